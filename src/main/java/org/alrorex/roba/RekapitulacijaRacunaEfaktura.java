@@ -1,0 +1,912 @@
+package org.alrorex.roba;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.KeyStroke;
+import javax.swing.ProgressMonitor;
+import javax.swing.text.DefaultFormatterFactory;
+import javax.swing.text.MaskFormatter;
+
+import org.alrorex.api.Konekcija;
+import org.alrorex.api.KontrolaDatuma;
+import org.alrorex.api.ParametriNadzor;
+import org.alrorex.api.PostaviTimer;
+import org.alrorex.api.SnimiFajlCsv;
+import org.alrorex.sifarnici.SelectujDialog;
+import org.alrorex.sifarnici.SifarniciJDialog;
+import org.alrorex.tabele.IzvestajiDetalj;
+import org.alrorex.tabele.IzvestajiTabela;
+import org.netbeans.api.progress.ProgressHandle;
+import org.netbeans.api.progress.ProgressHandleFactory;
+import org.openide.awt.StatusDisplayer;
+import org.openide.util.Cancellable;
+
+public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
+
+    IzvestajiTabela iztTabela;
+    IzvestajiTabela iztTabelaKartica;
+    IzvestajiDetalj iztDetalj;
+    private String zaglavlje;
+    private int selectujSubjekt = 0;
+    private int selectujObjekt = 0;
+    private int selectujVrstuDokumenta;
+    private int selectujPartner;
+    private int selectujPravac;
+    private int selectujReferent;
+    private int izabranSubjekt = 0;
+    private int izabranObjekt = 0;
+    private int izabranaVrstaDokumenta;
+    private int izabranPravac;
+    private int izabranReferent;
+    private String upitDetalj;
+    private String upitKartica;
+    private int primKeyDetalj;
+    private int subjektId;
+    private int objektId;
+    private int artikalId;
+    private int vrstaDokumentaId;
+    private int partnerId;
+    private int pravacId;
+    private int referentId;
+    private int vrstaId;
+    public java.awt.Rectangle bounds;
+    private String pocetniDatum;
+    private String krajnjiDatum;
+    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private static ArrayList<Integer> idObjekti = new ArrayList<Integer>();
+    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
+    ProgressMonitor pbar;
+    javax.swing.JPanel jpl = new javax.swing.JPanel();
+    static int counter = 0;
+    private Date prvidatum;
+    private Date drugidatum;
+    SelectujDialog seld = new SelectujDialog(null, true);
+    SifarniciJDialog sjd = new SifarniciJDialog(null, true);
+    private int primKeyArtikal;
+    String praznostr1 = "Ovde će biti prikazana\nprodaja artikala\nklikom na dugme tabela 1\n- - - - - - - - -\n";
+    String praznostr2 = "Ovde će biti prikazana \nprodaja artikala po mesecima količina\nklikom na dugme tabela 2\n- - - - - - - - -\n";
+    String praznostr3 = "Ovde će biti prikazana \nprodaja artikalapo mesecima vrednost\nklikom na dugme tabela 3\n- - - - - - - - -\n";
+    String praznostr4 = "Ovde će biti prikazana \nukupna vrednost prodaje artikala - vrednost\nklikom na dugme tabela 4\n- - - - - - - - -\n";
+    String praznostr5 = "Ovde će biti prikazana\nkartica artikla\nduplim klikom na K\n- - - - - - - - -\n";
+    String praznostr6 = "Ovde će biti prikazan\ndetalj kartice\nduplim klikom na D\n- - - - - - - - -\n";
+    javax.swing.JTextArea tabela1 = new javax.swing.JTextArea(praznostr1);
+    javax.swing.JTextArea tabela2 = new javax.swing.JTextArea(praznostr2);
+    javax.swing.JTextArea tabela3 = new javax.swing.JTextArea(praznostr3);
+    javax.swing.JTextArea tabela4 = new javax.swing.JTextArea(praznostr4);
+    javax.swing.JTextArea tabela5 = new javax.swing.JTextArea(praznostr5);
+    javax.swing.JTextArea tabela6 = new javax.swing.JTextArea(praznostr6);
+
+    public RekapitulacijaRacunaEfaktura() {
+        jBint();
+    }
+
+    private void jBint() {
+
+        Set forwardKeys = getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS);
+        Set newForwardKeys = new HashSet(forwardKeys);
+        newForwardKeys.add(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+        setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, newForwardKeys);
+
+        initComponents();
+        Date prviDatum = ParametriNadzor.uzmiPocetniDatum();
+        Date zadnjiDatum = ParametriNadzor.uzmiKrajnjiDatum();
+
+        String datePoc = SDF.format(prviDatum);
+        String dateKra = SDF.format(zadnjiDatum);
+        MaskFormatter mf1 = null;
+        MaskFormatter mf2 = null;
+        try {
+            mf1 = new MaskFormatter("##.##.##");
+            mf1.setPlaceholderCharacter('_');
+            mf1.setOverwriteMode(true);
+            mf2 = new MaskFormatter("##.##.##");
+            mf2.setPlaceholderCharacter('_');
+            mf2.setOverwriteMode(true);
+        } catch (ParseException ex) {
+            Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+        DefaultFormatterFactory dfcp1 = new DefaultFormatterFactory(mf1);
+        jFormattedTextField1.setFormatterFactory(dfcp1);
+        jFormattedTextField1.setText(datePoc);
+        jFormattedTextField1.selectAll();
+        jFormattedTextField1.setInputVerifier(new KontrolaDatuma());
+        DefaultFormatterFactory dfcp2 = new DefaultFormatterFactory(mf2);
+        jFormattedTextField2.setFormatterFactory(dfcp2);
+        jFormattedTextField2.setText(dateKra);
+        jFormattedTextField2.selectAll();
+        jFormattedTextField2.setInputVerifier(new KontrolaDatuma());
+
+        jTabbedPane1.addTab("1.Rekapitulacija", tabela1);
+
+
+
+        Runnable run = new Runnable() {
+
+            public void run() {
+                Cancellable clb = new Cancellable() {
+
+                    public boolean cancel() {
+                        throw new UnsupportedOperationException("Not supported yet.");
+                    }
+                };
+                ProgressHandle p = ProgressHandleFactory.createHandle("\u041ečitavam podatke", clb);
+                p.start();
+                StatusDisplayer.getDefault().setStatusText("Subjekti...");
+                napuniSubjekte();
+                p.finish();
+            }
+        };
+        Thread t = new Thread(run);
+        t.start();
+
+    }
+
+    private void initComponents() {
+
+        jPanel1 = new javax.swing.JPanel();
+        jTabbedPane1 = new javax.swing.JTabbedPane();
+        jPanel2 = new javax.swing.JPanel();
+        jComboBox1 = new javax.swing.JComboBox<String>();
+        jComboBox2 = new javax.swing.JComboBox<String>();
+        jComboBox3 = new javax.swing.JComboBox<String>();
+        jFormattedTextField1 = new javax.swing.JFormattedTextField();
+        jFormattedTextField2 = new javax.swing.JFormattedTextField();
+        jButton1 = new javax.swing.JButton();
+        jComboBox6 = new javax.swing.JComboBox<String>();
+        jButton2 = new javax.swing.JButton();
+        jButton3 = new javax.swing.JButton();
+
+        setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.LINE_AXIS));
+
+        jPanel2.setLayout(new java.awt.GridBagLayout());
+
+        jComboBox1.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                jComboBox1ItemStateChanged(evt);
+            }
+        });
+        jComboBox1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jComboBox1ActionPerformed(evt);
+            }
+        });
+        java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jComboBox1, gridBagConstraints);
+
+        jComboBox2.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                jComboBox2StateChanged(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jComboBox2, gridBagConstraints);
+
+        jComboBox3.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                jComboBox3stateChanges(evt);
+            }
+        });
+        jComboBox3.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jComboBox3ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jComboBox3, gridBagConstraints);
+
+        jFormattedTextField1.setHorizontalAlignment(javax.swing.JTextField.CENTER);
+        jFormattedTextField1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jFormatedTextField1actionPerformed(evt);
+            }
+        });
+        jFormattedTextField1.addFocusListener(new java.awt.event.FocusAdapter() {
+            public void focusLost(java.awt.event.FocusEvent evt) {
+                jFormattedTextField1LostFocus(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.ipadx = 20;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jFormattedTextField1, gridBagConstraints);
+
+        jFormattedTextField2.setHorizontalAlignment(javax.swing.JTextField.CENTER);
+        jFormattedTextField2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jFormattedTextField2ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.ipadx = 20;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jFormattedTextField2, gridBagConstraints);
+
+        jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
+        jButton1.setText("1");
+        jButton1.setToolTipText("<html>Rekapitulacija računa<br>\ntabela za pregled<html>");
+        jButton1.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        jButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton1ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jButton1, gridBagConstraints);
+
+        jComboBox6.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent evt) {
+                jComboBox6StateChanges(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jComboBox6, gridBagConstraints);
+
+        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
+        jButton2.setText("2");
+        jButton2.setToolTipText("<html>Rekapitulacija računa<br>\ni uplata<html>");
+        jButton2.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        jButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton2ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 5;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jButton2, gridBagConstraints);
+
+        jButton3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
+        jButton3.setText("3");
+        jButton3.setToolTipText("<html>Izvoz svih računa<br>\nsa stavkama u csv fajl<html>");
+        jButton3.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        jButton3.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton3ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new java.awt.GridBagConstraints();
+        gridBagConstraints.gridx = 6;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
+        gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
+        jPanel2.add(jButton3, gridBagConstraints);
+
+        javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        jPanel1Layout.setHorizontalGroup(
+            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGap(0, 0, 0)
+                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addComponent(jTabbedPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 569, Short.MAX_VALUE)
+                    .addGroup(jPanel1Layout.createSequentialGroup()
+                        .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                        .addGap(0, 0, Short.MAX_VALUE))))
+        );
+        jPanel1Layout.setVerticalGroup(
+            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGap(0, 0, 0)
+                .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addGap(0, 0, 0)
+                .addComponent(jTabbedPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 132, Short.MAX_VALUE)
+                .addGap(0, 0, 0))
+        );
+
+        add(jPanel1);
+    }
+
+    private void jButton1ActionPerformed(ActionEvent evt) {
+        Runnable run = new Runnable() {
+
+            public void run() {
+                Cancellable clb = new Cancellable() {
+
+                    public boolean cancel() {
+                        throw new UnsupportedOperationException("Not supported yet.");
+                    }
+                };
+                ProgressHandle p = ProgressHandleFactory.createHandle("Rekapitulacija računa, \u041ečitavam podatke iz baze", clb);
+                p.start();
+                StatusDisplayer.getDefault().setStatusText("Rekapitulacija računa...");
+                try {
+                    napuniTabelu();
+                } catch (SQLException ex) {
+                    Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, ex);
+                }
+
+                p.finish();
+            }
+        };
+        Thread t = new Thread(run);
+        t.start();
+
+    }
+
+    private void jComboBox1ItemStateChanged(java.awt.event.ItemEvent evt) {
+        if (selectujSubjekt == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
+            Runnable run = new Runnable() {
+
+                public void run() {
+                    Cancellable clb = new Cancellable() {
+
+                        public boolean cancel() {
+                            throw new UnsupportedOperationException("Not supported yet.");
+                        }
+                    };
+                    ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041ečitavam podatke iz baze", clb);
+                    p.start();
+                    StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                    PostaviTimer pst = new PostaviTimer();
+                    pst.postaviTimer();
+                    jTabbedPane1.setComponentAt(0, null);
+                    jTabbedPane1.setComponentAt(0, pst.getPoruka());
+                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                    selectujPravac = 0;
+                    selectujReferent = 0;
+                    selectujVrstuDokumenta = 0;
+                    selectujPartner = 0;
+                    selectujObjekt = 0;
+                    napuniObjekte(izabranSubjekt);
+                    jComboBox6.setSelectedIndex(0);
+                    izabranObjekt = idObjekti.get(jComboBox6.getSelectedIndex());
+
+                    napuniVrstuDokumenta(izabranSubjekt, izabranPravac, izabranReferent);
+                    jComboBox2.setSelectedIndex(0);
+                    izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
+                    
+                    napuniPartnere(izabranSubjekt, izabranPravac, izabranReferent, izabranaVrstaDokumenta);
+                    jComboBox3.setSelectedIndex(0);
+                    selectujPravac = 1;
+                    selectujReferent = 1;
+                    selectujVrstuDokumenta = 1;
+                    selectujPartner = 1;
+                    selectujObjekt = 1;
+                    pst.zaustaviTimer();
+                    jTabbedPane1.setComponentAt(0, null);
+                    jTabbedPane1.setComponentAt(0, tabela1);
+                    p.finish();
+                }
+            };
+            Thread t = new Thread(run);
+            t.start();
+        }
+    }
+
+    private void jComboBox2StateChanged(java.awt.event.ItemEvent evt) {
+        if (selectujVrstuDokumenta == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
+            Runnable run = new Runnable() {
+
+                public void run() {
+                    Cancellable clb = new Cancellable() {
+
+                        public boolean cancel() {
+                            throw new UnsupportedOperationException("Not supported yet.");
+                        }
+                    };
+                    ProgressHandle p = ProgressHandleFactory.createHandle("Promena vrste dokumenta, \u041ečitavam podatke iz baze", clb);
+                    p.start();
+                    StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                    PostaviTimer pst = new PostaviTimer();
+                    pst.postaviTimer();
+                    jTabbedPane1.setComponentAt(0, null);
+                    jTabbedPane1.setComponentAt(0, pst.getPoruka());
+                    selectujPartner = 0;
+                    selectujObjekt = 0;
+                    izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
+                    
+                    napuniPartnere(izabranSubjekt, izabranPravac, izabranReferent, izabranaVrstaDokumenta);
+                    jComboBox3.setSelectedIndex(0);
+                    selectujPartner = 1;
+                    selectujObjekt = 1;
+                    pst.zaustaviTimer();
+                    jTabbedPane1.setComponentAt(0, null);
+                    jTabbedPane1.setComponentAt(0, tabela1);
+                    p.finish();
+                }
+            };
+            Thread t = new Thread(run);
+            t.start();
+        }
+    }
+
+    private void jComboBox3stateChanges(java.awt.event.ItemEvent evt) {
+        if (selectujPartner == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
+            Runnable run = new Runnable() {
+
+                public void run() {
+                    Cancellable clb = new Cancellable() {
+
+                        public boolean cancel() {
+                            throw new UnsupportedOperationException("Not supported yet.");
+                        }
+                    };
+                    ProgressHandle p = ProgressHandleFactory.createHandle("Promena partnera, \u041ečitavam podatke iz baze", clb);
+                    p.start();
+                    StatusDisplayer.getDefault().setStatusText("Promena partnera...");
+                    PostaviTimer pst = new PostaviTimer();
+                    pst.postaviTimer();
+                    jTabbedPane1.setComponentAt(0, null);
+                    jTabbedPane1.setComponentAt(0, pst.getPoruka());
+                    selectujObjekt = 0;
+                    selectujObjekt = 1;
+                    pst.zaustaviTimer();
+                    jTabbedPane1.setComponentAt(0, null);
+                    jTabbedPane1.setComponentAt(0, tabela1);
+                    p.finish();
+                }
+            };
+            Thread t = new Thread(run);
+            t.start();
+        }
+    }
+
+    private void jComboBox6StateChanges(java.awt.event.ItemEvent evt) {
+    }
+
+    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
+        Runnable run = new Runnable() {
+
+            public void run() {
+                Cancellable clb = new Cancellable() {
+
+                    public boolean cancel() {
+                        throw new UnsupportedOperationException("Not supported yet.");
+                    }
+                };
+                ProgressHandle p = ProgressHandleFactory.createHandle("Rekapitulacija računa, \u041ečitavam podatke iz baze", clb);
+                p.start();
+                StatusDisplayer.getDefault().setStatusText("Rekapitulacija računa...");
+
+                p.finish();
+            }
+        };
+        Thread t = new Thread(run);
+        t.start();
+
+    }
+
+    private void jFormattedTextField2ActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void jComboBox3ActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void jComboBox1ActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {
+        Runnable run = new Runnable() {
+
+            public void run() {
+                Cancellable clb = new Cancellable() {
+
+                    public boolean cancel() {
+                        throw new UnsupportedOperationException("Not supported yet.");
+                    }
+                };
+                ProgressHandle p = ProgressHandleFactory.createSystemHandle("Rekapitulacija računa, \u041ečitavam podatke iz baze", clb);
+                p.start();
+                StatusDisplayer.getDefault().setStatusText("Rekapitulacija računa...");
+                /*METOD SNIMANJA FAJLA U FORMATU CSV*/
+                snimiCsvFile();
+                p.finish();
+            }
+        };
+        Thread t = new Thread(run);
+        t.start();
+
+    }
+
+    private void jFormattedTextField1LostFocus(java.awt.event.FocusEvent evt) {
+        String novidat = SDF.format(KontrolaDatuma.getDatum());
+        jFormattedTextField1.setText(novidat);
+    }
+
+    private void jFormatedTextField1actionPerformed(java.awt.event.ActionEvent evt) {
+        jFormattedTextField1.setValue(KontrolaDatuma.getDatum());
+
+    }
+
+    public void napuniTabelu() throws SQLException {
+        PostaviTimer pst = new PostaviTimer();
+        pst.postaviTimer();
+        jTabbedPane1.setTitleAt(0, "1.Rekapitulacija računa ");
+        jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        jTabbedPane1.setSelectedIndex(0);
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        objektId = idObjekti.get(jComboBox6.getSelectedIndex());
+        vrstaDokumentaId = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
+        partnerId = idPartner.get(jComboBox3.getSelectedIndex());
+        pocetniDatum = jFormattedTextField1.getText();
+        krajnjiDatum = jFormattedTextField2.getText();
+        String odabran ="Odabrano...\n"+jComboBox1.getSelectedItem()+"\n"+jComboBox6.getSelectedItem()+"\n"+jComboBox3.getSelectedItem()+"\n";
+        String query = " SELECT o_dokumenta_id as \"Id\", "
+                + "o_vrstadok_id         as \"VD\", "
+                + "o_partneri_id         as \"IdPt\", "
+                + "o_sifrap              as \"SifPt\", "
+                + "o_nazivp              as \"Naziv\", "
+                + "o_mestop              as \"Mesto\", "
+                + "o_brojdok             as \"Broj\", "
+                + "o_datum               as \"Datum\", "
+                + "o_valuta              as \"Val\", "
+                + "o_vrednost            as \"Bruto\", "
+                + "o_faktrabat           as \"Rabat\", "
+                + "o_faktcassa           as \"Kas\", "
+                + "o_osnovica            as \"Neto\", "
+                + "o_obracporez          as \"PDV\", "
+                + "o_vredstavke          as \"Vrednost\", "
+                + "o_invoice_id          as \"InvId\", "
+                + "o_sales_invoice_id    as \"SalInvId\" "
+                + "FROM rekapitulacija_efaktura_poreska("
+                + subjektId + ","
+                +"'"+ objektId + "',"
+                +"'"+ vrstaDokumentaId + "',"
+                +"'"+ partnerId + "',"
+                +"'"+ pocetniDatum + "',"
+                +"'"+ krajnjiDatum + "') "
+                + "ORDER BY o_datum DESC,lpad(o_brojdok,20)";
+        Boolean[] zbir = new Boolean[17];
+        for (int i = 0; i < zbir.length; i++) {
+            zbir[i] = false;
+        }
+        zbir[5] = true;
+        zbir[9] = true;
+        zbir[10] = true;
+        zbir[11] = true;
+        zbir[12] = true;
+        zbir[13] = true;
+        zbir[14] = true;
+        String[] razlika = new String[17];
+        for (int i = 0; i < razlika.length; i++) {
+            razlika[i] = "";
+        }
+        zaglavlje = "Rekapitulacija Dokumenata:" + jComboBox1.getSelectedItem().toString()+"\nObjekt: "+ jComboBox6.getSelectedItem().toString()+"Dokument: "+jComboBox2.getSelectedItem().toString() + "  Partner: " + jComboBox3.getSelectedItem().toString() + "\nPeriod: " + pocetniDatum + "-" + krajnjiDatum;
+        int[] pozicijaPkey = {2};
+
+        String[] klasaDetalj = {"api.PartnerDetalj"};
+        String xslFile = "xsl/RekapitulacijaRacuna.xls";
+        String jasperFile = "report/templates/roba/RekapitulacijaRacunaJTable.jrxml";
+        iztTabela = new IzvestajiTabela(query, zaglavlje, RekapitulacijaRacunaEfaktura.class, this, zbir, razlika, pozicijaPkey, klasaDetalj, jasperFile, xslFile);
+        jTabbedPane1.setComponentAt(0, iztTabela);
+        pst.zaustaviTimer();
+        StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
+    }
+
+    private void snimiCsvFile() {
+        SnimiFajlCsv sfcsv = new SnimiFajlCsv(null, true);
+        sfcsv.getIzbor().setApproveButtonText("Sačuvaj");
+        java.io.File file = null;
+        int response = sfcsv.getIzbor().showSaveDialog(null);
+        if (response == JFileChooser.APPROVE_OPTION) {
+            if (sfcsv.getIzbor().getSelectedFile() != null) {
+                String imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
+                int tackaXls = imeFajla.indexOf(".csv");
+                int tacka = imeFajla.indexOf(".");
+                if (tackaXls > 0) {
+                    imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+                } else if (tacka == -1) {
+                    imeFajla = imeFajla.concat(".csv");
+                }
+                file = new java.io.File(imeFajla);
+                exportDataCsv(file.getPath());
+            }
+        }
+    }
+
+    private void exportDataCsv(String file) {
+
+        StatusDisplayer.getDefault().setStatusText("Dnevnik knjizenja - tabela");
+        PostaviTimer pst = new PostaviTimer();
+        pst.postaviTimer();
+        jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        jTabbedPane1.setSelectedIndex(0);
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        pocetniDatum = jFormattedTextField1.getText();
+        krajnjiDatum = jFormattedTextField2.getText();
+
+        String upit = "SELECT "
+                + "o_partneri_sifra  as \"SifraPartnera\", "
+                + "o_kratak_naziv    as \"NazivPartnera\", "
+                + "o_mesto           as \"Mesto\", "
+                + "o_pib             as \"Pib\", "
+                + "o_broj_racuna     as \"BrojRacuna\", "
+                + "o_datum_racuna    as \"DatumRacuna\", "
+                + "o_opisracuna      as \"OpisRacuna\", "
+                + "o_nacin_isporuke  as \"NacinIsporuke\", "
+                + "o_datum_isporuke  as \"DatumIsporuke\", "
+                + "o_naziv_pravca    as \"Pravac\", "
+                + "o_sifra_artikla   as \"SifraArtikla\", "
+                + "o_naziv_artikla   as \"NazivArtikla\", "
+                + "o_jed_mere        as \"Jmer\", "
+                + "o_kolicina        as \"Kolicina\", "
+                + "o_cena            as \"Cena\", "
+                + "o_deviznacena     as \"Deviznacena\", "
+                + "o_vrednost        as \"Vrednost\", "
+                + "o_rabat           as \"Rabat\", "
+                + "o_kasa            as \"Kasa\", "
+                + "o_neto            as \"neto_vrednost\", "
+                + "o_cena_neto       as \"NetoCena\", "
+                + "o_valuta\t    as \"Valuta\", "
+                + "o_procrabat1      as \"PrviProcRabat\", "
+                + "o_vredrabat1      as \"PrvaVredRabat\", "
+                + "o_procrabat2      as \"DrugiProcRabat\", "
+                + "o_vredrabat2      as \"gruga_vred_rabat\", "
+                + "o_procrabat3      as \"treci_proc_rabat\", "
+                + "o_vredrabat3      as \"treca_vred_rabat\", "
+                + "o_prockasa1       as \"proc_kasa\", "
+                + "o_vredkasa1       as \"vred_kasa\" "
+                + "FROM export_racuna_maxima(" + subjektId + ","
+                + "'" + pocetniDatum + "',"
+                + "'" + krajnjiDatum + "')";
+        try {
+            Statement stmt = Konekcija.uzmiKonekciju().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+            // the database writes the query result straight into the file
+            String query = "COPY ( " + upit + " ) TO '" + file.replace("'", "''") + "' DELIMITER ';' CSV HEADER";
+            stmt.executeQuery(query);
+        } catch (SQLException e) {
+        }
+
+        pst.zaustaviTimer();
+
+        String prikazZavrsi = "<html>"+pst.getLabela().getText() + "<br><br>Formiran...<br><br>" + file + "<br><br>Završeno !!!</html>";
+        JLabel lbl = new JLabel(prikazZavrsi);
+        lbl.setForeground(Color.red);
+        
+        lbl.setFont(new Font("Tahoma", Font.BOLD, 14));
+        jTabbedPane1.setComponentAt(0, lbl);
+
+    }
+
+    public void napuniSubjekte() {
+        PostaviTimer pst = new PostaviTimer();
+        pst.postaviTimer();
+        jTabbedPane1.setComponentAt(0, null);
+        jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        selectujSubjekt = 0;
+        jComboBox1.removeAllItems();
+        idSubjekt.clear();
+        String upit = "SELECT subjekti.subjekti_id, subjekti.subjekti_sifra as sifra, subjekti.kratak_naziv as naziv "
+                + "FROM subjekti "
+                + "WHERE subjekti.subjekti_id IN  (SELECT  DISTINCT dokumenta.subjekti_id "
+                + "FROM dokumenta, dokumenta_pdvi "
+                + "WHERE dokumenta.dokumenta_id = dokumenta_pdvi.dokumenta_id ) "
+                + "AND subjekti.api_key_poreska is not null "
+                + "AND length(subjekti.api_key_poreska) > 0 "
+                + "ORDER BY sifra";
+        try {
+            ResultSet rest;
+            rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
+            while (rest.next()) {
+                idSubjekt.add(rest.getInt("subjekti_id"));
+                String prikaziSubjekte = rest.getString("sifra") + "-" + rest.getString("naziv");
+                jComboBox1.addItem(prikaziSubjekte);
+            }
+            jComboBox1.setSelectedIndex(0);
+            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            selectujSubjekt = 1;
+            selectujVrstuDokumenta = 0;
+            selectujPartner = 0;
+            selectujObjekt = 0;
+            napuniObjekte(izabranSubjekt);
+            jComboBox6.setSelectedIndex(0);
+            izabranObjekt = idObjekti.get(jComboBox6.getSelectedIndex());
+
+            napuniVrstuDokumenta(izabranSubjekt, izabranPravac, izabranReferent);
+            jComboBox2.setSelectedIndex(0);
+            izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
+            
+            napuniPartnere(izabranSubjekt, izabranPravac, izabranReferent, izabranaVrstaDokumenta);
+            jComboBox3.setSelectedIndex(0);
+            selectujObjekt = 1;
+            selectujPravac = 1;
+            selectujReferent = 1;           
+            selectujVrstuDokumenta = 1;
+            selectujPartner = 1;           
+        } catch (SQLException ex) {
+            Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        pst.zaustaviTimer();
+        jTabbedPane1.setComponentAt(0, null);
+        jTabbedPane1.setComponentAt(0, tabela1);
+    }
+
+    public void napuniObjekte(int idSubjekta) {
+        selectujObjekt = 0;
+        jComboBox6.removeAllItems();
+        idObjekti.clear();
+        idObjekti.add(0);
+        jComboBox6.addItem("Svi Objekti");
+        String upit = "SELECT objekti.objekti_id, objekti.objekti_sifra as sifra, objekti.naziv as naziv "
+                + "FROM objekti "
+                + "WHERE objekti.objekti_id IN  "
+                + "(SELECT  DISTINCT dokumenta.objekti_id "
+                + "FROM dokumenta, dokumenta_pdvi "
+                + "WHERE dokumenta.dokumenta_id = dokumenta_pdvi.dokumenta_id "
+                + "AND dokumenta.subjekti_id = " + idSubjekta + " ) ORDER BY sifra";
+
+        try {
+            ResultSet rest;
+            rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
+            int imaslog = 0;
+            while (rest.next()) {
+                idObjekti.add(rest.getInt("objekti_id"));
+                jComboBox6.addItem(rest.getInt("sifra") + " [".concat(rest.getString("naziv").concat("]")));
+                imaslog = 1;
+
+            }
+            if (imaslog == 0) {
+                idObjekti.add(0);
+                jComboBox6.addItem(" [Nema Objekta]");
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    public void napuniVrstuDokumenta(int subjektId, int pravacId, int referentId) {
+        idVrstaDokumenta.clear();
+        jComboBox2.removeAllItems();
+        idVrstaDokumenta.add(0);
+        jComboBox2.addItem("Sva Dokumenta");
+        String upit = "SELECT vrstadokumenta.vrstadokumenta_id, vrstadokumenta.naziv "
+                + "FROM vrstadokumenta "
+                + "WHERE vrstadokumenta.vrstadokumenta_id IN  "
+                + "(SELECT DISTINCT dokumenta.vrstadokumenta_id "
+                + "FROM dokumenta, dokumenta_pdvi "
+                + "WHERE dokumenta.dokumenta_id = dokumenta_pdvi.dokumenta_id "                
+                + "AND dokumenta.subjekti_id = " + subjektId + " ) AND vrstadokumenta.tip_dokumenta in (2,35,8) ORDER BY vrstadokumenta.vrstadokumenta_id";
+        try {
+            ResultSet rest;
+            rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
+            while (rest.next()) {
+                idVrstaDokumenta.add(rest.getInt("vrstadokumenta_id"));               
+                jComboBox2.addItem(rest.getInt("vrstadokumenta_id") + " [".concat(rest.getString("naziv").concat("]")));                
+            }
+            
+        } catch (SQLException ex) {
+            Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    public void napuniPartnere(int subjektId, int pravacId, int referentId, int vrstaDokumentaId) {
+        idPartner.clear();
+        jComboBox3.removeAllItems();
+        idPartner.add(0);
+        jComboBox3.addItem("Svi Partneri");
+        String upit = " SELECT partneri.partneri_id, partneri.kratak_naziv "
+                + "FROM partneri "
+                + "WHERE partneri.partneri_id IN  "
+                + "(SELECT DISTINCT dokumenta_pdvi.partneri_id "
+                + "FROM dokumenta, dokumenta_pdvi "
+                + "WHERE dokumenta.dokumenta_id = dokumenta_pdvi.dokumenta_id "
+                + "AND (" + pravacId + " = 0 OR dokumenta_pdvi.pravci_otpreme_id = " + pravacId + ") "
+                + "AND (" + referentId + " = 0 OR dokumenta_pdvi.referenti_id = " + referentId + ") "
+                + "AND (" + vrstaDokumentaId + " = 0 OR dokumenta.vrstadokumenta_id = " + vrstaDokumentaId + ") "
+                + "AND dokumenta.subjekti_id = " + subjektId + " ) ORDER BY partneri.kratak_naziv";
+
+        try {
+
+            ResultSet rest;
+            rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
+
+            while (rest.next()) {
+                idPartner.add(rest.getInt("partneri_id"));
+                jComboBox3.addItem(rest.getString("kratak_naziv"));
+            }
+
+        } catch (SQLException ex) {
+            Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+    }
+
+    public String getUpitKartica() {
+        String grupaArtikals = "(" + primKeyDetalj + ")";
+
+        upitKartica = "SELECT o_transakcije_id as \"Id\",o_datum                 as \"Datum\",o_opis                  as \"Opis\",o_duguje_kol            as \"Duguje\",o_potrazuje_kol         as \"Potrazuje\",o_cena_kartica          as \"Cena\",o_vrednost              as \"Vrednost\",o_saldo_kol             as \"Stanje\",o_saldo_cena            as \"StanjeVred\",o_saldo_vred            as \"SaldoKartica\",o_finraz                as \"FinRaz\",o_detalj                as \"D\" FROM kartica_artikal_java(" + objektId + ",'" + grupaArtikals + "','" + pocetniDatum + "','" + krajnjiDatum + "') ORDER BY o_datum";
+        return upitKartica;
+    }
+
+    public void prikaziKartica() {
+        PostaviTimer pst = new PostaviTimer();
+        pst.postaviTimer();
+        StatusDisplayer.getDefault().setStatusText("Kartica - tabela");
+        jTabbedPane1.setComponentAt(4, pst.getPoruka());
+        jTabbedPane1.setSelectedIndex(4);
+
+        Boolean[] zbir = new Boolean[12];
+        for (int i = 0; i < zbir.length; i++) {
+            zbir[i] = false;
+        }
+        zbir[2] = true;
+        zbir[3] = true;
+        zbir[4] = true;
+        zbir[6] = true;
+        zbir[7] = true;
+        zbir[10] = true;
+        String[] razlika = new String[12];
+        for (int i = 0; i < razlika.length; i++) {
+            razlika[i] = "";
+        }
+        razlika[7] = "3,4";
+        int[] pozicijaPkey = {99};
+        String[] klasaDetalj = {""};
+        iztTabelaKartica = new IzvestajiTabela(getUpitKartica(), zaglavlje, RekapitulacijaRacunaEfaktura.class, this, zbir, razlika, pozicijaPkey, klasaDetalj);
+        jTabbedPane1.setTitleAt(4, "K-Kartica [" + primKeyDetalj + "]");
+        jTabbedPane1.setComponentAt(4, iztTabelaKartica);
+        pst.zaustaviTimer();
+        StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
+    }
+
+    // Variables declaration - do not modify
+    private javax.swing.JButton jButton1;
+    private javax.swing.JButton jButton2;
+    private javax.swing.JButton jButton3;
+
+    private javax.swing.JComboBox jComboBox1;
+    private javax.swing.JComboBox jComboBox2;
+    private javax.swing.JComboBox jComboBox3;
+    private javax.swing.JComboBox jComboBox6;
+    private javax.swing.JFormattedTextField jFormattedTextField1;
+    private javax.swing.JFormattedTextField jFormattedTextField2;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JTabbedPane jTabbedPane1;
+    // End of variables declaration
+}
