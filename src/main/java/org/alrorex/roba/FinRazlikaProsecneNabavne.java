@@ -792,7 +792,7 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
             razlika[i] = "";
         }
                 int[] pozicijaPkey = {0};
-        String[] klasaDetalj = {"api.ArtikliDetalj"};
+        String[] klasaDetalj = {"api.ArtikalDetalj"};
 
         iztTabelaKartica = new IzvestajiTabela(getUpitKartica(), zaglavlje, FinRazlikaProsecneNabavne.class, this,zbir,razlika,pozicijaPkey,klasaDetalj);
 

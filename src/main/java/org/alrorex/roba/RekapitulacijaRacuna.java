@@ -1012,7 +1012,7 @@ File file = null;
 		    WaitDialog.showDialog();
 		    ResultSet rest = Konekcija.uzmiKonekciju().createStatement()
 			    .executeQuery(upit);
-                CSVWriter writer = new CSVWriter(new FileWriter(file), '\t');
+                CSVWriter writer = new CSVWriter(new FileWriter(file), '\t', CSVWriter.DEFAULT_QUOTE_CHARACTER, CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END);
                 Boolean includeHeaders = true;
                 ResultSet myResultSet = rest; 
                 writer.writeAll(myResultSet, includeHeaders);
@@ -1090,7 +1090,7 @@ File file = null;
 		    WaitDialog.showDialog();
 		    ResultSet rest = Konekcija.uzmiKonekciju().createStatement()
 			    .executeQuery(upit); 
-                 try (CSVWriter writer = new CSVWriter(new FileWriter(file), '\t')) {
+                 try (CSVWriter writer = new CSVWriter(new FileWriter(file), '\t', CSVWriter.DEFAULT_QUOTE_CHARACTER, CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END)) {
                      Boolean includeHeaders = true;
                      ResultSet myResultSet = rest;    
                      writer.writeAll(myResultSet, includeHeaders);

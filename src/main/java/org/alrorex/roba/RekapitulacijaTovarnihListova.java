@@ -902,7 +902,7 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
         int[] pozicijaPkey = {0};
         // Column 0 here holds o_artikli_id, so the detail class is the article one, not the
         // partner one.
-        String[] klasaDetalj = {"api.ArtikliDetalj"};
+        String[] klasaDetalj = {"api.ArtikalDetalj"};
         String xslFile = "xsl/TovarniListAmbalazaJTable.xls";
         String jasperFile = "report/templates/roba/TovarniListAmbalazaJTable.jrxml";
         iztTabela = new IzvestajiTabela(query, zaglavlje,

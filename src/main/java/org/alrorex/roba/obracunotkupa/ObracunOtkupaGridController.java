@@ -16,6 +16,7 @@ import org.alrorex.VOObjekti.otkup.ObracunOtkupaGridVO;
 import org.alrorex.VOObjekti.otkup.ObracunOtkupaZaglavljeVO;
 import org.alrorex.api.Konekcija;
 import org.alrorex.api.WaitDialog;
+import org.alrorex.roba.trebovanjekalo.VrstaDokumentaDialog;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.util.Exceptions;

@@ -1734,7 +1734,7 @@ public class PotraznjaMaterijala extends JPanel {
                 "Artikal: " + jComboBox7.getSelectedItem().toString() + "\n" +
                 "Period: " + pocetniDatum + "-" + krajnjiDatum;
         int[] pozicijaPkey = {0};
-        String[] klasaDetalj = {"api.PartneriDetalj"};
+        String[] klasaDetalj = {"api.PartnerDetalj"};
         String jasperFile = "report/templates/roba/AnalizaIsporukeJTable.jrxml";
         String xslFile = "xsl/AnalizaIsporukeJTable.xls";
         StatusDisplayer.getDefault().setStatusText("Kreiram klasu za tabelu");
@@ -1793,7 +1793,7 @@ public class PotraznjaMaterijala extends JPanel {
                 "Artikal: " + jComboBox7.getSelectedItem().toString() + "\n" +
                 "Period: " + pocetniDatum + "-" + krajnjiDatum;
         int[] pozicijaPkey = {0};
-        String[] klasaDetalj = {"api.PartneriDetalj"};
+        String[] klasaDetalj = {"api.PartnerDetalj"};
         String jasperFile = "report/templates/roba/AnalizaIsporukeAnalitikaJTable.jrxml";
         String xslFile = "xsl/AnalizaIsporukeAnalitikaJTable.xls";
         StatusDisplayer.getDefault().setStatusText("Kreiram klasu za tabelu");

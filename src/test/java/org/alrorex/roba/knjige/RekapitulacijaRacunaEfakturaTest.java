@@ -1,0 +1,31 @@
+package org.alrorex.roba.knjige;
+
+import java.util.List;
+import org.alrorex.roba.RekapitulacijaRacunaEfaktura;
+import org.alrorex.roba.TestBaza;
+import org.junit.Test;
+import static org.junit.Assert.*;
+
+public class RekapitulacijaRacunaEfakturaTest {
+
+    /** The invoice with the e-invoice ids the tax office gave. */
+    @Test
+    public void efakturaNosiIdPoreske() throws Exception {
+        Podaci p = new Podaci("EF" + System.nanoTime() % 1000000000L);
+        TestBaza.upisi("UPDATE subjekti SET api_key_poreska = 'kljuc' WHERE subjekti_id = ? RETURNING subjekti_id", p.subjekt);
+        TestBaza.upisi("UPDATE dokumenta_pdvi SET invoice_id = 77, sales_invoice_id = 88 WHERE dokumenta_id = ? RETURNING dokumenta_id",
+                p.racun);
+        RekapitulacijaRacunaEfaktura ekran = new RekapitulacijaRacunaEfaktura();
+        Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
+        ekran.napuniPartnere(p.subjekt, 0, 0, 0);
+        Ekran.izaberi(ekran, "jComboBox3", "idPartner", p.partner);
+        Ekran.period(ekran, "01.02.26", "28.02.26");
+        ekran.napuniTabelu();
+        List<Object[]> r = Ekran.redovi(ekran);
+        assertEquals(2, r.size());
+        assertEquals(p.partner, ((Number) r.get(0)[2]).intValue());
+        assertEquals("648.00", Ekran.broj(r.get(0)[14]));
+        assertEquals(77L, ((Number) r.get(0)[15]).longValue());
+        assertEquals(88L, ((Number) r.get(0)[16]).longValue());
+    }
+}

@@ -1,0 +1,126 @@
+package org.alrorex.roba.lager;
+
+import java.time.LocalDate;
+import javax.swing.JTable;
+import org.alrorex.roba.AnalizaLagerServis;
+import org.alrorex.roba.GrupaArtikli;
+import org.alrorex.roba.LagerLista;
+import org.alrorex.roba.LagerListaGrupe;
+import org.alrorex.roba.LagerListaKomercijala;
+import org.alrorex.roba.LagerProizvodjaciIsporuke;
+import org.alrorex.roba.TestBaza;
+import org.alrorex.roba.cm.LagerListaCm;
+import org.junit.Before;
+import org.junit.Test;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The stock list screens, each created as the start creates it, over one article in a group:
+ * 10 in on a purchase at VP price 100, 3 out on a posted invoice, 2 out on an unposted one.
+ */
+public class LagerEkraniTest {
+
+    private final int god = LocalDate.now().getYear();
+    private int s, o, artikal, grupa, dobavljac, kalkulacija, faktura;
+    private String sifra;
+
+    @Before
+    public void podaci() throws Exception {
+        String n = "L" + System.nanoTime() % 100000000;
+        sifra = n;
+        s = TestBaza.subjekt(n);
+        o = TestBaza.objekt(s, "Magacin " + n);
+        grupa = TestBaza.upisi("INSERT INTO grupeartikala (naziv) VALUES (?) RETURNING grupe_id", "Grupa " + n);
+        artikal = TestBaza.artikal(n, "Artikal " + n);
+        TestBaza.upisi("UPDATE artikli SET grupe_id = ? WHERE artikli_id = ? RETURNING artikli_id", grupa, artikal);
+        dobavljac = TestBaza.partner("Dob " + n);
+        kalkulacija = TestBaza.dokument(s, o, 1, dobavljac, god + "-02-01");
+        TestBaza.stavka(kalkulacija, o, artikal, "10", "100");
+        faktura = TestBaza.dokument(s, o, 2, 0, god + "-03-01");
+        TestBaza.stavka(faktura, o, artikal, "3", "100");
+        int nijeKnjizena = TestBaza.dokument(s, o, 2, 0, god + "-03-02");
+        TestBaza.stavka(nijeKnjizena, o, artikal, "2", "100");
+        TestBaza.upisi("UPDATE dokumenta SET knjizen = 0 WHERE dokumenta_id = ? RETURNING dokumenta_id", nijeKnjizena);
+    }
+
+    private void subjektObjekt(Object e) throws Exception {
+        Ekran.cekajStart(e);
+        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        Ekran.pozovi(e, "napuniObjekte", s);
+        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
+    }
+
+    private Object stanje(Object e, int tab, String kolona) throws Exception {
+        return Ekran.vrednost(Ekran.tabela(e, tab), "Sifra", sifra, kolona);
+    }
+
+    @Test
+    public void lagerLista() throws Exception {
+        LagerLista e = new LagerLista();
+        subjektObjekt(e);
+        e.napuniTabelu();
+        // every document counts: 10 - 3 - 2
+        assertTrue(Ekran.jednako("5", stanje(e, 0, "Stanje")));
+        assertTrue(Ekran.jednako("500", stanje(e, 0, "Vrednost")));
+        e.napuniTabeluKnjizeno();
+        assertTrue(Ekran.jednako("7", stanje(e, 1, "Stanje")));
+    }
+
+    @Test
+    public void lagerListaGrupe() throws Exception {
+        LagerListaGrupe e = new LagerListaGrupe();
+        subjektObjekt(e);
+        e.napuniTabeluGrupa(grupa);
+        assertTrue(Ekran.jednako("5", stanje(e, 0, "Stanje")));
+    }
+
+    @Test
+    public void lagerListaKomercijala() throws Exception {
+        LagerListaKomercijala e = new LagerListaKomercijala();
+        subjektObjekt(e);
+        e.napuniTabelu();
+        assertTrue(Ekran.jednako("7", stanje(e, 0, "Stanje")));
+        assertTrue(Ekran.jednako("2", stanje(e, 0, "Rezerv")));
+    }
+
+    @Test
+    public void lagerProizvodjaciIsporuke() throws Exception {
+        LagerProizvodjaciIsporuke e = new LagerProizvodjaciIsporuke();
+        subjektObjekt(e);
+        e.napuniTabelu();
+        assertTrue(Ekran.jednako("7", stanje(e, 0, "Stanje")));
+        assertTrue(Ekran.jednako("5", stanje(e, 0, "Zaliha")));
+    }
+
+    @Test
+    public void analizaLagerServis() throws Exception {
+        TestBaza.upisi("UPDATE artikli SET minzaliha = 6, maxzaliha = 20 WHERE artikli_id = ? RETURNING artikli_id", artikal);
+        AnalizaLagerServis e = new AnalizaLagerServis();
+        subjektObjekt(e);
+        e.napuniTabelu();
+        // stock 5 is under the minimum 6: order up to the maximum 20
+        assertTrue(Ekran.jednako("15", Ekran.vrednost(Ekran.tabela(e, 0), "Šifra", sifra, "TrebOrginal")));
+    }
+
+    @Test
+    public void grupaArtikli() throws Exception {
+        GrupaArtikli e = new GrupaArtikli();
+        Thread.sleep(500);
+        e.napuniTabeluGrupa(grupa);
+        JTable t = Ekran.tabela(e, 0);
+        assertTrue(t.getRowCount() == 1 && ("Artikal " + sifra).equals(Ekran.vrednost(t, "Sifra", sifra, "Naziv")));
+    }
+
+    @Test
+    public void lagerListaCm() throws Exception {
+        int ulaz = TestBaza.upisi("INSERT INTO dokumenta_transakcije_cm (dokumenta_id, objekti_id, artikli_id, partneri_id, kolicina, cena)"
+                + " VALUES (?, ?, ?, ?, 10, 90) RETURNING transakcije_cm_id", kalkulacija, o, artikal, dobavljac);
+        TestBaza.upisi("INSERT INTO dokumenta_transakcije_cm (dokumenta_id, objekti_id, artikli_id, kolicina, cena, stavka_ulaza)"
+                + " VALUES (?, ?, ?, 3, 90, ?) RETURNING transakcije_cm_id", faktura, o, artikal, ulaz);
+        LagerListaCm e = new LagerListaCm();
+        subjektObjekt(e);
+        e.napuniTabelu();
+        assertTrue(Ekran.jednako("7", stanje(e, 0, "Zaliha")));
+        assertTrue(Ekran.jednako("630", stanje(e, 0, "Vrednost")));
+    }
+}

@@ -1,0 +1,48 @@
+package org.alrorex.roba.referent;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import org.alrorex.roba.ProdajaReferent;
+import org.alrorex.roba.TestBaza;
+import org.junit.Test;
+import static org.junit.Assert.*;
+
+public class ProdajaReferentTest {
+
+    @Test
+    public void prodajaPoReferentimaIKupcima() throws Exception {
+        String naziv = Ekran.ime("PR");
+        int s = TestBaza.subjekt(naziv);
+        int o = TestBaza.objekt(s, "Magacin");
+        int ref = Ekran.referent("Pera", "Peric");
+        int p1 = TestBaza.partner("K1" + naziv);
+        int p2 = TestBaza.partner("K2" + naziv);
+        int a = TestBaza.artikal("A" + naziv, "Kifla");
+        TestBaza.stavka(Ekran.racun(s, o, p1, 0, ref, "2024-01-10"), o, a, "10", "10");
+        // povrat kupca (vrsta 14, ulaz) umanjuje prodaju referenta
+        TestBaza.stavka(Ekran.racun(s, o, 14, p1, 0, ref, "2024-01-20"), o, a, "2", "10");
+        TestBaza.stavka(Ekran.racun(s, o, p2, 0, 0, "2024-02-01"), o, a, "5", "10");
+
+        ProdajaReferent ekran = new ProdajaReferent();
+        Ekran.cekajPolje(ekran, "selectujSubjekt", 1);
+        Ekran.izaberi(ekran, "jComboBox1", naziv, "selectujSubjekt");
+        ekran.napuniVrstuDokumenta(s);
+        ekran.napuniReferente(s);
+        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField1")).setText("01.01.24");
+        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField2")).setText("31.12.24");
+
+        ekran.napuniTabelu();
+        JTabbedPane tabovi = (JTabbedPane) Ekran.polje(ekran, "jTabbedPane1");
+        JTable t = Ekran.tabela(tabovi.getComponentAt(0));
+        assertEquals(8.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Pera Peric", "Kolicina")), 0.001);
+        assertEquals(80.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Pera Peric", "Neto")), 0.001);
+        assertEquals(50.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Bez referenta", "Neto")), 0.001);
+
+        Ekran.izaberi(ekran, "jComboBox6", "Peric", null);
+        ekran.napuniTabeluReferentiKupci();
+        t = Ekran.tabela(tabovi.getComponentAt(1));
+        assertEquals(80.0, Ekran.broj(Ekran.celija(t, "Naziv", "K1" + naziv, "Neto")), 0.001);
+        assertNull(Ekran.celija(t, "Naziv", "K2" + naziv, "Neto"));
+    }
+}

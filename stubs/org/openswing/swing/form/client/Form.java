@@ -1,0 +1,379 @@
+/*
+ * Stand-in for OpenSwing's Form (stubs/): a panel whose input controls are bound, by their
+ * attribute names, to the value object of its VOModel. Modes (Consts): READONLY locks the
+ * controls, INSERT starts a new value object (FormController.createPersistentObject), EDIT
+ * changes the loaded one; reload/save go through the FormController.
+ */
+package org.openswing.swing.form.client;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+import org.openswing.swing.client.BaseInputControl;
+import org.openswing.swing.client.CopyButton;
+import org.openswing.swing.client.DeleteButton;
+import org.openswing.swing.client.EditButton;
+import org.openswing.swing.client.GridControl;
+import org.openswing.swing.client.InsertButton;
+import org.openswing.swing.client.NavigatorBar;
+import org.openswing.swing.client.ReloadButton;
+import org.openswing.swing.client.SaveButton;
+import org.openswing.swing.form.model.client.VOModel;
+import org.openswing.swing.message.receive.java.ErrorResponse;
+import org.openswing.swing.message.receive.java.Response;
+import org.openswing.swing.message.receive.java.VOListResponse;
+import org.openswing.swing.message.receive.java.VOResponse;
+import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
+import org.openswing.swing.util.java.VOUtil;
+
+public class Form extends JPanel {
+
+    private String voClassName;
+    private final VOModel voModel = new VOModel();
+    private FormController formController = new FormController();
+    private int mode = Consts.READONLY;
+    private boolean modePostavljen;
+    private ValueObject stari;
+    private boolean pushing;
+    private final List<JButton> dugmad = new ArrayList<>();
+    private InsertButton insertButton;
+    private EditButton editButton;
+    private SaveButton saveButton;
+    private CopyButton copyButton;
+    private DeleteButton deleteButton;
+    private GridControl linkedGrid;
+
+    /** The value-object class; the form starts with an empty one. */
+    public void setVOClassName(String voClassName) {
+        this.voClassName = voClassName;
+        voModel.setValueObject(novVO());
+    }
+
+    public VOModel getVOModel() {
+        return voModel;
+    }
+
+    public void setFormController(FormController formController) {
+        this.formController = formController;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Switches the mode: INSERT puts a new value object (filled by createPersistentObject) in
+     * the form, EDIT keeps a copy of the current one for updateRecord; the controls are enabled
+     * as setEnabledOnInsert/setEnabledOnEdit say, and locked in READONLY.
+     */
+    public void setMode(int mode) {
+        if (mode == Consts.INSERT) {
+            ValueObject vo = novVO();
+            formController.createPersistentObject(vo);
+            voModel.setValueObject(vo);
+            push();
+        } else if (mode == Consts.EDIT) {
+            stari = kopija(voModel.getValueObject());
+        }
+        this.mode = mode;
+        modePostavljen = true;
+        primeniMod();
+    }
+
+    /** Insert mode with a new value object. */
+    public void insert() {
+        setMode(Consts.INSERT);
+    }
+
+    /** Insert mode with a copy of the current value object (attributes of setCanCopy(false) controls emptied). */
+    public void copy() {
+        ValueObject kopija = kopija(voModel.getValueObject());
+        if (kopija == null) {
+            return;
+        }
+        for (BaseInputControl c : kontrole()) {
+            if (!c.isCanCopy() && c.getAttributeName() != null) {
+                VOUtil.set(kopija, c.getAttributeName(), null);
+            }
+        }
+        voModel.setValueObject(kopija);
+        push();
+        mode = Consts.INSERT;
+        modePostavljen = true;
+        primeniMod();
+    }
+
+    /** Loads the value object through FormController.loadData and shows it. */
+    public void reload() {
+        if (voClassName == null) {
+            return;
+        }
+        Response res;
+        try {
+            res = formController.loadData(Class.forName(voClassName));
+        } catch (ClassNotFoundException ex) {
+            res = new ErrorResponse(ex.getMessage());
+        }
+        Object vo = null;
+        if (res instanceof VOResponse) {
+            vo = ((VOResponse) res).getVo();
+        } else if (res instanceof VOListResponse && !((VOListResponse) res).getRows().isEmpty()) {
+            vo = ((VOListResponse) res).getRows().get(0);
+        }
+        if (res.isError() || !(vo instanceof ValueObject)) {
+            System.err.println("Form " + voClassName + ": " + res.getErrorMessage());
+            formController.loadDataCompleted(true);
+            return;
+        }
+        voModel.setValueObject((ValueObject) vo);
+        push();
+        formController.loadDataCompleted(false);
+    }
+
+    /** Same as reload. */
+    public void executeReload() {
+        reload();
+    }
+
+    /**
+     * Saves the value object: insertRecord in INSERT mode, updateRecord in EDIT mode, then
+     * afterInsertData/afterEditData, read-only mode and a reload of the linked grid. Returns
+     * false when nothing was saved (a required field is empty or the controller answered an
+     * error).
+     */
+    public boolean save() {
+        if (mode == Consts.READONLY) {
+            return false;
+        }
+        ValueObject vo = voModel.getValueObject();
+        for (BaseInputControl c : kontrole()) {
+            if (c.isRequired() && c.isEnabled() && c.getValue() == null) {
+                JOptionPane.showMessageDialog(this, ClientSettings.getInstance().getResource("Obavezan podatak")
+                        + ": " + c.getAttributeName(), "", JOptionPane.WARNING_MESSAGE);
+                c.requestFocus();
+                return false;
+            }
+        }
+        Response res;
+        try {
+            res = mode == Consts.INSERT ? formController.insertRecord(vo) : formController.updateRecord(stari, vo);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            res = new ErrorResponse(ex.getMessage());
+        }
+        if (res == null || res.isError()) {
+            String poruka = res == null ? "" : res.getErrorMessage();
+            JOptionPane.showMessageDialog(this, ClientSettings.getInstance().getResource(poruka), "",
+                    JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+        if (res instanceof VOResponse && ((VOResponse) res).getVo() instanceof ValueObject) {
+            voModel.setValueObject((ValueObject) ((VOResponse) res).getVo());
+        }
+        boolean unos = mode == Consts.INSERT;
+        setMode(Consts.READONLY);
+        push();
+        if (unos) {
+            formController.afterInsertData();
+        } else {
+            formController.afterEditData();
+        }
+        if (linkedGrid != null) {
+            linkedGrid.reloadData();
+        }
+        return true;
+    }
+
+    /** Shows the value object's attributes in the controls. */
+    public void push() {
+        ValueObject vo = voModel.getValueObject();
+        pushing = true;
+        try {
+            for (BaseInputControl c : kontrole()) {
+                if (c.getAttributeName() != null) {
+                    c.setValue(VOUtil.get(vo, c.getAttributeName()));
+                }
+            }
+        } finally {
+            pushing = false;
+        }
+    }
+
+    /** Copies every control's value into the value object. */
+    public void pull() {
+        for (BaseInputControl c : kontrole()) {
+            if (c.getAttributeName() != null) {
+                VOUtil.set(voModel.getValueObject(), c.getAttributeName(), c.getValue());
+            }
+        }
+    }
+
+    /** Copies the value of the control bound to attributeName into the value object. */
+    public void pull(String attributeName) {
+        for (BaseInputControl c : kontrole()) {
+            if (attributeName.equals(c.getAttributeName())) {
+                VOUtil.set(voModel.getValueObject(), attributeName, c.getValue());
+            }
+        }
+    }
+
+    /**
+     * Links the form to grid: when the grid's selected row changes and the form is read only, the
+     * form reloads; after a save the grid reloads; navigatorBar moves through the grid's rows.
+     */
+    public void linkGrid(GridControl grid, Set linkedAttributes, boolean reloadGridAfterInsert,
+            boolean reloadGridAfterUpdate, boolean reloadFormOnRowChange, org.openswing.swing.client.NavigatorBar navigatorBar) {
+        this.linkedGrid = grid;
+        grid.linkForm(this);
+        if (navigatorBar != null) {
+            navigatorBar.setGrid(grid);
+        }
+    }
+
+    public void setInsertButton(InsertButton b) {
+        insertButton = dugme(b, () -> insert());
+    }
+
+    public void setEditButton(EditButton b) {
+        editButton = dugme(b, () -> {
+            if (mode == Consts.READONLY && voModel.getValueObject() != null && formController.beforeEditData(this)) {
+                setMode(Consts.EDIT);
+            }
+        });
+    }
+
+    public void setSaveButton(SaveButton b) {
+        saveButton = dugme(b, () -> save());
+    }
+
+    public void setCopyButton(CopyButton b) {
+        copyButton = dugme(b, () -> copy());
+    }
+
+    public void setDeleteButton(DeleteButton b) {
+        deleteButton = dugme(b, () -> obrisi());
+    }
+
+    /** The reload button leaves editing and reloads (unless the screen handles the button itself). */
+    public void setReloadButton(ReloadButton b) {
+        dugme(b, () -> {
+            if (b.getActionListeners().length > 1) {
+                return;
+            }
+            setMode(Consts.READONLY);
+            reload();
+        });
+    }
+
+    private <T extends JButton> T dugme(T b, Runnable akcija) {
+        b.addActionListener(e -> akcija.run());
+        dugmad.add(b);
+        primeniMod();
+        return b;
+    }
+
+    private void obrisi() {
+        if (mode != Consts.READONLY || voModel.getValueObject() == null) {
+            return;
+        }
+        Response res;
+        try {
+            res = formController.deleteRecord(voModel.getValueObject());
+        } catch (Exception ex) {
+            res = new ErrorResponse(ex.getMessage());
+        }
+        if (res.isError()) {
+            JOptionPane.showMessageDialog(this, res.getErrorMessage(), "", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        voModel.setValueObject(novVO());
+        push();
+        if (linkedGrid != null) {
+            linkedGrid.reloadData();
+        }
+    }
+
+    /**
+     * Called by a bound control whose value changed: the value goes to the attribute; when
+     * validate is set, FormController.validateControl may refuse it (the old value comes back).
+     */
+    public boolean promenaKontrole(BaseInputControl c, Object stara, Object nova, boolean validate) {
+        if (pushing || c.getAttributeName() == null || voModel.getValueObject() == null) {
+            return true;
+        }
+        VOUtil.set(voModel.getValueObject(), c.getAttributeName(), nova);
+        if (validate && !formController.validateControl(c.getAttributeName(), stara, nova)) {
+            VOUtil.set(voModel.getValueObject(), c.getAttributeName(), stara);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (!modePostavljen) {
+            primeniMod();
+        }
+    }
+
+    private void primeniMod() {
+        for (BaseInputControl c : kontrole()) {
+            c.setEnabled(mode == Consts.INSERT ? c.isEnabledOnInsert() : mode == Consts.EDIT && c.isEnabledOnEdit());
+        }
+        boolean pregled = mode == Consts.READONLY;
+        for (JButton b : new JButton[]{insertButton, editButton, copyButton, deleteButton}) {
+            if (b != null) {
+                b.setEnabled(pregled);
+            }
+        }
+        if (saveButton != null) {
+            saveButton.setEnabled(!pregled);
+        }
+    }
+
+    /** The bound controls inside this form (not those of a nested form or grid). */
+    private List<BaseInputControl> kontrole() {
+        List<BaseInputControl> lista = new ArrayList<>();
+        skupi(this, lista);
+        return lista;
+    }
+
+    private static void skupi(Container c, List<BaseInputControl> lista) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof BaseInputControl) {
+                lista.add((BaseInputControl) k);
+            } else if (k instanceof Container && !(k instanceof Form) && !(k instanceof GridControl)) {
+                skupi((Container) k, lista);
+            }
+        }
+    }
+
+    private ValueObject novVO() {
+        if (voClassName == null) {
+            return null;
+        }
+        try {
+            return (ValueObject) Class.forName(voClassName).getDeclaredConstructor().newInstance();
+        } catch (Exception ex) {
+            throw new IllegalStateException("Ne mogu da napravim " + voClassName, ex);
+        }
+    }
+
+    private static ValueObject kopija(ValueObject vo) {
+        try {
+            return vo == null ? null : (ValueObject) vo.clone();
+        } catch (CloneNotSupportedException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+}
