@@ -623,7 +623,10 @@ CREATE TABLE popis_dok (
     popis_dok_id serial PRIMARY KEY,
     objekti_id   integer REFERENCES objekti,
     datum        date,
-    datum_svedi  date
+    datum_svedi  date,
+    broj         varchar(30),
+    opis         varchar(200),
+    zakljucen    integer DEFAULT 0
 );
 
 CREATE TABLE popis_tran (
@@ -646,7 +649,7 @@ CREATE TABLE popis_tran_all (
     cena              numeric(18,4) DEFAULT 0,
     zaliha            numeric(18,4) DEFAULT 0,
     regal             varchar(30),
-    korisnik          varchar(100),
+    korisnik          integer,
     vreme             timestamp DEFAULT now()
 );
 

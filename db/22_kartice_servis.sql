@@ -418,7 +418,7 @@ RETURNS TABLE (
                            WHEN 1 THEN COALESCE(NULLIF(dt.prosnabcena, 0), dt.cenakostanja)
                            WHEN 2 THEN dt.mpcena
                            ELSE dt.vpcena END, 0), 2) AS vrednost,
-                 dt.kolicina * COALESCE(a.tezina, 0) AS tezina
+                 round(dt.kolicina * COALESCE(a.tezina, 0), 4) AS tezina
           FROM dokumenta_transakcije dt
                JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
                JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
@@ -781,8 +781,8 @@ RETURNS TABLE (
     o_vrednost            numeric
 ) AS $$
     SELECT ou.objekti_sifra, ou.naziv, oi.objekti_sifra, oi.naziv, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), sum(s.s_kolicina * COALESCE(a.tezina, 0)),
-           sum(s.s_kolicina * COALESCE(a.zapremina, 0)),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * COALESCE(a.tezina, 0)), 4),
+           round(sum(s.s_kolicina * COALESCE(a.zapremina, 0)), 4),
            kartice_deli(sum(s.s_vrednost), sum(s.s_kolicina)), sum(s.s_vrednost)
     FROM prenos_stavke(p_subjekt, 0, p_od, p_do) s
          JOIN artikli a ON a.artikli_id = s.s_artikli_id

@@ -867,7 +867,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- Stock by article over the listed objects of the subject (0 = all) up to the date: posted
--- lines of stock-changing types, in (status D) and out (P).
+-- lines of stock-changing types, in (status D) and out (P); services (vrsta_robe.indru 1) hold no
+-- stock.
 CREATE OR REPLACE FUNCTION lager_subjekt_intprd(p_subjekt integer, p_objekti varchar, p_d2 varchar)
 RETURNS TABLE(o_artikli_id integer, o_sifra_artikla varchar, o_naziv_artikla varchar, o_jed_mere varchar,
         o_duguje_kol numeric, o_potrazuje_kol numeric, o_stanje numeric)
@@ -879,7 +880,10 @@ LANGUAGE sql STABLE AS $$
           FROM dokumenta_transakcije t
           JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
           JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
+          JOIN artikli a0 ON a0.artikli_id = t.artikli_id
+          LEFT JOIN vrsta_robe vr ON vr.vrsta = a0.vrsta
           WHERE d.subjekti_id = p_subjekt AND d.knjizen = 1 AND vd.vodi_se_lager = 1
+            AND coalesce(vr.indru, 0) = 0
             AND knjige_u_listi(t.objekti_id, knjige_lista(p_objekti))
             AND d.datum <= p_d2::date
           GROUP BY t.artikli_id) x
@@ -887,7 +891,8 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- Stock list of an object (0 = all) up to the date with the cost and average purchase price of
--- the article's last posted line; vrsta 0 lists only articles in stock, other values all.
+-- the article's last posted line (goods only, as above); vrsta 0 lists only articles in stock,
+-- other values all.
 CREATE OR REPLACE FUNCTION lager_lista_intprd_pnbc(p_objekt integer, p_d2 varchar, p_vrsta integer)
 RETURNS TABLE(l_artikli_id integer, l_sifra_artikla varchar, l_naziv_artikla varchar, l_jed_mere varchar,
         l_stanje numeric, l_cenakostanja numeric, l_prosnabcena numeric, l_kartica varchar)
@@ -897,8 +902,10 @@ LANGUAGE sql STABLE AS $$
                FROM dokumenta_transakcije t
                JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
                JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
+               JOIN artikli a0 ON a0.artikli_id = t.artikli_id
+               LEFT JOIN vrsta_robe vr ON vr.vrsta = a0.vrsta
                WHERE (p_objekt = 0 OR t.objekti_id = p_objekt) AND d.knjizen = 1
-                 AND vd.vodi_se_lager = 1 AND d.datum <= p_d2::date)
+                 AND vd.vodi_se_lager = 1 AND coalesce(vr.indru, 0) = 0 AND d.datum <= p_d2::date)
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, s.stanje,
            coalesce(z.cenakostanja, 0), coalesce(z.prosnabcena, 0), 'K'::varchar
     FROM (SELECT l.artikli_id, sum(l.kol) AS stanje FROM l GROUP BY l.artikli_id) s

@@ -68,10 +68,12 @@ done
 su_psql -c "ALTER SYSTEM SET datestyle = 'ISO, DMY'"
 su_psql -c "SELECT pg_reload_conf()" >/dev/null
 
-# Role and database, recreated
+# Role (created once, password from the settings) and database, recreated
 su_psql -c "DROP DATABASE IF EXISTS \"$BAZA\" WITH (FORCE)"
-su_psql -c "DROP ROLE IF EXISTS \"$KORISNIK\""
-su_psql -c "CREATE ROLE \"$KORISNIK\" LOGIN PASSWORD '$LOZINKA'"
+if [ -z "$(su_psql -tAc "SELECT 1 FROM pg_roles WHERE rolname = '$KORISNIK'")" ]; then
+    su_psql -c "CREATE ROLE \"$KORISNIK\" LOGIN"
+fi
+su_psql -c "ALTER ROLE \"$KORISNIK\" LOGIN PASSWORD '$LOZINKA'"
 su_psql -c "CREATE DATABASE \"$BAZA\" OWNER \"$KORISNIK\" ENCODING 'UTF8' TEMPLATE template0"
 su_psql -c "ALTER DATABASE \"$BAZA\" SET datestyle = 'ISO, DMY'"
 

@@ -95,9 +95,13 @@ public class ComboBoxVOControl extends BaseInputControl {
         combo2parent.put(comboAttributeName, parentAttributeName);
     }
 
-    /** Loads the items again through the data locator; no item is chosen afterwards. */
+    /**
+     * Loads the items again through the data locator. The chosen item stays chosen if it is
+     * still in the list; otherwise no item is chosen. No change is reported.
+     */
     public void reloadItems() {
         ucitano = true;
+        Object stara = getValue();
         izKoda = true;
         try {
             Response res = comboDataLocator.loadData(Class.forName(comboValueObjectClassName));
@@ -109,6 +113,12 @@ public class ComboBoxVOControl extends BaseInputControl {
             }
             combo.setSelectedIndex(-1);
             izabrano = null;
+            for (int i = 0; stara != null && i < combo.getItemCount(); i++) {
+                if (stara.equals(vrednost(combo.getItemAt(i)))) {
+                    combo.setSelectedIndex(i);
+                    break;
+                }
+            }
         } catch (ClassNotFoundException ex) {
             throw new IllegalStateException(ex);
         } finally {

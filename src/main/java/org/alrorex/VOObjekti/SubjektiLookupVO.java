@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Lookup row of the combos of CenovnikCenaKostanjaFrame, CenovnikDeviznoFrame, CenovnikFrame, others.
+ * Lookup row of the combos of ArtikliZamenaFrame, CenovnikCenaKostanjaFrame, CenovnikDeviznoFrame, others.
  */
 public class SubjektiLookupVO extends ValueObject {
 

@@ -744,8 +744,6 @@ public class CenovnikProizvodjaci extends JPanel {
             for (int i = 0; i < razlika.length; i++) {
                 razlika[i] = "";
             }
-            // jasperFile is set but not passed to IzvestajiTabela in this method. The constructor
-            // used here takes no template.
             jasperFile = "report/templates/roba/CenovnikProizvodjaciSkladisteJTable.jrxml";
         } else {
             query = "SELECT l_artikal_id as \"Id\", "
@@ -784,7 +782,7 @@ public class CenovnikProizvodjaci extends JPanel {
         // the detail class named next to it.
         int[] pozicijaPkey = {0};
         String[] klasaDetalj = {"api.ArtikalDetalj"};
-        iztTabela = new IzvestajiTabela(query, zaglavlje, CenovnikProizvodjaci.class, this, zbir, razlika, pozicijaPkey, klasaDetalj);
+        iztTabela = new IzvestajiTabela(query, zaglavlje, CenovnikProizvodjaci.class, this, zbir, razlika, pozicijaPkey, klasaDetalj, jasperFile, "xsl/KarticaArtikal.xls");
         jTabbedPane1.setComponentAt(0, iztTabela);
         pst.zaustaviTimer();
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");

@@ -1194,13 +1194,12 @@ public class NabavkaArtikla extends javax.swing.JPanel {
         zbir[10] = true;
         zbir[11] = true;
         // razlika is read by IzvestajiTabela and holds column-index recipes, with an empty string
-        // meaning none. "9,5,100" is set at index 10, Razlika, and does not refer to Proc. Its
-        // indexes do not line up one to one with the column list of this query.
+        // meaning none. Proc (11) totals as Razlika (10) / Nabavka (6) * 100.
         String[] razlika = new String[13];
         for (int i = 0; i < razlika.length; i++) {
             razlika[i] = "";
         }
-        razlika[10] = "9,5,100";
+        razlika[11] = "10,6,100";
         zaglavlje = "Nabavka Artikala Subjekt:" + jComboBox1.getSelectedItem().toString() + " - Partner:" + jComboBox3.getSelectedItem().toString() + "\nProizvođač: "
                 + jComboBox4.getSelectedItem().toString() + "\nObjekt: " + jComboBox6.getSelectedItem().toString()
                 + "\nPeriod: " + pocetniDatum + "-" + krajnjiDatum;

@@ -855,10 +855,19 @@ public class PregledTrebovanja extends javax.swing.JPanel {
                 + "o_saldo_cena            as \"StanjeVred\","
                 + "o_saldo_vred            as \"SaldoKartica\","
                 + "o_finraz                as \"FinRaz\","
-                + "o_detalj                as \"D\","
+                + "o_detalj                as \"D\" "
+                // The screen has no object filter: the card runs in the object of the article's lines.
+                + "FROM kartica_artikal_java((SELECT max(objekti_id) FROM dokumenta_transakcije WHERE artikli_id = " + primKeyDetalj + "),"
                 + "'" + grupaArtikals + "'"
                 + ",'" + pocetniDatum + "','" + krajnjiDatum + "') ORDER BY o_datum";
         return upitKartica;
+    }
+
+    /**
+     * Stores the article id that getUpitKartica puts into the card query.
+     */
+    public void setPrimKey(int primKey) {
+        primKeyDetalj = primKey;
     }
 
     /**

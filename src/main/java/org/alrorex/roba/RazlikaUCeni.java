@@ -1949,7 +1949,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
                 jComboBox8.addItem("Nema Referenata");
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ProdajaProizvodjaciArtikal.class
+            Logger.getLogger(RazlikaUCeni.class
                     .getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -1974,7 +1974,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
                 jComboBox9.addItem("Nema Partnera");
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ProdajaProizvodjaciArtikal.class
+            Logger.getLogger(RazlikaUCeni.class
                     .getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -970,7 +970,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                 jComboBox8.addItem("Nema Grupa");
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ProdajaProizvodjaciArtikal.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(RazlikaUCeniGrupa.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 

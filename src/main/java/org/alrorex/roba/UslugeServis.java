@@ -1360,7 +1360,7 @@ public class UslugeServis extends JPanel {
                 prvidatum = df.parse(jFormattedTextField1.getText());
                 drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
-                Logger.getLogger(DpuObrazac.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(UslugeServis.class.getName()).log(Level.SEVERE, null, ex);
             }
             Map<String, Object> params = new HashMap<>();
 
@@ -1428,7 +1428,7 @@ public class UslugeServis extends JPanel {
                 prvidatum = df.parse(jFormattedTextField1.getText());
                 drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
-                Logger.getLogger(DpuObrazac.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(UslugeServis.class.getName()).log(Level.SEVERE, null, ex);
             }
             Map<String, Object> params = new HashMap<>();
 
@@ -1493,7 +1493,7 @@ public class UslugeServis extends JPanel {
                 prvidatum = df.parse(jFormattedTextField1.getText());
                 drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
-                Logger.getLogger(DpuObrazac.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(UslugeServis.class.getName()).log(Level.SEVERE, null, ex);
             }
             Map<String, Object> params = new HashMap<>();
 
@@ -1558,7 +1558,7 @@ public class UslugeServis extends JPanel {
                 prvidatum = df.parse(jFormattedTextField1.getText());
                 drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
-                Logger.getLogger(DpuObrazac.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(UslugeServis.class.getName()).log(Level.SEVERE, null, ex);
             }
             Map<String, Object> params = new HashMap<>();
 

@@ -17,6 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import org.openswing.swing.client.BaseInputControl;
+import org.openswing.swing.client.CheckBoxControl;
 import org.openswing.swing.client.CopyButton;
 import org.openswing.swing.client.DeleteButton;
 import org.openswing.swing.client.EditButton;
@@ -193,14 +194,22 @@ public class Form extends JPanel {
         return true;
     }
 
-    /** Shows the value object's attributes in the controls. */
+    /**
+     * Shows the value object's attributes in the controls. A check box has no third state: an
+     * empty Boolean attribute becomes false.
+     */
     public void push() {
         ValueObject vo = voModel.getValueObject();
         pushing = true;
         try {
             for (BaseInputControl c : kontrole()) {
                 if (c.getAttributeName() != null) {
-                    c.setValue(VOUtil.get(vo, c.getAttributeName()));
+                    Object v = VOUtil.get(vo, c.getAttributeName());
+                    if (v == null && c instanceof CheckBoxControl) {
+                        v = Boolean.FALSE;
+                        VOUtil.set(vo, c.getAttributeName(), v);
+                    }
+                    c.setValue(v);
                 }
             }
         } finally {

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object used by ArtikliZamenaDetaljFrameController.
+ * Value object of the read-only detail form of ArtikliZamenaFrame (the chosen substitute row).
  */
 public class ArtikliZamenaDetaljVO extends ValueObject {
 

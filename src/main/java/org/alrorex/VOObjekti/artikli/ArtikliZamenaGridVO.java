@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object used by ArtikliZamenaDetaljFrameController, ArtikliZamenaGridController, ArtikliZamenaKarticaGridController.
+ * Row of the substitute grid of ArtikliZamenaFrame (artikli_zamena_java).
  */
 public class ArtikliZamenaGridVO extends ValueObject {
 

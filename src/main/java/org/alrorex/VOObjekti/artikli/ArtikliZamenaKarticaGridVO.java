@@ -6,7 +6,7 @@ import java.sql.Date;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object used by ArtikliZamenaKarticaGridController.
+ * Row of the stock card grid of ArtikliZamenaFrame (kartica_artikal_java).
  */
 public class ArtikliZamenaKarticaGridVO extends ValueObject {
 

@@ -5,17 +5,19 @@ import java.sql.Date;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object used by ArtikliZamenaGridController, ArtikliZamenaKarticaGridController, ArtikliZamenaZaglavljeDetaljFrameController.
+ * Value object of the header form of ArtikliZamenaFrame (subject, article, period).
  */
 public class ArtikliZamenaVO extends ValueObject {
 
     private Integer artikliId;
     private Date drugiDatum;
     private String jmerArtikla;
+    private String kratakNaziv;
     private String nazivArtikla;
     private Date prviDatum;
     private String sifra;
     private Integer subjektiId;
+    private String subjektiSifra;
 
     public Integer getArtikliId() {
         return artikliId;
@@ -39,6 +41,14 @@ public class ArtikliZamenaVO extends ValueObject {
 
     public void setJmerArtikla(String jmerArtikla) {
         this.jmerArtikla = jmerArtikla;
+    }
+
+    public String getKratakNaziv() {
+        return kratakNaziv;
+    }
+
+    public void setKratakNaziv(String kratakNaziv) {
+        this.kratakNaziv = kratakNaziv;
     }
 
     public String getNazivArtikla() {
@@ -71,5 +81,13 @@ public class ArtikliZamenaVO extends ValueObject {
 
     public void setSubjektiId(Integer subjektiId) {
         this.subjektiId = subjektiId;
+    }
+
+    public String getSubjektiSifra() {
+        return subjektiSifra;
+    }
+
+    public void setSubjektiSifra(String subjektiSifra) {
+        this.subjektiSifra = subjektiSifra;
     }
 }

@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti.cenovnik;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of CenovnikCenaKostanjaFrame.
+ * Value object of the header form of CenovnikCenaKostanjaFrame.
  */
 public class CenovnikCenaKostanjaZaglavljeVO extends ValueObject {
 

@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti.cenovnik;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of CenovnikDeviznoFrame.
+ * Value object of the header form of CenovnikDeviznoFrame.
  */
 public class CenovnikDeviznoZaglavljeVO extends ValueObject {
 

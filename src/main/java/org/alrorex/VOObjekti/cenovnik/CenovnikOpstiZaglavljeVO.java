@@ -3,11 +3,12 @@ package org.alrorex.VOObjekti.cenovnik;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of CenovnikFrame.
+ * Value object of the header form of CenovnikFrame.
  */
 public class CenovnikOpstiZaglavljeVO extends ValueObject {
 
     private Integer artikliId;
+    private Integer artikliIdUnos;
     private String artikliJmer;
     private String artikliNaziv;
     private String artikliSifra;
@@ -32,6 +33,14 @@ public class CenovnikOpstiZaglavljeVO extends ValueObject {
 
     public void setArtikliId(Integer artikliId) {
         this.artikliId = artikliId;
+    }
+
+    public Integer getArtikliIdUnos() {
+        return artikliIdUnos;
+    }
+
+    public void setArtikliIdUnos(Integer artikliIdUnos) {
+        this.artikliIdUnos = artikliIdUnos;
     }
 
     public String getArtikliJmer() {

@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti.cenovnik;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of CenovnikPlanskeFrame.
+ * Value object of the header form of CenovnikPlanskeFrame.
  */
 public class CenovnikPlanskeZaglavljeVO extends ValueObject {
 

@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti.cenovnik;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of CenovnikProizvodjaciFrame.
+ * Value object of the header form of CenovnikProizvodjaciFrame.
  */
 public class CenovnikProizvodjaciZaglavljeVO extends ValueObject {
 

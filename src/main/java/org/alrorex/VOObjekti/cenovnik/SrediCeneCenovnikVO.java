@@ -1,7 +1,7 @@
 package org.alrorex.VOObjekti.cenovnik;
 
 import java.math.BigDecimal;
-import java.sql.Date;
+import java.sql.Timestamp;
 
 import org.openswing.swing.message.receive.java.ValueObject;
 
@@ -10,7 +10,7 @@ import org.openswing.swing.message.receive.java.ValueObject;
  */
 public class SrediCeneCenovnikVO extends ValueObject {
 
-    private Date datumCene;
+    private Timestamp datumCene;
     private Boolean goreDole;
     private BigDecimal koeficijent;
     private BigDecimal procenat;
@@ -20,11 +20,11 @@ public class SrediCeneCenovnikVO extends ValueObject {
     private BigDecimal tarifeStopa;
     private Integer zaokruzenje;
 
-    public Date getDatumCene() {
+    public Timestamp getDatumCene() {
         return datumCene;
     }
 
-    public void setDatumCene(Date datumCene) {
+    public void setDatumCene(Timestamp datumCene) {
         this.datumCene = datumCene;
     }
 

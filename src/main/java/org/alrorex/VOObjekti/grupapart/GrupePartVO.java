@@ -11,6 +11,7 @@ public class GrupePartVO extends ValueObject {
     private String iconName;
     private Integer nadpart;
     private String naziv;
+    private String tooltip;
 
     public Integer getGrupePartneraId() {
         return grupePartneraId;
@@ -42,5 +43,13 @@ public class GrupePartVO extends ValueObject {
 
     public void setNaziv(String naziv) {
         this.naziv = naziv;
+    }
+
+    public String getTooltip() {
+        return tooltip;
+    }
+
+    public void setTooltip(String tooltip) {
+        this.tooltip = tooltip;
     }
 }

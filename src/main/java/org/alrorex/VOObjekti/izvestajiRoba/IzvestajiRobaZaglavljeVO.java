@@ -5,7 +5,7 @@ import java.sql.Date;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of ProdajaKupacProizvodjaci.
+ * Value object of the header form of ProdajaKupacProizvodjaci.
  */
 public class IzvestajiRobaZaglavljeVO extends ValueObject {
 

@@ -6,7 +6,7 @@ import java.sql.Date;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of ObracunOtkupaFrame.
+ * Value object of the header form of ObracunOtkupaFrame.
  */
 public class ObracunOtkupaZaglavljeVO extends ValueObject {
 

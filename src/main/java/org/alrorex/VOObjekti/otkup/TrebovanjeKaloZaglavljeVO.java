@@ -5,7 +5,7 @@ import java.sql.Date;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of TrebovanjeKaloFrame.
+ * Value object of the header form of TrebovanjeKaloFrame.
  */
 public class TrebovanjeKaloZaglavljeVO extends ValueObject {
 

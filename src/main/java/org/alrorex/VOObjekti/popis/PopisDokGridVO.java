@@ -15,7 +15,7 @@ public class PopisDokGridVO extends ValueObject {
     private String objektiNaziv;
     private Integer objektiSifra;
     private Integer popisDokId;
-    private String zakljucen;
+    private Integer zakljucen;
 
     public String getBroj() {
         return broj;
@@ -65,11 +65,11 @@ public class PopisDokGridVO extends ValueObject {
         this.popisDokId = popisDokId;
     }
 
-    public String getZakljucen() {
+    public Integer getZakljucen() {
         return zakljucen;
     }
 
-    public void setZakljucen(String zakljucen) {
+    public void setZakljucen(Integer zakljucen) {
         this.zakljucen = zakljucen;
     }
 }

@@ -21,7 +21,7 @@ public class PopisDokVO extends ValueObject {
     private Integer popisDokId;
     private Integer subjektiId;
     private String subjektiSifra;
-    private String zakljucen;
+    private Integer zakljucen;
 
     public String getBroj() {
         return broj;
@@ -119,11 +119,11 @@ public class PopisDokVO extends ValueObject {
         this.subjektiSifra = subjektiSifra;
     }
 
-    public String getZakljucen() {
+    public Integer getZakljucen() {
         return zakljucen;
     }
 
-    public void setZakljucen(String zakljucen) {
+    public void setZakljucen(Integer zakljucen) {
         this.zakljucen = zakljucen;
     }
 }

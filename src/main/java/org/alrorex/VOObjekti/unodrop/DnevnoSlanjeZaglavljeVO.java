@@ -5,7 +5,7 @@ import java.sql.Date;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of DnevnoSlanjeFrame.
+ * Value object of the header form of DnevnoSlanjeFrame.
  */
 public class DnevnoSlanjeZaglavljeVO extends ValueObject {
 

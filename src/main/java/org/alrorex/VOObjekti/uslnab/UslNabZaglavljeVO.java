@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti.uslnab;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of UsloviNabavkeFrame.
+ * Value object of the header form of UsloviNabavkeFrame.
  */
 public class UslNabZaglavljeVO extends ValueObject {
 

@@ -3,7 +3,7 @@ package org.alrorex.VOObjekti.uslprod;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Value object of the form of UsloviProdajeFrame.
+ * Value object of the header form of UsloviProdajeFrame.
  */
 public class UslProdZaglavljeVO extends ValueObject {
 

@@ -133,7 +133,7 @@ public final class GrupaPartnerGridController extends GridController implements 
 
     @Override
     public Color getBackgroundColor(int row, String attributedName, Object value) {
-        if (attributedName.equals("BrutoVrednost")) {
+        if (attributedName.equals("brutoVrednost")) {
             BigDecimal vrednost = (BigDecimal) value;
             // Bruto values of zero or less are shown with a red background.
             if (vrednost.compareTo(BigDecimal.ZERO) == -1 || vrednost.compareTo(BigDecimal.ZERO) == 0) {

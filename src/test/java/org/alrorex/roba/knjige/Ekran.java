@@ -25,13 +25,22 @@ final class Ekran {
         return f.get(ekran);
     }
 
-    /** Selects in combo the item whose id (in the parallel id list) is id. */
+    /**
+     * Selects in combo the item whose id (in the parallel id list) is id. Screens fill their combos
+     * in a thread of their own, so this waits for the id to show up and for the thread to settle,
+     * before and after the selection.
+     */
     static void izaberi(Object ekran, String combo, String lista, int id) throws Exception {
-        int i = ((List<?>) polje(ekran, lista)).indexOf(id);
+        int i = -1;
+        for (int n = 0; n < 100 && i < 0; n++) {
+            i = ((List<?>) polje(ekran, lista)).indexOf(id);
+            Thread.sleep(i < 0 ? 100 : 500);
+        }
         if (i < 0) {
             throw new AssertionError(lista + " nema " + id);
         }
         ((JComboBox) polje(ekran, combo)).setSelectedIndex(i);
+        Thread.sleep(500);
     }
 
     static void indeks(Object ekran, String combo, int i) throws Exception {

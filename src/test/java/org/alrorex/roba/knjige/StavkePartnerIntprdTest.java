@@ -23,12 +23,10 @@ public class StavkePartnerIntprdTest {
                 + " datumknjizenja, brojracuna, potrazuje) VALUES (?, ?, 2, '2020', ?, ?, 'R1', 300) RETURNING knjige_glavna_id",
                 p.subjekt, p.objekt, p.partner, Date.valueOf("2026-02-20"));
         StavkePartnerIntprd ekran = new StavkePartnerIntprd();
-        Thread.sleep(2000);
         Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
-        Thread.sleep(2000);
         ekran.napuniKontaSub(p.subjekt);
         ((JComboBox) Ekran.polje(ekran, "jComboBox7")).setSelectedItem("2020 [Kupci]");
-        Thread.sleep(2000);
+        Thread.sleep(1000);
         ekran.napuniPartnere(p.subjekt, "2020");
         ekran.napuniObjekte(p.subjekt, "2020");
         Ekran.period(ekran, "01.02.26", "28.02.26");

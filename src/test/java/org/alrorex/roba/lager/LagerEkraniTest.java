@@ -10,6 +10,14 @@ import org.alrorex.roba.LagerListaKomercijala;
 import org.alrorex.roba.LagerProizvodjaciIsporuke;
 import org.alrorex.roba.TestBaza;
 import org.alrorex.roba.cm.LagerListaCm;
+import org.alrorex.roba.magacin.LagerMagacinFrame;
+import org.alrorex.VOObjekti.ObjektiLookupVO;
+import org.alrorex.VOObjekti.SubjektiLookupVO;
+import org.alrorex.VOObjekti.magacin.KarticaArtiklaMagacinGridVO;
+import org.alrorex.VOObjekti.magacin.LagerMagacinGridVO;
+import java.awt.EventQueue;
+import javax.swing.JComboBox;
+import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.assertTrue;
@@ -122,5 +130,44 @@ public class LagerEkraniTest {
         e.napuniTabelu();
         assertTrue(Ekran.jednako("7", stanje(e, 0, "Zaliha")));
         assertTrue(Ekran.jednako("630", stanje(e, 0, "Vrednost")));
+    }
+
+    /** Picks in the OpenSwing combo the item whose key is id, as a click would. */
+    private static void klik(JComboBox cb, int id) {
+        for (int i = 0; i < cb.getItemCount(); i++) {
+            Object vo = cb.getItemAt(i);
+            Integer k = vo instanceof SubjektiLookupVO ? ((SubjektiLookupVO) vo).getSubjektiId() : ((ObjektiLookupVO) vo).getObjektiId();
+            if (k == id) {
+                cb.setSelectedIndex(i);
+            }
+        }
+    }
+
+    @Test
+    public void lagerMagacin() throws Exception {
+        String rok = god + "-06-30";
+        TestBaza.upisi("INSERT INTO magacin_tran (dokumenta_id, objekti_id, artikli_id, kolicina, datum_roka) VALUES (?, ?, ?, 10, ?) RETURNING magacin_tran_id",
+                kalkulacija, o, artikal, java.sql.Date.valueOf(rok));
+        TestBaza.upisi("INSERT INTO magacin_tran (dokumenta_id, objekti_id, artikli_id, kolicina, datum_roka) VALUES (?, ?, ?, 4, ?) RETURNING magacin_tran_id",
+                faktura, o, artikal, java.sql.Date.valueOf(rok));
+        final LagerMagacinFrame[] f = new LagerMagacinFrame[1];
+        EventQueue.invokeAndWait(() -> f[0] = new LagerMagacinFrame());
+        EventQueue.invokeAndWait(() -> {
+            klik(f[0].getSubjektCombo().getComboBox(), s);
+            klik(f[0].getObjektCombo().getComboBox(), o);
+            f[0].getGridLager().reloadData();
+        });
+        Ekran.cekaj(() -> f[0].getGridLager().getVOListTableModel().getRowCount() > 0);
+        LagerMagacinGridVO red = (LagerMagacinGridVO) f[0].getGridLager().getVOListTableModel().getObjectForRow(0);
+        assertEquals(sifra, red.getArtikliSifra());
+        assertTrue(Ekran.jednako("6", red.getStanje()));
+        // the card of the chosen row: 10 in, then 4 out
+        EventQueue.invokeAndWait(() -> {
+            f[0].getGridLager().setRowSelectionInterval(0, 0);
+            f[0].getGridKartica().reloadData();
+        });
+        Ekran.cekaj(() -> f[0].getGridKartica().getVOListTableModel().getRowCount() == 2);
+        KarticaArtiklaMagacinGridVO k = (KarticaArtiklaMagacinGridVO) f[0].getGridKartica().getVOListTableModel().getObjectForRow(1);
+        assertTrue(Ekran.jednako("6", k.getStanje()));
     }
 }
