@@ -68,7 +68,7 @@ RETURNS TABLE (
            COALESCE(i.pravci_otpreme_id, 0), COALESCE(i.referenti_id, 0),
            COALESCE(p.drzave_id, 0) <> 0, dt.valuta,
            z.z * dt.kolicina, z.z * dt.vrednost, z.z * dt.faktrabat, z.z * dt.osnovica,
-           z.z * dt.vredstavke, z.z * dt.kolicina * dt.cenakostanja
+           z.z * dt.vredstavke, round(z.z * dt.kolicina * dt.cenakostanja, 4)
     FROM dokumenta d
          JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
          JOIN dokumenta_pdvi i ON i.dokumenta_id = d.dokumenta_id
@@ -129,7 +129,7 @@ RETURNS TABLE (
     o_rabat numeric, o_procrab numeric, o_neto numeric, o_cena_neto numeric, o_kartica varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), sum(s.s_kolicina * a.tezina), sum(s.s_vrednost),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * a.tezina), 4), sum(s.s_vrednost),
            prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)),
            sum(s.s_rabat), prodaja_deli(sum(s.s_rabat), sum(s.s_vrednost), 100),
            sum(s.s_neto), prodaja_deli(sum(s.s_neto), sum(s.s_kolicina)), 'K'::varchar
@@ -152,7 +152,7 @@ RETURNS TABLE (
     o_rabat numeric, o_procrab numeric, o_neto numeric, o_cena_neto numeric, o_kartica varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), sum(s.s_kolicina * a.tezina), sum(s.s_vrednost),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * a.tezina), 4), sum(s.s_vrednost),
            prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)),
            sum(s.s_rabat), prodaja_deli(sum(s.s_rabat), sum(s.s_vrednost), 100),
            sum(s.s_neto), prodaja_deli(sum(s.s_neto), sum(s.s_kolicina)), 'K'::varchar
@@ -230,7 +230,7 @@ RETURNS TABLE (
 ) AS $$
     SELECT x.artikli_id, a.sifra, (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar,
            p.kratak_naziv, COALESCE(po.naziv, '')::varchar, g.naziv, a.naziv, a.jedinicamere1,
-           x.kol, x.kol * a.tezina, x.vred, prodaja_deli(x.vred, x.kol),
+           x.kol, round(x.kol * a.tezina, 4), x.vred, prodaja_deli(x.vred, x.kol),
            x.rabat, prodaja_deli(x.rabat, x.vred, 100), x.neto, prodaja_deli(x.neto, x.kol),
            x.nab, prodaja_deli(x.nab, x.kol), x.neto - x.nab, prodaja_deli(x.neto - x.nab, x.nab, 100),
            prodaja_deli(x.kol, sum(x.kol) OVER (), 100), 'K'::varchar
@@ -382,12 +382,12 @@ RETURNS TABLE (
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
            (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar, g.naziv,
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1),  sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3),  sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5),  sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7),  sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9),  sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), 0),
            sum(m.m_kolicina), ap.naziv
     FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, false) m
@@ -415,18 +415,18 @@ RETURNS TABLE (
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
            (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar, g.naziv,
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12), 0),
            sum(m.m_kolicina), sum(m.m_vrednost)
     FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, false) m
@@ -456,18 +456,18 @@ RETURNS TABLE (
            p.partneri_sifra, p.kratak_naziv, COALESCE(dr.naziv, '')::varchar,
            a.sifra, a.naziv, a.jedinicamere1,
            (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar, g.naziv,
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11),
-           sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), 0),
+           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12), 0),
            sum(m.m_kolicina), sum(m.m_vrednost)
     FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, true) m
@@ -492,18 +492,18 @@ RETURNS TABLE (
     o_novembar numeric, o_decembar numeric, o_ukupno numeric, o_naziv_proizvodjaca varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 1),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 2),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 3),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 4),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 5),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 6),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 7),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 8),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 9),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 10),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 11),
-           sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 12),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 1), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 2), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 3), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 4), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 5), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 6), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 7), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 8), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 9), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 10), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 11), 0),
+           COALESCE(sum(dt.kolicina) FILTER (WHERE extract(month FROM d.datum) = 12), 0),
            sum(dt.kolicina), ap.naziv
     FROM dokumenta d
          JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
@@ -537,12 +537,12 @@ RETURNS TABLE (
     o_novembar numeric, o_decembar numeric, o_ukupno numeric, o_naziv_proizvodjaca varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2),
-           sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4),
-           sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6),
-           sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8),
-           sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9),  sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10),
-           sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12),
+           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2), 0),
+           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4), 0),
+           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6), 0),
+           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8), 0),
+           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10), 0),
+           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12), 0),
            sum(m.m_vrednost), ap.naziv
     FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, false) m
@@ -664,7 +664,7 @@ RETURNS TABLE (
     o_procrab numeric, o_neto numeric, o_cena_neto numeric, o_referent varchar, o_valuta integer
 ) AS $$
     SELECT p.partneri_id, p.partneri_sifra, p.kratak_naziv, p.mesto, p.adresa, p.pib,
-           sum(s.s_kolicina), sum(s.s_kolicina * a.tezina), sum(s.s_kolicina * a.zapremina),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * a.tezina), 4), round(sum(s.s_kolicina * a.zapremina), 4),
            sum(s.s_vrednost), prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)),
            sum(s.s_rabat), prodaja_deli(sum(s.s_rabat), sum(s.s_vrednost), 100),
            sum(s.s_neto), prodaja_deli(sum(s.s_neto), sum(s.s_kolicina)),
@@ -826,7 +826,7 @@ RETURNS TABLE (
     o_cena_neto numeric, o_kartica varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), sum(s.s_kolicina * a.tezina), sum(s.s_kolicina * a.zapremina),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * a.tezina), 4), round(sum(s.s_kolicina * a.zapremina), 4),
            sum(s.s_vrednost), prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)),
            sum(s.s_rabat), prodaja_deli(sum(s.s_rabat), sum(s.s_vrednost), 100),
            sum(s.s_neto), prodaja_deli(sum(s.s_neto), sum(s.s_kolicina)), 'K'::varchar
@@ -848,9 +848,9 @@ RETURNS TABLE (
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, a.tezina,
            COALESCE(sum(s.s_kolicina) FILTER (WHERE NOT s.s_ino), 0),
-           COALESCE(sum(s.s_kolicina * a.tezina) FILTER (WHERE NOT s.s_ino), 0),
+           COALESCE(round(sum(s.s_kolicina * a.tezina) FILTER (WHERE NOT s.s_ino), 4), 0),
            COALESCE(sum(s.s_kolicina) FILTER (WHERE s.s_ino), 0),
-           COALESCE(sum(s.s_kolicina * a.tezina) FILTER (WHERE s.s_ino), 0)
+           COALESCE(round(sum(s.s_kolicina * a.tezina) FILTER (WHERE s.s_ino), 4), 0)
     FROM prodaja_stavke(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, 0, 0, p_od, p_do) s
          JOIN artikli a ON a.artikli_id = s.s_artikli_id
     WHERE p_grupa = 0 OR a.grupe_id IN (SELECT prodaja_grupa_podgrupe(p_grupa))
@@ -912,7 +912,7 @@ RETURNS TABLE (
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, p.partneri_sifra, p.kratak_naziv,
            p.mesto, p.pib, s.s_datum, s.s_broj, s.s_vrstadokumenta_id,
-           sum(s.s_kolicina), sum(s.s_kolicina * a.zapremina), sum(s.s_kolicina * a.tezina),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * a.zapremina), 4), round(sum(s.s_kolicina * a.tezina), 4),
            sum(s.s_vrednost)
     FROM prodaja_stavke(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, 0, 0, p_od, p_do) s
          JOIN artikli a ON a.artikli_id = s.s_artikli_id
@@ -932,7 +932,7 @@ RETURNS TABLE (
     o_cena_izlaz numeric, o_kartica varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), sum(s.s_kolicina * a.tezina), sum(s.s_kolicina * a.zapremina),
+           sum(s.s_kolicina), round(sum(s.s_kolicina * a.tezina), 4), round(sum(s.s_kolicina * a.zapremina), 4),
            sum(s.s_vrednost), prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)), 'K'::varchar
     FROM prodaja_mp_stavke(p_subjekt, p_vd, p_objekt, p_grupa, 0, p_od, p_do) s
          JOIN artikli a ON a.artikli_id = s.s_artikli_id

@@ -176,4 +176,9 @@ public class AlrorexTopComponent extends TopComponent {
             otvori(lista.getSelectedIndex());
         }
     }
+
+    @Override
+    public int getPersistenceType() {
+        return PERSISTENCE_NEVER;
+    }
 }

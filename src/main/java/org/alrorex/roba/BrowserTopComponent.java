@@ -32,4 +32,9 @@ public class BrowserTopComponent extends TopComponent {
             return null;
         }
     }
+
+    @Override
+    public int getPersistenceType() {
+        return PERSISTENCE_NEVER;
+    }
 }

@@ -782,7 +782,7 @@ public class CenovnikGrupeWeb extends JPanel {
         selectujSubjekt = 0;
         jComboBox1.removeAllItems();
         idSubjekt.clear();
-        String upit = new StringBuilder().append("SELECT subjekti.subjekti_id,").append(" subjekti.kratak_naziv as naziv,").append(" subjekti.subjekti_sifra as sifra,").append(" subjekti.mesto ").append(" FROM subjekti ").append(" WHERE subjekti.subjekti_id IN ").append(" (SELECT profitni_centri.subjekti_id ").append(" FROM profitni_centri ").append(" WHERE profitni_centri.profitni_centri_id IN ").append(" (SELECT objekti.profitni_centri_id ").append(" FROM objekti ").append(" WHERE objekti.objekti_id IN ").append(" (SELECT * from get_uniq_objekt_dokumenta_transakcije()))))").append(" ORDER BY naziv").toString();
+        String upit = new StringBuilder().append("SELECT subjekti.subjekti_id,").append(" subjekti.kratak_naziv as naziv,").append(" subjekti.subjekti_sifra as sifra,").append(" subjekti.mesto ").append(" FROM subjekti ").append(" WHERE subjekti.subjekti_id IN ").append(" (SELECT profitni_centri.subjekti_id ").append(" FROM profitni_centri ").append(" WHERE profitni_centri.profitni_centri_id IN ").append(" (SELECT objekti.profitni_centri_id ").append(" FROM objekti ").append(" WHERE objekti.objekti_id IN ").append(" (SELECT * from get_uniq_objekt_dokumenta_transakcije())))").append(" ORDER BY naziv").toString();
         try {
             //Uzim resultset sa upitom
             ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);

@@ -603,7 +603,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
         // the partner argument.
         idObjekt.add(0);
         jideComboBox6.addItem("Svi Partneri");
-        String upit = "SELECT partneri.partneri_id, partneri.partneri_sifra, partneri.kratak_naziv, partneri.mesto FROM partneri WHERE partneri.partneri_id IN  (SELECT distinct partneri_id  FROM dokumenta, dokumenta_isporuka WHERE dokumenta.dokumenta_id = dokumenta_isporuka.dokumenta_id AND dokumenta.subjekti_id =" + subjektId + " ) ORDER BY partneri.kratak_naziv";
+        String upit = "SELECT partneri.partneri_id, partneri.partneri_sifra, partneri.kratak_naziv, partneri.mesto FROM partneri WHERE partneri.partneri_id IN  (SELECT distinct dokumenta_isporuka.partneri_id  FROM dokumenta, dokumenta_isporuka WHERE dokumenta.dokumenta_id = dokumenta_isporuka.dokumenta_id AND dokumenta.subjekti_id =" + subjektId + " ) ORDER BY partneri.kratak_naziv";
 
                 try {
                     Statement st;

@@ -154,6 +154,7 @@ public class PregledTrebovanja extends javax.swing.JPanel {
         jTabbedPane1.addTab("1.Artikli", tabela1);
         jTabbedPane1.addTab("2.Nalozi", tabela2);
         jTabbedPane1.addTab("3.Analitika", tabela3);
+        jTabbedPane1.addTab("4.Kartica", new JTextArea());
 
         
         // Subjects and the dependent combos are loaded on a separate thread, so the constructor

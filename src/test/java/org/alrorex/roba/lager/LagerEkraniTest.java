@@ -1,5 +1,6 @@
 package org.alrorex.roba.lager;
 
+import org.alrorex.roba.Ekran;
 import java.time.LocalDate;
 import javax.swing.JTable;
 import org.alrorex.roba.AnalizaLagerServis;

@@ -4,6 +4,8 @@ import java.awt.EventQueue;
 import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.List;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import org.alrorex.VOObjekti.grupapart.GrupePartVO;
 import org.alrorex.VOObjekti.robadokumenta.GrupaPartnerProdajaGridVO;
 import org.alrorex.VOObjekti.SubjektiLookupVO;
@@ -59,5 +61,10 @@ public class GrupaPartnerFrameTest {
         GrupaPartnerProdajaGridVO r = (GrupaPartnerProdajaGridVO) rows.get(0);
         assertEquals("K" + naziv, r.getKratakNaziv());
         assertEquals(0, new BigDecimal("60").compareTo(r.getNetoVrednost()));
+
+        f.napuniTabeluMeseci();
+        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(f, "jTabbedPane1")).getComponentAt(1));
+        assertEquals(60.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Maj")), 0.001);
+        assertEquals(60.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Svega")), 0.001);
     }
 }

@@ -1,0 +1,134 @@
+package org.alrorex.roba;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.Callable;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import static org.junit.Assert.fail;
+
+/**
+ * Test helper: reaches a screen's own (private) combos and lists, waits for the thread its
+ * constructor starts, and reads the rows of the table a fill method put in a tab.
+ */
+public final class Ekran {
+
+    private Ekran() {
+    }
+
+    public static Object polje(Object ekran, String ime) throws Exception {
+        for (Class<?> c = ekran.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(ime);
+                f.setAccessible(true);
+                return f.get(ekran);
+            } catch (NoSuchFieldException ex) {
+                // trazi u nadklasi
+            }
+        }
+        throw new NoSuchFieldException(ime);
+    }
+
+    public static void postavi(Object ekran, String ime, Object vrednost) throws Exception {
+        Field f = ekran.getClass().getDeclaredField(ime);
+        f.setAccessible(true);
+        f.set(ekran, vrednost);
+    }
+
+    /** Calls a public method of the screen with int arguments. */
+    public static void pozovi(Object ekran, String metoda, Object... argumenti) throws Exception {
+        for (Method m : ekran.getClass().getMethods()) {
+            if (m.getName().equals(metoda) && m.getParameterCount() == argumenti.length) {
+                m.invoke(ekran, argumenti);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(metoda);
+    }
+
+    public static void cekaj(Callable<Boolean> uslov) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            if (uslov.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        fail("ekran se nije ucitao");
+    }
+
+    /**
+     * Waits for the start thread (subjects in jComboBox1, the empty text back in tab 0), then
+     * switches the combo listeners off so the test picks subject, object and partner itself.
+     */
+    public static void cekajStart(final Object ekran) throws Exception {
+        final JComboBox subjekti = (JComboBox) polje(ekran, "jComboBox1");
+        final JTabbedPane tabovi = (JTabbedPane) polje(ekran, "jTabbedPane1");
+        final Object prazno = polje(ekran, "tabela1");
+        cekaj(() -> subjekti.getItemCount() > 0 && tabovi.getComponentAt(0) == prazno);
+        Thread.sleep(300);
+        for (String ime : new String[]{"selectujSubjekt", "selectujObjekt", "selectujPartner", "selectujVrstuDokumenta", "selectujRadnik"}) {
+            try {
+                postavi(ekran, ime, 0);
+            } catch (NoSuchFieldException ex) {
+                // ekran nema taj combo
+            }
+        }
+    }
+
+    /** Selects in the combo the entry whose key (same position in the key list) is id. */
+    public static void izaberi(Object ekran, String combo, String lista, int id) throws Exception {
+        List<?> kljucevi = (List<?>) polje(ekran, lista);
+        int i = kljucevi.indexOf(id);
+        if (i < 0) {
+            fail(lista + " nema " + id + ": " + kljucevi);
+        }
+        ((JComboBox) polje(ekran, combo)).setSelectedIndex(i);
+    }
+
+    /** The table in the given tab of jTabbedPane1. */
+    public static JTable tabela(Object ekran, int tab) throws Exception {
+        Component c = ((JTabbedPane) polje(ekran, "jTabbedPane1")).getComponentAt(tab);
+        JTable t = nadji(c);
+        if (t == null) {
+            fail("nema tabele u tabu " + tab);
+        }
+        return t;
+    }
+
+    private static JTable nadji(Component c) {
+        if (c instanceof JTable) {
+            return (JTable) c;
+        }
+        if (c instanceof Container) {
+            for (Component d : ((Container) c).getComponents()) {
+                JTable t = nadji(d);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The value in column kolona of the row whose column kljuc shows vrednost; null if none. */
+    public static Object vrednost(JTable t, String kljuc, Object vrednost, String kolona) {
+        int k = t.getColumnModel().getColumnIndex(kljuc);
+        int v = t.getColumnModel().getColumnIndex(kolona);
+        for (int r = 0; r < t.getRowCount(); r++) {
+            if (String.valueOf(vrednost).equals(String.valueOf(t.getModel().getValueAt(r, k)))) {
+                return t.getModel().getValueAt(r, v);
+            }
+        }
+        return null;
+    }
+
+    /** Compares a numeric cell with the expected number. */
+    public static boolean jednako(String ocekivano, Object celija) {
+        return celija != null && new BigDecimal(ocekivano).compareTo(new BigDecimal(celija.toString())) == 0;
+    }
+}

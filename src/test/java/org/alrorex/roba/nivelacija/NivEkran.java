@@ -1,0 +1,115 @@
+package org.alrorex.roba.nivelacija;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.List;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import static org.junit.Assert.fail;
+
+/**
+ * Test helper: reaches a screen's private combos, lists and methods, and reads the rows of the
+ * table a fill method put in a tab of jTabbedPane1.
+ */
+final class NivEkran {
+
+    private NivEkran() {
+    }
+
+    private static Field nadjiPolje(Object ekran, String ime) throws NoSuchFieldException {
+        for (Class<?> c = ekran.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(ime);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException ex) {
+                // trazi u nadklasi
+            }
+        }
+        throw new NoSuchFieldException(ime);
+    }
+
+    static Object polje(Object ekran, String ime) throws Exception {
+        return nadjiPolje(ekran, ime).get(ekran);
+    }
+
+    static void postavi(Object ekran, String ime, Object vrednost) throws Exception {
+        nadjiPolje(ekran, ime).set(ekran, vrednost);
+    }
+
+    /** Calls a (possibly private) method of the screen by name and argument count. */
+    static void pozovi(Object ekran, String metoda, Object... argumenti) throws Exception {
+        for (Method m : ekran.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(metoda) && m.getParameterCount() == argumenti.length) {
+                m.setAccessible(true);
+                m.invoke(ekran, argumenti);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(metoda);
+    }
+
+    /** Waits (up to 30 s) until the combo has items: the start thread has loaded the subjects. */
+    static void cekajCombo(Object ekran, String combo) throws Exception {
+        JComboBox c = (JComboBox) polje(ekran, combo);
+        for (int i = 0; i < 300 && c.getItemCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+    }
+
+    /** Selects in the combo the entry whose key (same position in the key list) is id. */
+    static void izaberi(Object ekran, String combo, String lista, int id) throws Exception {
+        List<?> kljucevi = (List<?>) polje(ekran, lista);
+        int i = kljucevi.indexOf(id);
+        if (i < 0) {
+            fail(lista + " nema " + id + ": " + kljucevi);
+        }
+        ((JComboBox) polje(ekran, combo)).setSelectedIndex(i);
+    }
+
+    /** The table in the given tab of jTabbedPane1. */
+    static JTable tabela(Object ekran, int tab) throws Exception {
+        JTable t = nadji(((JTabbedPane) polje(ekran, "jTabbedPane1")).getComponentAt(tab));
+        if (t == null) {
+            fail("nema tabele u tabu " + tab);
+        }
+        return t;
+    }
+
+    private static JTable nadji(Component c) {
+        if (c instanceof JTable) {
+            return (JTable) c;
+        }
+        if (c instanceof Container) {
+            for (Component d : ((Container) c).getComponents()) {
+                JTable t = nadji(d);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The value in column kolona of the row whose column kljuc shows vrednost; null if none. */
+    static Object vrednost(JTable t, String kljuc, Object vrednost, String kolona) {
+        int k = t.getColumnModel().getColumnIndex(kljuc);
+        int v = t.getColumnModel().getColumnIndex(kolona);
+        for (int r = 0; r < t.getRowCount(); r++) {
+            if (String.valueOf(vrednost).equals(String.valueOf(t.getModel().getValueAt(r, k)))) {
+                return t.getModel().getValueAt(r, v);
+            }
+        }
+        return null;
+    }
+
+    /** Compares a numeric cell with the expected number. */
+    static boolean jednako(String ocekivano, Object celija) {
+        return celija != null && new BigDecimal(ocekivano).compareTo(new BigDecimal(celija.toString().replace(",", ""))) == 0;
+    }
+}

@@ -1,0 +1,169 @@
+package org.alrorex.roba.nivelacija;
+
+import java.time.LocalDate;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import org.alrorex.VOObjekti.NivelacijaArtikalaGridVO;
+import org.alrorex.roba.FinRazlikaProsecneNabavne;
+import org.alrorex.roba.NivelacijaMpcene;
+import org.alrorex.roba.NivelacijaProdajneCene;
+import org.alrorex.roba.RazlikaUCeni;
+import org.alrorex.roba.RazlikaUCeniDokument;
+import org.alrorex.roba.RazlikaUCeniGrupa;
+import org.alrorex.roba.TestBaza;
+import org.junit.Before;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The levelling and margin screens, each created as the start creates it. One article is bought
+ * (Kalkulacija) 10 at 80 (VP 100), sold (Faktura) 3 at 100 (average purchase price 80), bought again 5 at 95 (VP 120).
+ */
+public class NivelacijaEkraniTest {
+
+    private final int god = LocalDate.now().getYear();
+    private int s, o, art, kupac, faktura;
+    private String sifra;
+
+    @Before
+    public void podaci() throws Exception {
+        sifra = "N" + System.nanoTime() % 100000000;
+        s = TestBaza.subjekt(sifra);
+        o = TestBaza.objekt(s, "Objekt " + sifra);
+        art = TestBaza.artikal(sifra, "Artikal " + sifra);
+        kupac = TestBaza.partner("Kupac " + sifra);
+    }
+
+    /** Sets the object's kind and stock price, then the three documents. */
+    private void promet(int vrsta, int cenazaliha) throws Exception {
+        TestBaza.upisi("UPDATE objekti SET vrsta = ?, cenazaliha = ? WHERE objekti_id = ? RETURNING objekti_id", vrsta, cenazaliha, o);
+        stavka(TestBaza.dokument(s, o, 1, 0, god + "-02-01"), "10", "80", "100");
+        faktura = TestBaza.dokument(s, o, 2, kupac, god + "-02-10");
+        TestBaza.upisi("INSERT INTO dokumenta_pdvi (dokumenta_id, partneri_id, referenti_id) VALUES (?, ?, 1) RETURNING dokumenta_id", faktura, kupac);
+        int t = TestBaza.stavka(faktura, o, art, "3", "100");
+        TestBaza.upisi("UPDATE dokumenta_transakcije SET cenakostanja = 80, prosnabcena = 80 WHERE transakcije_id = ? RETURNING transakcije_id", t);
+        stavka(TestBaza.dokument(s, o, 1, 0, god + "-02-20"), "5", "95", "120");
+    }
+
+    private void stavka(int dok, String kol, String nabavna, String prodajna) throws Exception {
+        int t = TestBaza.stavka(dok, o, art, kol, nabavna);
+        TestBaza.upisi("UPDATE dokumenta_transakcije SET vpcena = ?::numeric, mpcena = ?::numeric WHERE transakcije_id = ? RETURNING transakcije_id",
+                prodajna, prodajna, t);
+    }
+
+    /** Subject, object and article picked as the user would, with the listeners off. */
+    private void izaberi(Object e) throws Exception {
+        NivEkran.postavi(e, "selectujSubjekt", 0);
+        NivEkran.postavi(e, "selectujObjekt", 0);
+        NivEkran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        NivEkran.pozovi(e, "napuniObjekte", s);
+        NivEkran.izaberi(e, "jComboBox6", "idObjekt", o);
+        NivEkran.pozovi(e, "napuniArtikle", o);
+    }
+
+    @Test
+    public void nivelacijaProdajneCene() throws Exception {
+        promet(3, 0);
+        NivelacijaProdajneCene e = new NivelacijaProdajneCene();
+        izaberi(e);
+        e.napuniTabelu3();
+        // 12 on stock at VP 120 = 1440, the card 1000 - 300 + 600 = 1300
+        assertTrue(NivEkran.jednako("140", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "Razlika")));
+        TestBaza.upisi("SELECT status FROM nalog_finansijska_razlika(?, ?, 6, ?)", s, o, god + "-02-28");
+        e.napuniTabelu();
+        assertTrue(NivEkran.jednako("140", NivEkran.vrednost(NivEkran.tabela(e, 0), "VD", 6, "Nivelacija")));
+    }
+
+    @Test
+    public void nivelacijaMpcene() throws Exception {
+        promet(1, 2);
+        NivelacijaMpcene e = new NivelacijaMpcene();
+        izaberi(e);
+        e.napuniTabelu3();
+        assertTrue(NivEkran.jednako("140", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "Razlika")));
+    }
+
+    @Test
+    public void finRazlikaProsecneNabavne() throws Exception {
+        promet(1, 1);
+        FinRazlikaProsecneNabavne e = new FinRazlikaProsecneNabavne();
+        NivEkran.cekajCombo(e, "jComboBox1");
+        izaberi(e);
+        e.napuniTabelu3();
+        // average purchase price of the last line 95 x 12 = 1140, the card 800 - 240 + 475 = 1035
+        assertTrue(NivEkran.jednako("105", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "Razlika")));
+    }
+
+    /** RazlikaUCeni and RazlikaUCeniGrupa: subject, document type and object picked. */
+    private void izaberiRuc(Object e) throws Exception {
+        NivEkran.cekajCombo(e, "jComboBox1");
+        NivEkran.postavi(e, "selectujSubjekt", 0);
+        NivEkran.postavi(e, "selectujObjekt", 0);
+        NivEkran.postavi(e, "selectujVrstuDokumenta", 0);
+        NivEkran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        NivEkran.pozovi(e, "napuniVrstuDokumenta", s);
+        NivEkran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
+        NivEkran.pozovi(e, "napuniObjekte", s, 2);
+        NivEkran.izaberi(e, "jComboBox6", "idObjekt", o);
+    }
+
+    @Test
+    public void razlikaUCeni() throws Exception {
+        promet(1, 0);
+        RazlikaUCeni e = new RazlikaUCeni();
+        izaberiRuc(e);
+        NivEkran.pozovi(e, "napuniTabelu");
+        JTable t = NivEkran.tabela(e, 0);
+        // sold 3 for 300, bought at 80 before the sale: 240, margin 60
+        assertTrue(NivEkran.jednako("240", NivEkran.vrednost(t, "Sifra", sifra, "Nabavka")));
+        assertTrue(NivEkran.jednako("60", NivEkran.vrednost(t, "Sifra", sifra, "Razlika")));
+    }
+
+    @Test
+    public void razlikaUCeniGrupa() throws Exception {
+        promet(1, 0);
+        RazlikaUCeniGrupa e = new RazlikaUCeniGrupa();
+        izaberiRuc(e);
+        e.napuniTabelu();
+        assertTrue(NivEkran.jednako("25", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "%Rc")));
+    }
+
+    @Test
+    public void razlikaUCeniDokument() throws Exception {
+        promet(1, 0);
+        RazlikaUCeniDokument e = new RazlikaUCeniDokument();
+        NivEkran.cekajCombo(e, "jComboBox1");
+        NivEkran.postavi(e, "selectujSubjekt", 0);
+        NivEkran.postavi(e, "selectujVrstuDokumenta", 0);
+        NivEkran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        NivEkran.pozovi(e, "napuniVrstuDokumenta", s);
+        NivEkran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
+        ((JComboBox) NivEkran.polje(e, "vrstaKOntrole")).setSelectedIndex(2);
+        e.napuniTabelu();
+        assertTrue(NivEkran.jednako("60", NivEkran.vrednost(NivEkran.tabela(e, 0), "Id", faktura, "Razlika")));
+    }
+
+    @Test
+    public void nivelacijaArtikalaFrame() throws Exception {
+        int red = TestBaza.upisi("INSERT INTO nivelacija_artikli (objekti_id, artikli_id, stanje, stara_cena, nova_cena) VALUES (?, ?, 12, 120, 120) RETURNING nivelacija_artikli_id", o, art);
+        NivelacijaArtikalaFrame f = new NivelacijaArtikalaFrame();
+        f.getGridLagerAmbalaza().reloadData();
+        NivelacijaArtikalaGridVO vo = null;
+        for (int i = 0; i < 100 && vo == null; i++) {
+            Thread.sleep(100);
+            for (Object r : f.getGridLagerAmbalaza().getVOListTableModel().getRows()) {
+                if (((NivelacijaArtikalaGridVO) r).getNivelacijaArtikliId() == red) {
+                    vo = (NivelacijaArtikalaGridVO) r;
+                }
+            }
+        }
+        assertEquals(sifra, vo.getArtikliSifra());
+        // a new price typed in the grid reaches the table
+        vo.setNovaCena(new java.math.BigDecimal("130"));
+        java.util.ArrayList lista = new java.util.ArrayList();
+        lista.add(vo);
+        new NivelacijaArtikalaGridController(f).updateRecords(new int[]{0}, lista, lista);
+        assertEquals(130, TestBaza.upisi("SELECT nova_cena::int FROM nivelacija_artikli WHERE nivelacija_artikli_id = ?", red));
+    }
+}
