@@ -5,8 +5,9 @@
  * multipart "file" part (or the raw body) and answers as the caller reads it: 200 with a one-line
  * JSON body; otherwise a JSON error body with the keys "XML greska" and "status_code" (401 wrong
  * credentials, 422 not a well-formed XML with root "unoshare", 405 not a POST).
- * Start: mvn -q compile exec:java -Dexec.mainClass=org.alrorex.unodrop.UnoDropServer
- *        [-Dexec.args="port user password folder"], defaults 8089 unodrop unodrop (no folder).
+ * Start (from the repository root): mvn -q compile && java -cp target/classes
+ *        org.alrorex.unodrop.UnoDropServer [port user password folder]; defaults 8089 unodrop unodrop,
+ *        no folder (with a folder every accepted XML is also saved there). Tests start it on port 0.
  * The URL the program uses is subjekti.http_server (db/29_unodrop.sql): http://localhost:8089/unodrop/upload.
  */
 package org.alrorex.unodrop;

@@ -191,9 +191,10 @@ public class PopArtikalGridController extends GridController implements GridData
                             // The quantity goes through Double, so "2.5" is stored as 2.5, while a
                             // value that is not numeric throws NumberFormatException.
                             stmt.setBigDecimal(3, BigDecimal.valueOf(Double.valueOf(kolicina)));
-                            stmt.setBigDecimal(4, rsetcen.getBigDecimal(1));
+                            // ispravka: cena je e_cenazaliha (2), zaliha e_stanje (1); bile su zamenjene
+                            stmt.setBigDecimal(4, rsetcen.getBigDecimal(2));
                             stmt.setString(5, code);
-                            stmt.setBigDecimal(6, rsetcen.getBigDecimal(2));
+                            stmt.setBigDecimal(6, rsetcen.getBigDecimal(1));
                             stmt.setInt(7, Konekcija.uzmiIdReferenta());
                             stmt.setInt(8, idTarife);
                             stmt.execute();

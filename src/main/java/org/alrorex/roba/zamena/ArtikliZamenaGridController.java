@@ -91,9 +91,7 @@ public final class ArtikliZamenaGridController extends GridController implements
             attribute2dbField.put("vpcena", "s_vpcena");
             attribute2dbField.put("mpcena", "s_mpcena");
             attribute2dbField.put("cenaDobavljaca", "s_cenadobavljaca");
-            // This key starts with a capital letter, unlike the others, and must match the
-            // attribute name exactly for the mapping to apply.
-            attribute2dbField.put("CenaKostanja", "s_cenakostanja");
+            attribute2dbField.put("cenaKostanja", "s_cenakostanja");
             attribute2dbField.put("minZaliha", "s_minzaliha");
             attribute2dbField.put("maxZaliha","s_maxzaliha");
             attribute2dbField.put("proizvodjaciId", "s_proizvodjaci_id");

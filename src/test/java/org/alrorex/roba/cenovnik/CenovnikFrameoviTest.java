@@ -9,11 +9,13 @@ import java.util.List;
 import java.util.function.Consumer;
 import org.alrorex.VOObjekti.cenovnik.*;
 import org.alrorex.roba.TestBaza;
+import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.util.java.Consts;
+import org.openswing.swing.util.java.VOUtil;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
@@ -47,6 +49,17 @@ public class CenovnikFrameoviTest {
     /** Header of the frame: lets the constructor's deferred setup run, then sets the test's values. */
     static <T> void zaglavlje(Form z, Consumer<T> popuni) throws Exception {
         naEdt(() -> popuni.accept((T) z.getVOModel().getValueObject()));
+    }
+
+    /** Chooses in the combo the item whose attribute equals id, as the user does (the change is reported). */
+    static void izaberi(ComboBoxVOControl c, String atribut, int id) {
+        for (int i = 0; i < c.getRowCount(); i++) {
+            if (Integer.valueOf(id).equals(VOUtil.get(c.getComboBox().getItemAt(i), atribut))) {
+                c.setSelectedIndex(i);
+                return;
+            }
+        }
+        fail("nema " + atribut + " " + id);
     }
 
     /** New line through the detail form (insertRecord). */
@@ -111,8 +124,8 @@ public class CenovnikFrameoviTest {
 
         CenovnikFrame f = new CenovnikFrame();
         CenovnikFrameoviTest.<CenovnikOpstiZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> {
-            z.setSubjektiId(s);
-            z.setObjektiId(o);
+            izaberi(f.getSubjektCombo(), "subjektiId", s);
+            assertEquals(o, (int) z.getObjektiId());
             f.getIzabranObjekt().setSelected(true);
             f.getIzabranArtikal().setSelected(false);
         });
@@ -135,6 +148,32 @@ public class CenovnikFrameoviTest {
         assertEquals("50.0000|66.0000", jedan("SELECT vp_cena || '|' || mp_cena FROM cenovnik_opsti WHERE cenovnik_id = ?", id));
         obrisi(f.getGrid(), f.controller, id);
         assertNull(jedan("SELECT cenovnik_id FROM cenovnik_opsti WHERE cenovnik_id = ?", id));
+    }
+
+    /** MP cena iz VP cene i stope PDV-a artikla, pa VP cena nazad iz MP cene (stopa iz cenovnik_prikazi_java). */
+    @Test
+    public void cenePoStopiPdv() throws Exception {
+        String n = ime("CS");
+        int s = TestBaza.subjekt(n);
+        int o = TestBaza.objekt(s, "O" + n);
+        int t = TestBaza.upisi("INSERT INTO tarife (naziv, tarifestopa) VALUES (?, 20) RETURNING tarife_id", n);
+        int a = TestBaza.upisi("INSERT INTO artikli (sifra, naziv, jedinicamere1, tarife_id) VALUES (?, ?, 'kom', ?) RETURNING artikli_id",
+                "A" + n, "Sok " + n, t);
+        int id = TestBaza.upisi("INSERT INTO cenovnik_opsti (objekti_id, artikli_id, vp_cena, mp_cena)"
+                + " VALUES (?, ?, 100, 0) RETURNING cenovnik_id", o, a);
+
+        CenovnikFrame f = new CenovnikFrame();
+        CenovnikFrameoviTest.<CenovnikOpstiZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> {
+            izaberi(f.getSubjektCombo(), "subjektiId", s);
+            f.getIzabranObjekt().setSelected(true);
+        });
+        f.napuniTabelu();
+        f.controller.kreirajMpCenu();
+        assertEquals("100.0000|120.0000", jedan("SELECT vp_cena || '|' || mp_cena FROM cenovnik_opsti WHERE cenovnik_id = ?", id));
+        TestBaza.upisi("UPDATE cenovnik_opsti SET mp_cena = 240 WHERE cenovnik_id = ? RETURNING cenovnik_id", id);
+        f.napuniTabelu();
+        f.controller.kreirajVpCenu();
+        assertEquals("200.0000|240.0000", jedan("SELECT vp_cena || '|' || mp_cena FROM cenovnik_opsti WHERE cenovnik_id = ?", id));
     }
 
     @Test
@@ -181,9 +220,9 @@ public class CenovnikFrameoviTest {
 
         CenovnikDeviznoFrame f = new CenovnikDeviznoFrame();
         CenovnikFrameoviTest.<CenovnikDeviznoZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> {
-            z.setSubjektiId(s);
+            izaberi(f.getSubjektCombo(), "subjektiId", s);
+            assertEquals(o, (int) z.getObjektiId());
             z.setDrzaveId(d);
-            z.setObjektiId(o);
             f.getIzabranObjekt().setSelected(true);
             f.getIzabranArtikal().setSelected(false);
         });

@@ -274,11 +274,7 @@ public class PopisEkraniTest {
      */
     @Test
     public void popisnaListaTemp() throws Exception {
-        PopisnaListaTemp e = new PopisnaListaTemp();
-        java.awt.EventQueue.invokeAndWait(() -> { });
-        PopisDokGridVO izbor = new PopisDokGridVO();
-        izbor.setPopisDokId(popisDok);
-        ((PopisDokPregledGridController) Ekran.polje(e, "popisDokGridController")).doubleClick(0, izbor);
+        PopisnaListaTemp e = popisnaListaTemp(popisDok);
         assertEquals(4, e.getGridStavke().getVOListTableModel().getRowCount());
 
         e.getFormPanel().setMode(Consts.INSERT);
@@ -311,6 +307,32 @@ public class PopisEkraniTest {
         int i = poArtiklu.indexOf(n + "A");
         assertEquals(poArtiklu.toString(), "Artikal A", poArtiklu.get(i + 1));
         assertTrue(poArtiklu.toString(), new BigDecimal(poArtiklu.get(i + 5).replace(",", "")).compareTo(new BigDecimal(2)) == 0);
+    }
+
+    /** PopisnaListaTemp with the count document opened from its list of prepared counts. */
+    private static PopisnaListaTemp popisnaListaTemp(int dokument) throws Exception {
+        PopisnaListaTemp e = new PopisnaListaTemp();
+        java.awt.EventQueue.invokeAndWait(() -> { });
+        PopisDokGridVO izbor = new PopisDokGridVO();
+        izbor.setPopisDokId(dokument);
+        ((PopisDokPregledGridController) Ekran.polje(e, "popisDokGridController")).doubleClick(0, izbor);
+        return e;
+    }
+
+    /** The import of a counting device's file (code,quantity lines) puts in stock and price, not the other way round. */
+    @Test
+    public void uvozSaUredjaja() throws Exception {
+        PopisnaListaTemp e = popisnaListaTemp(popisDok);
+        File f = File.createTempFile("popis", ".txt");
+        Files.write(f.toPath(), (n + "A,3\n").getBytes(StandardCharsets.UTF_8));
+        Dijalozi d = Dijalozi.odgovaraj(null, null);
+        zovi(Ekran.polje(e, "gridArtikalController"), "prenosStavki", f.getPath());
+        d.zavrsi();
+        f.delete();
+        ResultSet rs = TestBaza.veza().createStatement().executeQuery(
+                "SELECT kolicina, cena, zaliha FROM popis_tran_all WHERE regal = '' AND popis_dok_id = " + popisDok);
+        assertTrue(rs.next());
+        assertTrue(Ekran.jednako("3", rs.getBigDecimal(1)) && Ekran.jednako("100", rs.getBigDecimal(2)) && Ekran.jednako("7", rs.getBigDecimal(3)));
     }
 
     /** Fills the template the way PopisnaListaTemp does and returns the texts of the pages. */

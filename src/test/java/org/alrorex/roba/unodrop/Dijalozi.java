@@ -84,7 +84,9 @@ final class Dijalozi {
     }
 
     private static AbstractButton dugme(Component c, String tekst) {
-        if (c instanceof AbstractButton && (tekst == null || tekst.equals(((AbstractButton) c).getText()))) {
+        // dugme sa tekstom (ne strelice trake za pomeranje)
+        String t = c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
+        if (t != null && !t.isEmpty() && (tekst == null || tekst.equals(t))) {
             return (AbstractButton) c;
         }
         if (c instanceof Container) {

@@ -8,6 +8,9 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -257,5 +260,36 @@ public class UnoDropEkraniTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void sifarnikArtikalaPoIndikatoruSlanja() throws Exception {
+        String n = "P" + (System.nanoTime() % 1000000000L);
+        int tarifa = TestBaza.upisi("INSERT INTO tarife (naziv, tarifestopa) VALUES ('Posebna', 10) RETURNING tarife_id");
+        for (int poslato = 0; poslato < 2; poslato++) {
+            TestBaza.upisi("UPDATE artikli SET uno_poslato = ?, tarife_id = ? WHERE artikli_id = ? RETURNING artikli_id",
+                    poslato, tarifa, TestBaza.artikal(n + poslato, "Sok"));
+        }
+        assertEquals("[" + n + "0]", sifre(0, n));
+        assertEquals("[" + n + "1]", sifre(1, n));
+        assertEquals("[" + n + "0, " + n + "1]", sifre(2, n));
+    }
+
+    /** Sifre artikala iz sifarnik_artikala_txt koje pocinju sa n; proverava i tarifu (znak 86 reda). */
+    private static String sifre(int poslato, String n) throws Exception {
+        List<String> l = new ArrayList<String>();
+        PreparedStatement st = TestBaza.veza().prepareStatement(
+                "SELECT sifra, tarifa, substr(ceo_red, 87, 1) FROM sifarnik_artikala_txt(?) WHERE sifra LIKE ? ORDER BY sifra");
+        st.setInt(1, poslato);
+        st.setString(2, n + "%");
+        ResultSet rs = st.executeQuery();
+        while (rs.next()) {
+            assertEquals("2", rs.getString(2));
+            assertEquals("2", rs.getString(3));
+            l.add(rs.getString(1));
+        }
+        st.close();
+        TestBaza.veza().commit();
+        return l.toString();
     }
 }
