@@ -21,12 +21,12 @@ public final class Ekran {
     private Ekran() {
     }
 
-    public static Object polje(Object ekran, String ime) throws Exception {
+    private static Field nadjiPolje(Object ekran, String ime) throws NoSuchFieldException {
         for (Class<?> c = ekran.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(ime);
                 f.setAccessible(true);
-                return f.get(ekran);
+                return f;
             } catch (NoSuchFieldException ex) {
                 // trazi u nadklasi
             }
@@ -34,16 +34,19 @@ public final class Ekran {
         throw new NoSuchFieldException(ime);
     }
 
-    public static void postavi(Object ekran, String ime, Object vrednost) throws Exception {
-        Field f = ekran.getClass().getDeclaredField(ime);
-        f.setAccessible(true);
-        f.set(ekran, vrednost);
+    public static Object polje(Object ekran, String ime) throws Exception {
+        return nadjiPolje(ekran, ime).get(ekran);
     }
 
-    /** Calls a public method of the screen with int arguments. */
+    public static void postavi(Object ekran, String ime, Object vrednost) throws Exception {
+        nadjiPolje(ekran, ime).set(ekran, vrednost);
+    }
+
+    /** Calls a (possibly private) method of the screen by name and argument count. */
     public static void pozovi(Object ekran, String metoda, Object... argumenti) throws Exception {
-        for (Method m : ekran.getClass().getMethods()) {
+        for (Method m : ekran.getClass().getDeclaredMethods()) {
             if (m.getName().equals(metoda) && m.getParameterCount() == argumenti.length) {
+                m.setAccessible(true);
                 m.invoke(ekran, argumenti);
                 return;
             }
@@ -59,6 +62,15 @@ public final class Ekran {
             Thread.sleep(100);
         }
         fail("ekran se nije ucitao");
+    }
+
+    /** Waits (up to 30 s) until the combo has items: the start thread has loaded the subjects. */
+    public static void cekajCombo(Object ekran, String combo) throws Exception {
+        JComboBox c = (JComboBox) polje(ekran, combo);
+        for (int i = 0; i < 300 && c.getItemCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
     }
 
     /**
@@ -129,6 +141,6 @@ public final class Ekran {
 
     /** Compares a numeric cell with the expected number. */
     public static boolean jednako(String ocekivano, Object celija) {
-        return celija != null && new BigDecimal(ocekivano).compareTo(new BigDecimal(celija.toString())) == 0;
+        return celija != null && new BigDecimal(ocekivano).compareTo(new BigDecimal(celija.toString().replace(",", ""))) == 0;
     }
 }

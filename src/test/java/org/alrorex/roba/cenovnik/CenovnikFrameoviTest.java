@@ -12,7 +12,6 @@ import org.alrorex.roba.TestBaza;
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.form.client.Form;
-import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.util.java.Consts;
 import org.openswing.swing.util.java.VOUtil;
@@ -46,7 +45,7 @@ public class CenovnikFrameoviTest {
         EventQueue.invokeAndWait(r);
     }
 
-    /** Header of the frame: lets the constructor's deferred setup run, then sets the test's values. */
+    /** Header of the frame, after the constructor's deferred setup has run (same event queue). */
     static <T> void zaglavlje(Form z, Consumer<T> popuni) throws Exception {
         naEdt(() -> popuni.accept((T) z.getVOModel().getValueObject()));
     }

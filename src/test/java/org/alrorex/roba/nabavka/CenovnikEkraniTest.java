@@ -68,7 +68,7 @@ public class CenovnikEkraniTest {
         e.napuniObjekte(s);
         Ekran.izaberi(e, "jComboBox6", "idObjekt", 0);
         e.napuniTabeluGrupa(web);
-        assertEquals("Prodavnica " + sifra, celija(e, 1, "Skladište"));
+        assertEquals("Prodavnica " + sifra, celija(e, 1, "Skladiste"));
         assertTrue(Ekran.jednako("144", celija(e, 1, "MP Cena")));
     }
 

@@ -1,5 +1,6 @@
 package org.alrorex.roba.nivelacija;
 
+import org.alrorex.roba.Ekran;
 import java.time.LocalDate;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -54,12 +55,12 @@ public class NivelacijaEkraniTest {
 
     /** Subject, object and article picked as the user would, with the listeners off. */
     private void izaberi(Object e) throws Exception {
-        NivEkran.postavi(e, "selectujSubjekt", 0);
-        NivEkran.postavi(e, "selectujObjekt", 0);
-        NivEkran.izaberi(e, "jComboBox1", "idSubjekt", s);
-        NivEkran.pozovi(e, "napuniObjekte", s);
-        NivEkran.izaberi(e, "jComboBox6", "idObjekt", o);
-        NivEkran.pozovi(e, "napuniArtikle", o);
+        Ekran.postavi(e, "selectujSubjekt", 0);
+        Ekran.postavi(e, "selectujObjekt", 0);
+        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        Ekran.pozovi(e, "napuniObjekte", s);
+        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
+        Ekran.pozovi(e, "napuniArtikle", o);
     }
 
     @Test
@@ -69,10 +70,10 @@ public class NivelacijaEkraniTest {
         izaberi(e);
         e.napuniTabelu3();
         // 12 on stock at VP 120 = 1440, the card 1000 - 300 + 600 = 1300
-        assertTrue(NivEkran.jednako("140", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "Razlika")));
+        assertTrue(Ekran.jednako("140", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "Razlika")));
         TestBaza.upisi("SELECT status FROM nalog_finansijska_razlika(?, ?, 6, ?)", s, o, god + "-02-28");
         e.napuniTabelu();
-        assertTrue(NivEkran.jednako("140", NivEkran.vrednost(NivEkran.tabela(e, 0), "VD", 6, "Nivelacija")));
+        assertTrue(Ekran.jednako("140", Ekran.vrednost(Ekran.tabela(e, 0), "VD", 6, "Nivelacija")));
     }
 
     @Test
@@ -81,31 +82,31 @@ public class NivelacijaEkraniTest {
         NivelacijaMpcene e = new NivelacijaMpcene();
         izaberi(e);
         e.napuniTabelu3();
-        assertTrue(NivEkran.jednako("140", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "Razlika")));
+        assertTrue(Ekran.jednako("140", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "Razlika")));
     }
 
     @Test
     public void finRazlikaProsecneNabavne() throws Exception {
         promet(1, 1);
         FinRazlikaProsecneNabavne e = new FinRazlikaProsecneNabavne();
-        NivEkran.cekajCombo(e, "jComboBox1");
+        Ekran.cekajCombo(e, "jComboBox1");
         izaberi(e);
         e.napuniTabelu3();
         // average purchase price of the last line 95 x 12 = 1140, the card 800 - 240 + 475 = 1035
-        assertTrue(NivEkran.jednako("105", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "Razlika")));
+        assertTrue(Ekran.jednako("105", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "Razlika")));
     }
 
     /** RazlikaUCeni and RazlikaUCeniGrupa: subject, document type and object picked. */
     private void izaberiRuc(Object e) throws Exception {
-        NivEkran.cekajCombo(e, "jComboBox1");
-        NivEkran.postavi(e, "selectujSubjekt", 0);
-        NivEkran.postavi(e, "selectujObjekt", 0);
-        NivEkran.postavi(e, "selectujVrstuDokumenta", 0);
-        NivEkran.izaberi(e, "jComboBox1", "idSubjekt", s);
-        NivEkran.pozovi(e, "napuniVrstuDokumenta", s);
-        NivEkran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
-        NivEkran.pozovi(e, "napuniObjekte", s, 2);
-        NivEkran.izaberi(e, "jComboBox6", "idObjekt", o);
+        Ekran.cekajCombo(e, "jComboBox1");
+        Ekran.postavi(e, "selectujSubjekt", 0);
+        Ekran.postavi(e, "selectujObjekt", 0);
+        Ekran.postavi(e, "selectujVrstuDokumenta", 0);
+        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        Ekran.pozovi(e, "napuniVrstuDokumenta", s);
+        Ekran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
+        Ekran.pozovi(e, "napuniObjekte", s, 2);
+        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
     }
 
     @Test
@@ -113,11 +114,11 @@ public class NivelacijaEkraniTest {
         promet(1, 0);
         RazlikaUCeni e = new RazlikaUCeni();
         izaberiRuc(e);
-        NivEkran.pozovi(e, "napuniTabelu");
-        JTable t = NivEkran.tabela(e, 0);
+        Ekran.pozovi(e, "napuniTabelu");
+        JTable t = Ekran.tabela(e, 0);
         // sold 3 for 300, bought at 80 before the sale: 240, margin 60
-        assertTrue(NivEkran.jednako("240", NivEkran.vrednost(t, "Sifra", sifra, "Nabavka")));
-        assertTrue(NivEkran.jednako("60", NivEkran.vrednost(t, "Sifra", sifra, "Razlika")));
+        assertTrue(Ekran.jednako("240", Ekran.vrednost(t, "Sifra", sifra, "Nabavka")));
+        assertTrue(Ekran.jednako("60", Ekran.vrednost(t, "Sifra", sifra, "Razlika")));
     }
 
     @Test
@@ -126,22 +127,22 @@ public class NivelacijaEkraniTest {
         RazlikaUCeniGrupa e = new RazlikaUCeniGrupa();
         izaberiRuc(e);
         e.napuniTabelu();
-        assertTrue(NivEkran.jednako("25", NivEkran.vrednost(NivEkran.tabela(e, 0), "Sifra", sifra, "%Rc")));
+        assertTrue(Ekran.jednako("25", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "%Rc")));
     }
 
     @Test
     public void razlikaUCeniDokument() throws Exception {
         promet(1, 0);
         RazlikaUCeniDokument e = new RazlikaUCeniDokument();
-        NivEkran.cekajCombo(e, "jComboBox1");
-        NivEkran.postavi(e, "selectujSubjekt", 0);
-        NivEkran.postavi(e, "selectujVrstuDokumenta", 0);
-        NivEkran.izaberi(e, "jComboBox1", "idSubjekt", s);
-        NivEkran.pozovi(e, "napuniVrstuDokumenta", s);
-        NivEkran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
-        ((JComboBox) NivEkran.polje(e, "vrstaKOntrole")).setSelectedIndex(2);
+        Ekran.cekajCombo(e, "jComboBox1");
+        Ekran.postavi(e, "selectujSubjekt", 0);
+        Ekran.postavi(e, "selectujVrstuDokumenta", 0);
+        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        Ekran.pozovi(e, "napuniVrstuDokumenta", s);
+        Ekran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
+        ((JComboBox) Ekran.polje(e, "vrstaKOntrole")).setSelectedIndex(2);
         e.napuniTabelu();
-        assertTrue(NivEkran.jednako("60", NivEkran.vrednost(NivEkran.tabela(e, 0), "Id", faktura, "Razlika")));
+        assertTrue(Ekran.jednako("60", Ekran.vrednost(Ekran.tabela(e, 0), "Id", faktura, "Razlika")));
     }
 
     @Test
