@@ -2063,7 +2063,7 @@ public class ProdajaReferent extends JPanel {
             + "o_potrazuje_kolicina_32   as \"32\", "
             + "o_potrazuje_kolicina_33   as \"33\", "
             + "o_potrazuje_kolicina_34   as \"34\", "
-            + "o_potrazuje_kolicina_38   as \"35\", "
+            + "o_potrazuje_kolicina_35   as \"35\", "
             + "o_potrazuje_kolicina_36   as \"36\", "
             + "o_potrazuje_kolicina_37   as \"37\", "
             + "o_potrazuje_kolicina_38   as \"38\", "

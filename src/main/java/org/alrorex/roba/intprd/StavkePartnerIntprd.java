@@ -1374,7 +1374,7 @@ public class StavkePartnerIntprd extends JPanel {
         zaglavlje = "Pasivni partneri: " + nazivSubjekta + "\nPocetni Datum: " + pocetniDatum + "\nKrajnji Datum: " + krajnjiDatum + "\nReferent: " + nazivReferentta;
 
         //opredeljivanje celija - druga klasa
-        int[] pozicijaPkey = {1};
+        int[] pozicijaPkey = {0};
 
         String[] klasaDetalj = {"api.PartnerDetalj"};
 
@@ -1436,7 +1436,7 @@ public class StavkePartnerIntprd extends JPanel {
         zaglavlje = "Partneri prvi put pojava: " + nazivSubjekta + "\nPocetni Datum: " + pocetniDatum + "\nKrajnji Datum: " + krajnjiDatum + "\nReferent: " + nazivReferentta;
 
         //opredeljivanje celija - druga klasa
-        int[] pozicijaPkey = {1};
+        int[] pozicijaPkey = {0};
 
         String[] klasaDetalj = {"api.PartnerDetalj"};
 
