@@ -59,28 +59,48 @@ LANGUAGE sql STABLE AS $$
     GROUP BY s.artikli_id
 $$;
 
+-- Proknjizene nivelacije objekta u periodu, red po stavci: finans_razlika (p_mp false, pdv =
+-- fin_razlika_pdv) ili finans_razlika_mpc (p_mp true, pdv = r x s/(100+s) na 2 decimale).
+-- transakcije_id je null kad stavke dokumenta vise nema.
+CREATE OR REPLACE FUNCTION niv_finraz_stavke(p_objekt integer, p_d1 date, p_d2 date, p_mp boolean)
+RETURNS TABLE(dokumenta_id integer, datum date, vrstadokumenta_id integer, broj varchar,
+        transakcije_id integer, artikli_id integer, fin_razlika numeric, pdv numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT d.dokumenta_id, d.datum, d.vrstadokumenta_id, d.broj, t.transakcije_id, t.artikli_id,
+           f.fin_razlika, f.pdv
+    FROM (SELECT v.dokumenta_id, v.transakcije_id, v.fin_razlika, v.fin_razlika_pdv AS pdv
+          FROM finans_razlika v WHERE NOT p_mp
+          UNION ALL
+          SELECT m.dokumenta_id, m.transakcije_id, m.fin_razlika,
+                 round(m.fin_razlika * m.stopa_pdv / (100 + m.stopa_pdv), 2)
+          FROM finans_razlika_mpc m WHERE p_mp) f
+    JOIN dokumenta d ON d.dokumenta_id = f.dokumenta_id
+    LEFT JOIN dokumenta_transakcije t ON t.transakcije_id = f.transakcije_id
+    WHERE d.objekti_id = p_objekt AND d.datum BETWEEN p_d1 AND p_d2
+$$;
+
+-- Zbir po artiklu do datuma (p_mp kao gore).
+CREATE OR REPLACE FUNCTION niv_finraz_artikal(p_objekt integer, p_d2 date, p_mp boolean)
+RETURNS TABLE(artikli_id integer, fin_razlika numeric, pdv numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT s.artikli_id, sum(s.fin_razlika), sum(s.pdv)
+    FROM niv_finraz_stavke(p_objekt, '-infinity', p_d2, p_mp) s
+    WHERE s.transakcije_id IS NOT NULL
+    GROUP BY s.artikli_id
+$$;
+
 -- Proknjizene nivelacije (finans_razlika) objekta po artiklu do datuma, bez i sa PDV-om.
 CREATE OR REPLACE FUNCTION niv_finraz_vp(p_objekt integer, p_d2 date)
 RETURNS TABLE(artikli_id integer, fin_razlika numeric, fin_razlika_pdv numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT t.artikli_id, sum(f.fin_razlika), sum(f.fin_razlika_pdv)
-    FROM finans_razlika f
-    JOIN dokumenta d ON d.dokumenta_id = f.dokumenta_id
-    JOIN dokumenta_transakcije t ON t.transakcije_id = f.transakcije_id
-    WHERE d.objekti_id = p_objekt AND d.datum <= p_d2
-    GROUP BY t.artikli_id
+    SELECT * FROM niv_finraz_artikal(p_objekt, p_d2, false)
 $$;
 
 -- Proknjizene nivelacije MP cena (finans_razlika_mpc) objekta po artiklu do datuma.
 CREATE OR REPLACE FUNCTION niv_finraz_mp(p_objekt integer, p_d2 date)
 RETURNS TABLE(artikli_id integer, fin_razlika numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT t.artikli_id, sum(f.fin_razlika)
-    FROM finans_razlika_mpc f
-    JOIN dokumenta d ON d.dokumenta_id = f.dokumenta_id
-    JOIN dokumenta_transakcije t ON t.transakcije_id = f.transakcije_id
-    WHERE d.objekti_id = p_objekt AND d.datum <= p_d2
-    GROUP BY t.artikli_id
+    SELECT f.artikli_id, f.fin_razlika FROM niv_finraz_artikal(p_objekt, p_d2, true) f
 $$;
 
 -- Finansijske razlike po prosecnoj nabavnoj (finans_razlika_prosecna) objekta do datuma.
@@ -92,6 +112,37 @@ LANGUAGE sql STABLE AS $$
     WHERE f.objekti_id = p_objekt AND f.datum <= p_d2
     GROUP BY f.artikli_id
 $$;
+
+-- Kartica objekta (niv_kartica po ceni p_cena) sa proknjizenim razlikama te cene: VP finans_razlika
+-- (fin, fin2 = sa PDV-om), MP finans_razlika_mpc (fin), PC finans_razlika_prosecna (fin =
+-- fin_razlika_pc, fin2 = fin_razlika po VP). Zaokruzeno: vz zaliha, vk kartica sa razlikama,
+-- vk0 bez njih, niv razlike; _pdv isto sa PDV-om (cena x (1 + stopa/100)).
+CREATE OR REPLACE FUNCTION niv_lager(p_objekt integer, p_d2 date, p_cena varchar)
+RETURNS TABLE(artikli_id integer, stanje numeric, cena numeric, stopa numeric, vpcena numeric,
+        fin2 numeric, vz numeric, vk numeric, vk0 numeric, niv numeric, cena_pdv numeric,
+        vz_pdv numeric, vk_pdv numeric, vk0_pdv numeric, niv_pdv numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT k.artikli_id, k.stanje, k.cena, k.stopa, k.vpcena, f.fin2,
+           round(k.stanje * k.cena, 2),
+           round(k.vred_kartica + coalesce(f.fin, 0), 2),
+           round(k.vred_kartica, 2),
+           round(coalesce(f.fin, 0), 2),
+           round(k.cena * (1 + k.stopa / 100), 2),
+           round(k.stanje * round(k.cena * (1 + k.stopa / 100), 2), 2),
+           round(k.vred_kartica * (1 + k.stopa / 100) + coalesce(f.fin2, 0), 2),
+           round(k.vred_kartica * (1 + k.stopa / 100), 2),
+           round(coalesce(f.fin2, 0), 2)
+    FROM niv_kartica(p_objekt, p_d2, p_cena) k
+    LEFT JOIN (SELECT v.artikli_id, v.fin_razlika AS fin, v.fin_razlika_pdv AS fin2
+               FROM niv_finraz_vp(p_objekt, p_d2) v WHERE p_cena = 'VP'
+               UNION ALL
+               SELECT m.artikli_id, m.fin_razlika, NULL FROM niv_finraz_mp(p_objekt, p_d2) m
+               WHERE p_cena = 'MP'
+               UNION ALL
+               SELECT c.artikli_id, c.fin_razlika_pc, c.fin_razlika FROM niv_finraz_pc(p_objekt, p_d2) c
+               WHERE p_cena = 'PC') f ON f.artikli_id = k.artikli_id
+$$;
+
 
 -- Novi dokument nivelacije (proknjizen) objekta; broj = sledeci redni broj vrste u subjektu.
 CREATE OR REPLACE FUNCTION niv_novi_dokument(p_subjekt integer, p_objekt integer, p_vd integer,
@@ -109,6 +160,34 @@ $$;
 -- Nivelacija prodajnih (VP) cena: NivelacijaProdajneCene
 --------------------------------------------------------------------------------------------------
 
+
+-- Dokumenti nivelacije objekta u periodu (oni koji imaju redove u finans_razlika, p_mp false, ili
+-- finans_razlika_mpc, p_mp true) sa zbirom finansijske razlike i PDV-a; K otvara dokumenta.
+CREATE OR REPLACE FUNCTION niv_dokumenta(p_objekt integer, p_d1 date, p_d2 date, p_mp boolean)
+RETURNS TABLE(o_dokumenta_id integer, o_datum date, o_vrstadokumenta integer,
+        o_naziv_dokumenta varchar, o_broj_dokumenta varchar, o_fin_razlika numeric, o_pdv numeric,
+        o_kartica varchar)
+LANGUAGE sql STABLE AS $$
+    SELECT s.dokumenta_id, s.datum, s.vrstadokumenta_id, vd.naziv, s.broj,
+           sum(s.fin_razlika), sum(s.pdv), 'K'::varchar
+    FROM niv_finraz_stavke(p_objekt, p_d1, p_d2, p_mp) s
+    JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = s.vrstadokumenta_id
+    GROUP BY s.dokumenta_id, s.datum, s.vrstadokumenta_id, vd.naziv, s.broj
+$$;
+
+-- Nivelacija po artiklima objekta u periodu (artikal 0 = svi; p_mp kao gore).
+CREATE OR REPLACE FUNCTION niv_artikli(p_objekt integer, p_artikal integer, p_d1 date, p_d2 date,
+        p_mp boolean)
+RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer varchar,
+        o_fin_razlika numeric, o_pdv numeric, o_kartica varchar)
+LANGUAGE sql STABLE AS $$
+    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, sum(s.fin_razlika), sum(s.pdv), 'K'::varchar
+    FROM niv_finraz_stavke(p_objekt, p_d1, p_d2, p_mp) s
+    JOIN artikli a ON a.artikli_id = s.artikli_id
+    WHERE p_artikal = 0 OR s.artikli_id = p_artikal
+    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1
+$$;
+
 -- Dokumenti nivelacije objekta u periodu (oni koji imaju redove u finans_razlika) sa zbirom
 -- finansijske razlike bez i sa PDV-om; K otvara finans_razlika dokumenta.
 CREATE OR REPLACE FUNCTION nivelacija_dokumenta_java(p_objekt integer, p_d1 varchar, p_d2 varchar)
@@ -116,13 +195,7 @@ RETURNS TABLE(o_dokumenta_id integer, o_datum date, o_vrstadokumenta integer,
         o_naziv_dokumenta varchar, o_broj_dokumenta varchar, o_fin_razlika numeric,
         o_fin_razlika_pdv numeric, o_kartica varchar)
 LANGUAGE sql STABLE AS $$
-    SELECT d.dokumenta_id, d.datum, d.vrstadokumenta_id, vd.naziv, d.broj,
-           sum(f.fin_razlika), sum(f.fin_razlika_pdv), 'K'::varchar
-    FROM dokumenta d
-    JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
-    JOIN finans_razlika f ON f.dokumenta_id = d.dokumenta_id
-    WHERE d.objekti_id = p_objekt AND d.datum BETWEEN p_d1::date AND p_d2::date
-    GROUP BY d.dokumenta_id, d.datum, d.vrstadokumenta_id, vd.naziv, d.broj
+    SELECT * FROM niv_dokumenta(p_objekt, p_d1::date, p_d2::date, false)
 $$;
 
 -- Nivelacija po artiklima objekta u periodu (artikal 0 = svi).
@@ -131,14 +204,8 @@ CREATE OR REPLACE FUNCTION nivelacija_artikli_java(p_objekt integer, p_artikal i
 RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer varchar,
         o_fin_razlika numeric, o_fin_razlika_pdv numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, sum(f.fin_razlika), sum(f.fin_razlika_pdv)
-    FROM finans_razlika f
-    JOIN dokumenta d ON d.dokumenta_id = f.dokumenta_id
-    JOIN dokumenta_transakcije t ON t.transakcije_id = f.transakcije_id
-    JOIN artikli a ON a.artikli_id = t.artikli_id
-    WHERE d.objekti_id = p_objekt AND d.datum BETWEEN p_d1::date AND p_d2::date
-      AND (p_artikal = 0 OR t.artikli_id = p_artikal)
-    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1
+    SELECT o_artikli_id, o_sifra, o_naziv, o_jmer, o_fin_razlika, o_pdv
+    FROM niv_artikli(p_objekt, p_artikal, p_d1::date, p_d2::date, false)
 $$;
 
 -- Lager i kartica objekta do datuma po VP ceni: vrednost zalihe (stanje x tekuca cena) prema
@@ -152,14 +219,7 @@ RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer var
 LANGUAGE sql STABLE AS $$
     SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.stanje, x.cena, x.vz, x.vk,
            x.vz - x.vk, x.stopa, x.cena_pdv, x.vz_pdv, x.vk_pdv, x.vz_pdv - x.vk_pdv
-    FROM (SELECT k.artikli_id, k.stanje, k.cena, k.stopa,
-                 round(k.stanje * k.cena, 2) AS vz,
-                 round(k.vred_kartica + coalesce(f.fin_razlika, 0), 2) AS vk,
-                 round(k.cena * (1 + k.stopa / 100), 2) AS cena_pdv,
-                 round(k.stanje * round(k.cena * (1 + k.stopa / 100), 2), 2) AS vz_pdv,
-                 round(k.vred_kartica * (1 + k.stopa / 100) + coalesce(f.fin_razlika_pdv, 0), 2) AS vk_pdv
-          FROM niv_kartica(p_objekt, p_d2::date, 'VP') k
-          LEFT JOIN niv_finraz_vp(p_objekt, p_d2::date) f ON f.artikli_id = k.artikli_id) x
+    FROM niv_lager(p_objekt, p_d2::date, 'VP') x
     JOIN artikli a ON a.artikli_id = x.artikli_id
 $$;
 
@@ -171,25 +231,18 @@ RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer var
         o_vred_zaliha_pdv numeric, o_vred_kartica_pdv numeric, o_razlika_pdv numeric,
         o_nivelacija_pdv numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.vz, x.vk, x.vz - x.vk, x.niv,
-           x.vz_pdv, x.vk_pdv, x.vz_pdv - x.vk_pdv, x.niv_pdv
-    FROM (SELECT k.artikli_id,
-                 round(k.stanje * k.cena, 2) AS vz,
-                 round(k.vred_kartica, 2) AS vk,
-                 round(coalesce(f.fin_razlika, 0), 2) AS niv,
-                 round(k.stanje * round(k.cena * (1 + k.stopa / 100), 2), 2) AS vz_pdv,
-                 round(k.vred_kartica * (1 + k.stopa / 100), 2) AS vk_pdv,
-                 round(coalesce(f.fin_razlika_pdv, 0), 2) AS niv_pdv
-          FROM niv_kartica(p_objekt, p_d2::date, 'VP') k
-          LEFT JOIN niv_finraz_vp(p_objekt, p_d2::date) f ON f.artikli_id = k.artikli_id) x
+    SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.vz, x.vk0, x.vz - x.vk0, x.niv,
+           x.vz_pdv, x.vk0_pdv, x.vz_pdv - x.vk0_pdv, x.niv_pdv
+    FROM niv_lager(p_objekt, p_d2::date, 'VP') x
     JOIN artikli a ON a.artikli_id = x.artikli_id
 $$;
 
--- Formira dokument finansijske razlike (nivelacije) objekta na dan p_d2 za sve artikle kod kojih
--- se zaliha i kartica razlikuju (nivelacija_artikli_lager_java): stavka sa staro/novom cenom i
--- red u finans_razlika. Vraca status 1 i iznos razlike (0 i 0 kad nema razlika).
-CREATE OR REPLACE FUNCTION nalog_finansijska_razlika(p_subjekt integer, p_objekt integer,
-        p_vd integer, p_d2 varchar)
+-- Formira dokument finansijske razlike objekta na dan p_d2 za sve artikle kod kojih se zaliha i
+-- kartica razlikuju (niv_lager po VP ili, p_mp, po MP ceni; kod VP i razlika sa PDV-om): stavka sa
+-- staro/novom cenom (stara = kartica / stanje) i red u finans_razlika ili finans_razlika_mpc.
+-- Vraca status 1 i iznos razlike (0 i 0 kad nema razlika).
+CREATE OR REPLACE FUNCTION niv_nalog(p_subjekt integer, p_objekt integer, p_vd integer, p_d2 varchar,
+        p_mp boolean)
 RETURNS TABLE(status integer, out_razlika numeric)
 LANGUAGE plpgsql AS $$
 #variable_conflict use_column
@@ -201,34 +254,52 @@ DECLARE
     v_stara numeric;
     r       record;
 BEGIN
-    FOR r IN SELECT l.*, a.tarife_id
-             FROM nivelacija_artikli_lager_java(p_objekt, p_d2) l
-             JOIN artikli a ON a.artikli_id = l.o_artikli_id
-             WHERE l.o_razlika <> 0 OR l.o_razlika_pdv <> 0
-             ORDER BY l.o_naziv
+    FOR r IN SELECT l.*, l.vz - l.vk AS razlika, l.vz_pdv - l.vk_pdv AS razlika_pdv, a.sifra, a.naziv,
+                    a.jedinicamere1, a.tarife_id
+             FROM niv_lager(p_objekt, v_datum, CASE WHEN p_mp THEN 'MP' ELSE 'VP' END) l
+             JOIN artikli a ON a.artikli_id = l.artikli_id
+             WHERE l.vz - l.vk <> 0 OR (NOT p_mp AND l.vz_pdv - l.vk_pdv <> 0)
+             ORDER BY a.naziv
     LOOP
         IF v_dok IS NULL THEN
-            v_dok := niv_novi_dokument(p_subjekt, p_objekt, p_vd, v_datum, 'Finansijska razlika');
+            v_dok := niv_novi_dokument(p_subjekt, p_objekt, p_vd, v_datum,
+                                       CASE WHEN p_mp THEN 'Finansijska razlika MP'
+                                            ELSE 'Finansijska razlika' END);
         END IF;
-        v_stara := CASE WHEN r.o_stanje = 0 THEN r.o_cenazaliha
-                        ELSE round((r.o_vred_zaliha - r.o_razlika) / r.o_stanje, 4) END;
+        v_stara := CASE WHEN r.stanje = 0 THEN r.cena ELSE round(r.vk / r.stanje, 4) END;
         INSERT INTO dokumenta_transakcije (dokumenta_id, objekti_id, artikli_id, tarife_id, kolicina,
                 vpcena, mpcena, niv_kolicina, niv_staracena, niv_tarife_id, menjaprodcen)
-        VALUES (v_dok, p_objekt, r.o_artikli_id, r.tarife_id, 0, r.o_cenazaliha, r.o_cenazaliha_pdv,
-                r.o_stanje, v_stara, coalesce(r.tarife_id, 0), 1)
+        VALUES (v_dok, p_objekt, r.artikli_id, r.tarife_id, 0, CASE WHEN p_mp THEN 0 ELSE r.cena END,
+                CASE WHEN p_mp THEN r.cena ELSE r.cena_pdv END, r.stanje, v_stara,
+                coalesce(r.tarife_id, 0), 1)
         RETURNING transakcije_id INTO v_tran;
-        INSERT INTO finans_razlika (dokumenta_id, transakcije_id, sifra, naziv, jmere, kolicina_niv,
-                prethodna_cena, prethodna_cena_pdv, vpcena, vpcena_pdv, stopa_pdv, fin_razlika,
-                fin_razlika_pdv)
-        VALUES (v_dok, v_tran, r.o_sifra, r.o_naziv, r.o_jmer, r.o_stanje, v_stara,
-                round(v_stara * (1 + r.o_tarifa / 100), 4), r.o_cenazaliha, r.o_cenazaliha_pdv,
-                r.o_tarifa, r.o_razlika, r.o_razlika_pdv);
-        v_suma := v_suma + r.o_razlika;
+        IF p_mp THEN
+            INSERT INTO finans_razlika_mpc (dokumenta_id, transakcije_id, sifra, naziv, jmere,
+                    kolicina_niv, prethodna_cena, mpcena, stopa_pdv, fin_razlika)
+            VALUES (v_dok, v_tran, r.sifra, r.naziv, r.jedinicamere1, r.stanje, v_stara, r.cena,
+                    r.stopa, r.razlika);
+        ELSE
+            INSERT INTO finans_razlika (dokumenta_id, transakcije_id, sifra, naziv, jmere, kolicina_niv,
+                    prethodna_cena, prethodna_cena_pdv, vpcena, vpcena_pdv, stopa_pdv, fin_razlika,
+                    fin_razlika_pdv)
+            VALUES (v_dok, v_tran, r.sifra, r.naziv, r.jedinicamere1, r.stanje, v_stara,
+                    round(v_stara * (1 + r.stopa / 100), 4), r.cena, r.cena_pdv, r.stopa, r.razlika,
+                    r.razlika_pdv);
+        END IF;
+        v_suma := v_suma + r.razlika;
     END LOOP;
     status := CASE WHEN v_dok IS NULL THEN 0 ELSE 1 END;
     out_razlika := v_suma;
     RETURN NEXT;
 END
+$$;
+
+-- Dokument finansijske razlike VP cena objekta na dan p_d2 (finans_razlika).
+CREATE OR REPLACE FUNCTION nalog_finansijska_razlika(p_subjekt integer, p_objekt integer,
+        p_vd integer, p_d2 varchar)
+RETURNS TABLE(status integer, out_razlika numeric)
+LANGUAGE sql AS $$
+    SELECT * FROM niv_nalog(p_subjekt, p_objekt, p_vd, p_d2, false)
 $$;
 
 --------------------------------------------------------------------------------------------------
@@ -240,13 +311,7 @@ RETURNS TABLE(o_dokumenta_id integer, o_datum date, o_vrstadokumenta integer,
         o_naziv_dokumenta varchar, o_broj_dokumenta varchar, o_fin_razlika numeric, o_pdv numeric,
         o_kartica varchar)
 LANGUAGE sql STABLE AS $$
-    SELECT d.dokumenta_id, d.datum, d.vrstadokumenta_id, vd.naziv, d.broj, sum(f.fin_razlika),
-           sum(round(f.fin_razlika * f.stopa_pdv / (100 + f.stopa_pdv), 2)), 'K'::varchar
-    FROM dokumenta d
-    JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
-    JOIN finans_razlika_mpc f ON f.dokumenta_id = d.dokumenta_id
-    WHERE d.objekti_id = p_objekt AND d.datum BETWEEN p_d1::date AND p_d2::date
-    GROUP BY d.dokumenta_id, d.datum, d.vrstadokumenta_id, vd.naziv, d.broj
+    SELECT * FROM niv_dokumenta(p_objekt, p_d1::date, p_d2::date, true)
 $$;
 
 CREATE OR REPLACE FUNCTION nivelacija_artikli_mpc_java(p_objekt integer, p_artikal integer,
@@ -254,15 +319,7 @@ CREATE OR REPLACE FUNCTION nivelacija_artikli_mpc_java(p_objekt integer, p_artik
 RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer varchar,
         o_fin_razlika numeric, o_pdv numeric, o_kartica varchar)
 LANGUAGE sql STABLE AS $$
-    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, sum(f.fin_razlika),
-           sum(round(f.fin_razlika * f.stopa_pdv / (100 + f.stopa_pdv), 2)), 'K'::varchar
-    FROM finans_razlika_mpc f
-    JOIN dokumenta d ON d.dokumenta_id = f.dokumenta_id
-    JOIN dokumenta_transakcije t ON t.transakcije_id = f.transakcije_id
-    JOIN artikli a ON a.artikli_id = t.artikli_id
-    WHERE d.objekti_id = p_objekt AND d.datum BETWEEN p_d1::date AND p_d2::date
-      AND (p_artikal = 0 OR t.artikli_id = p_artikal)
-    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1
+    SELECT * FROM niv_artikli(p_objekt, p_artikal, p_d1::date, p_d2::date, true)
 $$;
 
 -- Lager i kartica objekta po MP ceni; razlika = ono sto jos treba nivelisati.
@@ -273,11 +330,7 @@ RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer var
 LANGUAGE sql STABLE AS $$
     SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.stanje, x.cena, x.vz, x.vk,
            x.vz - x.vk, x.stopa, 'K'::varchar
-    FROM (SELECT k.artikli_id, k.stanje, k.cena, k.stopa,
-                 round(k.stanje * k.cena, 2) AS vz,
-                 round(k.vred_kartica + coalesce(f.fin_razlika, 0), 2) AS vk
-          FROM niv_kartica(p_objekt, p_d2::date, 'MP') k
-          LEFT JOIN niv_finraz_mp(p_objekt, p_d2::date) f ON f.artikli_id = k.artikli_id) x
+    FROM niv_lager(p_objekt, p_d2::date, 'MP') x
     JOIN artikli a ON a.artikli_id = x.artikli_id
 $$;
 
@@ -286,14 +339,9 @@ RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer var
         o_vred_zaliha numeric, o_vred_kartica numeric, o_razlika numeric, o_nivelacija numeric,
         o_kartica varchar)
 LANGUAGE sql STABLE AS $$
-    SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.vz, x.vk, x.vz - x.vk, x.niv,
+    SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.vz, x.vk0, x.vz - x.vk0, x.niv,
            'K'::varchar
-    FROM (SELECT k.artikli_id,
-                 round(k.stanje * k.cena, 2) AS vz,
-                 round(k.vred_kartica, 2) AS vk,
-                 round(coalesce(f.fin_razlika, 0), 2) AS niv
-          FROM niv_kartica(p_objekt, p_d2::date, 'MP') k
-          LEFT JOIN niv_finraz_mp(p_objekt, p_d2::date) f ON f.artikli_id = k.artikli_id) x
+    FROM niv_lager(p_objekt, p_d2::date, 'MP') x
     JOIN artikli a ON a.artikli_id = x.artikli_id
 $$;
 
@@ -301,42 +349,8 @@ $$;
 CREATE OR REPLACE FUNCTION nalog_finansijska_razlika_mp(p_subjekt integer, p_objekt integer,
         p_vd integer, p_d2 varchar)
 RETURNS TABLE(status integer, out_razlika numeric)
-LANGUAGE plpgsql AS $$
-#variable_conflict use_column
-DECLARE
-    v_datum date := p_d2::date;
-    v_dok   integer;
-    v_tran  integer;
-    v_suma  numeric := 0;
-    v_stara numeric;
-    r       record;
-BEGIN
-    FOR r IN SELECT l.*, a.tarife_id
-             FROM nivelacija_artikli_lager_mpc_java(p_objekt, p_d2) l
-             JOIN artikli a ON a.artikli_id = l.o_artikli_id
-             WHERE l.o_razlika <> 0
-             ORDER BY l.o_naziv
-    LOOP
-        IF v_dok IS NULL THEN
-            v_dok := niv_novi_dokument(p_subjekt, p_objekt, p_vd, v_datum, 'Finansijska razlika MP');
-        END IF;
-        v_stara := CASE WHEN r.o_stanje = 0 THEN r.o_cenazaliha
-                        ELSE round(r.o_vred_kartica / r.o_stanje, 4) END;
-        INSERT INTO dokumenta_transakcije (dokumenta_id, objekti_id, artikli_id, tarife_id, kolicina,
-                mpcena, niv_kolicina, niv_staracena, niv_tarife_id, menjaprodcen)
-        VALUES (v_dok, p_objekt, r.o_artikli_id, r.tarife_id, 0, r.o_cenazaliha, r.o_stanje, v_stara,
-                coalesce(r.tarife_id, 0), 1)
-        RETURNING transakcije_id INTO v_tran;
-        INSERT INTO finans_razlika_mpc (dokumenta_id, transakcije_id, sifra, naziv, jmere, kolicina_niv,
-                prethodna_cena, mpcena, stopa_pdv, fin_razlika)
-        VALUES (v_dok, v_tran, r.o_sifra, r.o_naziv, r.o_jmer, r.o_stanje, v_stara, r.o_cenazaliha,
-                r.o_tarifa, r.o_razlika);
-        v_suma := v_suma + r.o_razlika;
-    END LOOP;
-    status := CASE WHEN v_dok IS NULL THEN 0 ELSE 1 END;
-    out_razlika := v_suma;
-    RETURN NEXT;
-END
+LANGUAGE sql AS $$
+    SELECT * FROM niv_nalog(p_subjekt, p_objekt, p_vd, p_d2, true)
 $$;
 
 --------------------------------------------------------------------------------------------------
@@ -389,11 +403,7 @@ RETURNS TABLE(o_artikli_id integer, o_sifra varchar, o_naziv varchar, o_jmer var
         o_vred_zaliha numeric, o_vred_kartica numeric, o_razlika numeric)
 LANGUAGE sql STABLE AS $$
     SELECT x.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.vz, x.vk, x.vz - x.vk
-    FROM (SELECT k.artikli_id,
-                 round(k.stanje * k.cena, 2) AS vz,
-                 round(k.vred_kartica + coalesce(f.fin_razlika_pc, 0), 2) AS vk
-          FROM niv_kartica(p_objekt, p_d2::date, 'PC') k
-          LEFT JOIN niv_finraz_pc(p_objekt, p_d2::date) f ON f.artikli_id = k.artikli_id) x
+    FROM niv_lager(p_objekt, p_d2::date, 'PC') x
     JOIN artikli a ON a.artikli_id = x.artikli_id
 $$;
 
@@ -411,14 +421,11 @@ DECLARE
     r       record;
 BEGIN
     FOR r IN SELECT y.*, y.vz_pc - y.vk_pc AS raz_pc, y.vz_vp - y.vk_vp AS raz_vp
-             FROM (SELECT pc.artikli_id, pc.stanje, pc.cena AS nova, pc.vpcena,
-                          round(pc.stanje * pc.cena, 2) AS vz_pc,
-                          round(pc.vred_kartica + coalesce(fp.fin_razlika_pc, 0), 2) AS vk_pc,
-                          round(pc.stanje * pc.vpcena, 2) AS vz_vp,
-                          round(vp.vred_kartica + coalesce(fp.fin_razlika, 0), 2) AS vk_vp
-                   FROM niv_kartica(p_objekt, v_datum, 'PC') pc
-                   JOIN niv_kartica(p_objekt, v_datum, 'VP') vp ON vp.artikli_id = pc.artikli_id
-                   LEFT JOIN niv_finraz_pc(p_objekt, v_datum) fp ON fp.artikli_id = pc.artikli_id) y
+             FROM (SELECT pc.artikli_id, pc.stanje, pc.cena AS nova, pc.vpcena, pc.vz AS vz_pc,
+                          pc.vk AS vk_pc, round(pc.stanje * pc.vpcena, 2) AS vz_vp,
+                          round(vp.vred_kartica + coalesce(pc.fin2, 0), 2) AS vk_vp
+                   FROM niv_lager(p_objekt, v_datum, 'PC') pc
+                   JOIN niv_kartica(p_objekt, v_datum, 'VP') vp ON vp.artikli_id = pc.artikli_id) y
              WHERE y.vz_pc <> y.vk_pc OR y.vz_vp <> y.vk_vp
              ORDER BY y.artikli_id
     LOOP
@@ -470,10 +477,13 @@ RETURNS numeric LANGUAGE sql STABLE AS $$
     ORDER BY c.cenovnik_proizvodjaci_id DESC LIMIT 1
 $$;
 
--- Puni tabelu nivelacije za objekte subjekta izabrane vrste: svaki artikal sa stanjem <> 0 na
--- dan, stara cena = tekuca cena zalihe (MP ili VP), nova cena = cena iz cenovnika objekta
--- (cenovnik_opsti), a bez nje stara. Prethodni redovi tih objekata se brisu. Vraca broj redova.
-CREATE OR REPLACE FUNCTION nivelacija_artikli_objekti(p_subjekt integer, p_vrsta integer, p_datum date)
+-- Puni tabelu nivelacije za objekte subjekta vrste p_vrsta: svaki artikal sa stanjem <> 0 na dan
+-- (p_knjizeno 1: iz proknjizenih dokumenata). Cena iz cenovnika objekta (cenovnik_opsti, MP ili VP)
+-- je stara cena kad je p_stara_cen, a nova kad nije p_proizv; bez nje tekuca cena zalihe (MP ili
+-- VP). p_proizv: nova = proizvodjacka cena (niv_cena_proizvodjaca), artikli bez nje se preskacu.
+-- Prethodni redovi tih objekata se brisu. Vraca broj redova.
+CREATE OR REPLACE FUNCTION niv_puni(p_subjekt integer, p_vrsta integer, p_datum date,
+        p_knjizeno integer, p_stara_cen boolean, p_proizv boolean)
 RETURNS integer LANGUAGE plpgsql AS $$
 DECLARE
     v_broj integer;
@@ -481,59 +491,40 @@ BEGIN
     DELETE FROM nivelacija_artikli n
     WHERE n.objekti_id IN (SELECT o.objekti_id FROM niv_objekti(p_subjekt, p_vrsta) o);
     INSERT INTO nivelacija_artikli (objekti_id, artikli_id, stanje, stara_cena, nova_cena)
-    SELECT o.objekti_id, k.artikli_id, k.stanje, k.cena,
-           coalesce((SELECT nullif(CASE WHEN o.mp THEN c.mp_cena ELSE c.vp_cena END, 0)
-                     FROM cenovnik_opsti c
-                     WHERE c.objekti_id = o.objekti_id AND c.artikli_id = k.artikli_id
-                     ORDER BY c.cenovnik_id DESC LIMIT 1), k.cena)
+    SELECT o.objekti_id, k.artikli_id, k.stanje,
+           CASE WHEN p_stara_cen THEN coalesce(c.cena, k.cena) ELSE k.cena END,
+           CASE WHEN p_proizv THEN niv_cena_proizvodjaca(k.artikli_id) ELSE coalesce(c.cena, k.cena) END
     FROM niv_objekti(p_subjekt, p_vrsta) o
-    CROSS JOIN LATERAL niv_kartica(o.objekti_id, p_datum, CASE WHEN o.mp THEN 'MP' ELSE 'VP' END) k
-    WHERE k.stanje <> 0;
+    CROSS JOIN LATERAL niv_kartica(o.objekti_id, p_datum, CASE WHEN o.mp THEN 'MP' ELSE 'VP' END,
+                                   p_knjizeno) k
+    LEFT JOIN LATERAL (SELECT nullif(CASE WHEN o.mp THEN c.mp_cena ELSE c.vp_cena END, 0) AS cena
+                       FROM cenovnik_opsti c
+                       WHERE c.objekti_id = o.objekti_id AND c.artikli_id = k.artikli_id
+                       ORDER BY c.cenovnik_id DESC LIMIT 1) c ON true
+    WHERE k.stanje <> 0 AND (NOT p_proizv OR niv_cena_proizvodjaca(k.artikli_id) IS NOT NULL);
     GET DIAGNOSTICS v_broj = ROW_COUNT;
     RETURN v_broj;
 END
 $$;
 
--- Puni tabelu za VP objekte subjekta artiklima iz cenovnika proizvodjaca: stanje i stara VP cena
--- iz proknjizenih dokumenata, nova = proizvodjacka cena + akciza, uvecana za marzu.
+-- Svi artikli objekata izabrane vrste: stara cena = tekuca cena zalihe, nova iz cenovnika objekta.
+CREATE OR REPLACE FUNCTION nivelacija_artikli_objekti(p_subjekt integer, p_vrsta integer, p_datum date)
+RETURNS integer LANGUAGE sql AS $$
+    SELECT niv_puni(p_subjekt, p_vrsta, p_datum, 0, false, false)
+$$;
+
+-- VP objekti, artikli iz cenovnika proizvodjaca: stanje i stara VP cena iz proknjizenih
+-- dokumenata, nova = proizvodjacka cena + akciza, uvecana za marzu.
 CREATE OR REPLACE FUNCTION nivelacija_artikli_objekti_proizvodjac(p_subjekt integer, p_datum date)
-RETURNS integer LANGUAGE plpgsql AS $$
-DECLARE
-    v_broj integer;
-BEGIN
-    DELETE FROM nivelacija_artikli n
-    WHERE n.objekti_id IN (SELECT o.objekti_id FROM niv_objekti(p_subjekt, 1) o);
-    INSERT INTO nivelacija_artikli (objekti_id, artikli_id, stanje, stara_cena, nova_cena)
-    SELECT o.objekti_id, k.artikli_id, k.stanje, k.cena, niv_cena_proizvodjaca(k.artikli_id)
-    FROM niv_objekti(p_subjekt, 1) o
-    CROSS JOIN LATERAL niv_kartica(o.objekti_id, p_datum, 'VP', 1) k
-    WHERE k.stanje <> 0 AND niv_cena_proizvodjaca(k.artikli_id) IS NOT NULL;
-    GET DIAGNOSTICS v_broj = ROW_COUNT;
-    RETURN v_broj;
-END
+RETURNS integer LANGUAGE sql AS $$
+    SELECT niv_puni(p_subjekt, 1, p_datum, 1, false, true)
 $$;
 
 -- Isto, ali stanje iz svih dokumenata, a stara cena iz cenovnika objekta (cenovnik_opsti.vp_cena;
 -- bez nje tekuca VP cena).
 CREATE OR REPLACE FUNCTION nivelacija_artikli_objekti_proizvodjac_lager(p_subjekt integer, p_datum date)
-RETURNS integer LANGUAGE plpgsql AS $$
-DECLARE
-    v_broj integer;
-BEGIN
-    DELETE FROM nivelacija_artikli n
-    WHERE n.objekti_id IN (SELECT o.objekti_id FROM niv_objekti(p_subjekt, 1) o);
-    INSERT INTO nivelacija_artikli (objekti_id, artikli_id, stanje, stara_cena, nova_cena)
-    SELECT o.objekti_id, k.artikli_id, k.stanje,
-           coalesce((SELECT nullif(c.vp_cena, 0) FROM cenovnik_opsti c
-                     WHERE c.objekti_id = o.objekti_id AND c.artikli_id = k.artikli_id
-                     ORDER BY c.cenovnik_id DESC LIMIT 1), k.cena),
-           niv_cena_proizvodjaca(k.artikli_id)
-    FROM niv_objekti(p_subjekt, 1) o
-    CROSS JOIN LATERAL niv_kartica(o.objekti_id, p_datum, 'VP') k
-    WHERE k.stanje <> 0 AND niv_cena_proizvodjaca(k.artikli_id) IS NOT NULL;
-    GET DIAGNOSTICS v_broj = ROW_COUNT;
-    RETURN v_broj;
-END
+RETURNS integer LANGUAGE sql AS $$
+    SELECT niv_puni(p_subjekt, 1, p_datum, 0, true, true)
 $$;
 
 -- Od redova tabele nivelacije (objekti subjekta) kod kojih je nova cena <> stara formira po
@@ -674,6 +665,32 @@ LANGUAGE sql STABLE AS $$
         ORDER BY c.cenovnik_cenakostanja_id DESC LIMIT 1) ck ON true
 $$;
 
+-- Zbir razlike u ceni po artiklu (p_po_partneru: i po partneru i referentu, inace su oni null) za
+-- filtere (partner, referent 0 = svi) sa zaradom po jedinici i procentima.
+CREATE OR REPLACE FUNCTION ruc_zbir(p_subjekt integer, p_vd integer, p_objekt integer,
+        p_nab integer, p_partner integer, p_referent integer, p_d1 date, p_d2 date,
+        p_ulazi_ruc integer, p_po_partneru boolean)
+RETURNS TABLE(partneri_id integer, referenti_id integer, artikli_id integer, kolicina numeric,
+        prodaja numeric, rabat numeric, proc_rabat numeric, neto numeric, nabavka numeric,
+        razlika numeric, zarada numeric, procrcen numeric, procruc numeric, razlika_pro numeric,
+        razlika_uk numeric, procrcen_uk numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT x.partneri_id, x.referenti_id, x.artikli_id, x.kolicina, x.prodaja, x.rabat,
+           niv_proc(x.rabat, x.prodaja), x.neto, x.nabavka, x.neto - x.nabavka,
+           CASE WHEN x.kolicina = 0 THEN 0 ELSE round((x.neto - x.nabavka) / x.kolicina, 2) END,
+           niv_proc(x.neto - x.nabavka, x.nabavka), niv_proc(x.neto - x.nabavka, x.neto),
+           x.razlika_pro, x.neto - x.nabavka + x.razlika_pro,
+           niv_proc(x.neto - x.nabavka + x.razlika_pro, x.nabavka)
+    FROM (SELECT CASE WHEN p_po_partneru THEN s.partneri_id END AS partneri_id,
+                 CASE WHEN p_po_partneru THEN s.referenti_id END AS referenti_id, s.artikli_id,
+                 sum(s.kolicina) AS kolicina, sum(s.prodaja) AS prodaja, sum(s.rabat) AS rabat,
+                 sum(s.neto) AS neto, sum(s.nabavka) AS nabavka, sum(s.razlika_pro) AS razlika_pro
+          FROM ruc_stavke(p_subjekt, p_vd, p_objekt, 0, p_nab, p_d1, p_d2, p_ulazi_ruc, 2) s
+          WHERE (p_partner = 0 OR s.partneri_id = p_partner)
+            AND (p_referent = 0 OR s.referenti_id = p_referent)
+          GROUP BY 1, 2, s.artikli_id) x
+$$;
+
 -- Zbir razlike u ceni po artiklu za filtere (partner, referent, grupa 0 = svi) sa procentima.
 CREATE OR REPLACE FUNCTION ruc_artikli(p_subjekt integer, p_vd integer, p_objekt integer,
         p_nab integer, p_partner integer, p_referent integer, p_grupa integer, p_d1 date,
@@ -686,18 +703,10 @@ RETURNS TABLE(o_artikli_id integer, o_sifra_artikla varchar, o_naziv_artikla var
         o_kartica varchar)
 LANGUAGE sql STABLE AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, x.kolicina, x.prodaja, x.rabat,
-           niv_proc(x.rabat, x.prodaja), x.neto, x.nabavka, x.neto - x.nabavka,
-           CASE WHEN x.kolicina = 0 THEN 0 ELSE round((x.neto - x.nabavka) / x.kolicina, 2) END,
-           niv_proc(x.neto - x.nabavka, x.nabavka), niv_proc(x.neto - x.nabavka, x.neto),
-           x.razlika_pro, x.neto - x.nabavka + x.razlika_pro,
-           niv_proc(x.neto - x.nabavka + x.razlika_pro, x.nabavka), g.naziv, p.naziv, 'K'::varchar
-    FROM (SELECT s.artikli_id, sum(s.kolicina) AS kolicina, sum(s.prodaja) AS prodaja,
-                 sum(s.rabat) AS rabat, sum(s.neto) AS neto, sum(s.nabavka) AS nabavka,
-                 sum(s.razlika_pro) AS razlika_pro
-          FROM ruc_stavke(p_subjekt, p_vd, p_objekt, 0, p_nab, p_d1, p_d2, p_ulazi_ruc, 2) s
-          WHERE (p_partner = 0 OR s.partneri_id = p_partner)
-            AND (p_referent = 0 OR s.referenti_id = p_referent)
-          GROUP BY s.artikli_id) x
+           x.proc_rabat, x.neto, x.nabavka, x.razlika, x.zarada, x.procrcen, x.procruc,
+           x.razlika_pro, x.razlika_uk, x.procrcen_uk, g.naziv, p.naziv, 'K'::varchar
+    FROM ruc_zbir(p_subjekt, p_vd, p_objekt, p_nab, p_partner, p_referent, p_d1, p_d2, p_ulazi_ruc,
+                  false) x
     JOIN artikli a ON a.artikli_id = x.artikli_id
     LEFT JOIN grupeartikala g ON g.grupe_id = a.grupe_id
     LEFT JOIN artikli_proizvodjaci p ON p.proizvodjaci_id = a.proizvodjaci_id
@@ -786,17 +795,9 @@ RETURNS TABLE(o_naziv_partnera varchar, o_naziv_referenta varchar, o_artikli_id 
         o_razlika_uk numeric, o_procrcen_uk numeric, o_naziv_grupe varchar, o_proizvodjac varchar)
 LANGUAGE sql STABLE AS $$
     SELECT pa.naziv, coalesce(r.ime || ' ' || r.prezime, r.naziv)::varchar, a.artikli_id, a.sifra,
-           a.naziv, a.jedinicamere1, x.kolicina, x.prodaja, x.rabat, x.neto, x.nabavka,
-           x.neto - x.nabavka,
-           CASE WHEN x.kolicina = 0 THEN 0 ELSE round((x.neto - x.nabavka) / x.kolicina, 2) END,
-           niv_proc(x.neto - x.nabavka, x.nabavka), niv_proc(x.neto - x.nabavka, x.neto),
-           x.razlika_pro, x.neto - x.nabavka + x.razlika_pro,
-           niv_proc(x.neto - x.nabavka + x.razlika_pro, x.nabavka), g.naziv, p.naziv
-    FROM (SELECT s.partneri_id, s.referenti_id, s.artikli_id, sum(s.kolicina) AS kolicina,
-                 sum(s.prodaja) AS prodaja, sum(s.rabat) AS rabat, sum(s.neto) AS neto,
-                 sum(s.nabavka) AS nabavka, sum(s.razlika_pro) AS razlika_pro
-          FROM ruc_stavke(p_subjekt, 0, p_objekt, 0, -1, p_d1::date, p_d2::date, p_ulazi_ruc, 2) s
-          GROUP BY s.partneri_id, s.referenti_id, s.artikli_id) x
+           a.naziv, a.jedinicamere1, x.kolicina, x.prodaja, x.rabat, x.neto, x.nabavka, x.razlika,
+           x.zarada, x.procrcen, x.procruc, x.razlika_pro, x.razlika_uk, x.procrcen_uk, g.naziv, p.naziv
+    FROM ruc_zbir(p_subjekt, 0, p_objekt, -1, 0, 0, p_d1::date, p_d2::date, p_ulazi_ruc, true) x
     JOIN artikli a ON a.artikli_id = x.artikli_id
     LEFT JOIN partneri pa ON pa.partneri_id = x.partneri_id
     LEFT JOIN referenti r ON r.referenti_id = x.referenti_id

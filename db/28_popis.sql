@@ -172,12 +172,9 @@ RETURNS TABLE(l_artikli_id integer, l_sifra_artikla varchar, l_adresa varchar,
         l_visak numeric, l_vred_visak numeric, l_manjak numeric, l_vred_manjak numeric,
         l_kartica varchar)
 LANGUAGE sql STABLE AS $$
-    SELECT l_artikli_id, l_sifra_artikla, l_adresa, l_naziv_artikla, l_jed_mere, l_tarife_id,
-           l_cenazaliha, l_stanje, l_vred_zaliha, l_popis, l_vred_popis, l_visak, l_vred_visak,
-           l_manjak, l_vred_manjak, l_kartica
-    FROM popis_obracun(p_objekt, p_lager::date, p_popis::date, 0, 0, 0)
-    WHERE l_stanje <> 0
-    ORDER BY blank_levo(l_sifra_artikla, 13)
+    SELECT * FROM popisna_lista_java(p_objekt, p_lager, p_popis, 0, 0) l
+    WHERE l.l_stanje <> 0
+    ORDER BY blank_levo(l.l_sifra_artikla, 13)
 $$;
 
 -- Slozeno po lokaciji, adresi, proizvodjacu i sifri.
@@ -389,6 +386,7 @@ DECLARE
     v_subjekt integer;
     v_dok integer;
     v_smer integer;
+    v_vd integer;
 BEGIN
     SELECT coalesce(pd.datum_svedi, pd.datum) INTO v_lager FROM popis_dok pd
     WHERE pd.popis_dok_id = popis_dok_na_dan(p_objekt, p_popis);
@@ -403,13 +401,12 @@ BEGIN
     FOR v_smer IN 1..2 LOOP
         IF EXISTS (SELECT 1 FROM popis_knjizi_tmp
                    WHERE CASE WHEN v_smer = 1 THEN l_visak ELSE l_manjak END > 0) THEN
+            v_vd := CASE WHEN v_smer = 1 THEN p_vd_zad ELSE p_vd_raz END;
             INSERT INTO dokumenta (subjekti_id, objekti_id, vrstadokumenta_id, partneri_id, broj,
                                    datum, knjizen, opis)
-            VALUES (v_subjekt, p_objekt, CASE WHEN v_smer = 1 THEN p_vd_zad ELSE p_vd_raz END,
-                    nullif(p_partner, 0),
+            VALUES (v_subjekt, p_objekt, v_vd, nullif(p_partner, 0),
                     (SELECT (count(*) + 1)::varchar FROM dokumenta d
-                     WHERE d.objekti_id = p_objekt
-                       AND d.vrstadokumenta_id = CASE WHEN v_smer = 1 THEN p_vd_zad ELSE p_vd_raz END),
+                     WHERE d.objekti_id = p_objekt AND d.vrstadokumenta_id = v_vd),
                     p_datum, 0,
                     (CASE WHEN v_smer = 1 THEN 'Visak po popisu ' ELSE 'Manjak po popisu ' END)
                     || to_char(p_popis, 'DD.MM.YYYY') || ', konto '

@@ -272,17 +272,36 @@ LANGUAGE sql STABLE AS $$
     ORDER BY a.sifra
 $$;
 
--- Nabavka za pregled: dokument x artikal.
+-- Nabavka ('D') ili prodaja ('P') za pregled: dokument x artikal.
+CREATE OR REPLACE FUNCTION unodrop_pregled_xml(p_subjekt integer, p_d1 date, p_d2 date, p_smer char)
+RETURNS TABLE(interno varchar, sifra_partnera varchar, naziv_partnera varchar,
+        uniquedocumentid varchar, datum date, sifra_artikla varchar, kolicina numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT n.interno, n.sifra_partnera, n.naziv_partnera, n.uniquedocumentid, n.datum,
+           n.sifra_artikla, n.kolicina
+    FROM unodrop_dokument_artikli(p_subjekt, p_d1, p_d2, p_smer) n
+    ORDER BY n.datum, n.dokumenta_id, n.sifra_artikla
+$$;
+
+-- Dokumenti nabavke ('D') ili prodaje ('P'), jedan red po dokumentu (Transaction).
+CREATE OR REPLACE FUNCTION unodrop_dokumenti_xml(p_subjekt integer, p_d1 date, p_d2 date, p_smer char)
+RETURNS TABLE(interno varchar, sifra_partnera varchar, uniquedocumentid varchar, datum date,
+        naziv_partnera varchar, id_dokumenta integer)
+LANGUAGE sql STABLE AS $$
+    SELECT DISTINCT n.interno, n.sifra_partnera, n.uniquedocumentid, n.datum, n.naziv_partnera,
+           n.dokumenta_id
+    FROM unodrop_dokument_artikli(p_subjekt, p_d1, p_d2, p_smer) n
+    ORDER BY n.datum, n.dokumenta_id
+$$;
+
+-- Nabavka za pregled.
 DROP FUNCTION IF EXISTS unodrop_nabavka_xml(integer, date, date);
 CREATE OR REPLACE FUNCTION unodrop_nabavka_xml(p_subjekt integer, p_d1 date, p_d2 date)
 RETURNS TABLE(interno_dobavljac varchar, sifra_dobavljaca varchar, naziv_dobavljaca varchar,
         uniquedocumentid varchar, datum_nabavke date, sifra_artikla varchar,
         nabavljena_kolicina numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT n.interno, n.sifra_partnera, n.naziv_partnera, n.uniquedocumentid, n.datum,
-           n.sifra_artikla, n.kolicina
-    FROM unodrop_dokument_artikli(p_subjekt, p_d1, p_d2, 'D') n
-    ORDER BY n.datum, n.dokumenta_id, n.sifra_artikla
+    SELECT * FROM unodrop_pregled_xml(p_subjekt, p_d1, p_d2, 'D')
 $$;
 
 -- Dokumenti nabavke (Purchase/Transaction).
@@ -291,13 +310,10 @@ CREATE OR REPLACE FUNCTION unodrop_nabavka_dokument_xml(p_subjekt integer, p_d1 
 RETURNS TABLE(interno_dobavljac varchar, sifra_dobavljaca varchar, uniquedocumentid varchar,
         datum_nabavke date, naziv_dobavljaca varchar, id_dokumenta integer)
 LANGUAGE sql STABLE AS $$
-    SELECT DISTINCT n.interno, n.sifra_partnera, n.uniquedocumentid, n.datum, n.naziv_partnera,
-           n.dokumenta_id
-    FROM unodrop_dokument_artikli(p_subjekt, p_d1, p_d2, 'D') n
-    ORDER BY n.datum, n.dokumenta_id
+    SELECT * FROM unodrop_dokumenti_xml(p_subjekt, p_d1, p_d2, 'D')
 $$;
 
--- Stavke jednog dokumenta nabavke, po artiklu (TransactionDetails).
+-- Stavke jednog dokumenta (nabavke ili prodaje), po artiklu (TransactionDetails).
 DROP FUNCTION IF EXISTS unodrop_nabavka_stavke_xml(integer);
 CREATE OR REPLACE FUNCTION unodrop_nabavka_stavke_xml(p_dokument integer)
 RETURNS TABLE(sifra_artikla varchar, naziv_artikla varchar, nabavljena_kolicina numeric)
@@ -310,17 +326,14 @@ LANGUAGE sql STABLE AS $$
     ORDER BY a.sifra
 $$;
 
--- Prodaja za pregled: dokument x artikal.
+-- Prodaja za pregled.
 DROP FUNCTION IF EXISTS unodrop_prodaja_xml(integer, date, date);
 CREATE OR REPLACE FUNCTION unodrop_prodaja_xml(p_subjekt integer, p_d1 date, p_d2 date)
 RETURNS TABLE(interno_kupac varchar, sifra_kupca varchar, naziv_kupca varchar,
         uniquedocumentid varchar, datum_prodaje date, sifra_artikla varchar,
         prodata_kolicina numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT r.interno, r.sifra_partnera, r.naziv_partnera, r.uniquedocumentid, r.datum,
-           r.sifra_artikla, r.kolicina
-    FROM unodrop_dokument_artikli(p_subjekt, p_d1, p_d2, 'P') r
-    ORDER BY r.datum, r.dokumenta_id, r.sifra_artikla
+    SELECT * FROM unodrop_pregled_xml(p_subjekt, p_d1, p_d2, 'P')
 $$;
 
 -- Dokumenti prodaje (Sale/Transaction).
@@ -329,10 +342,7 @@ CREATE OR REPLACE FUNCTION unodrop_prodaja_dokument_xml(p_subjekt integer, p_d1 
 RETURNS TABLE(interno_kupac varchar, sifra_kupca varchar, uniquedocumentid varchar,
         datum_prodaje date, naziv_kupca varchar, id_dokumenta integer)
 LANGUAGE sql STABLE AS $$
-    SELECT DISTINCT r.interno, r.sifra_partnera, r.uniquedocumentid, r.datum, r.naziv_partnera,
-           r.dokumenta_id
-    FROM unodrop_dokument_artikli(p_subjekt, p_d1, p_d2, 'P') r
-    ORDER BY r.datum, r.dokumenta_id
+    SELECT * FROM unodrop_dokumenti_xml(p_subjekt, p_d1, p_d2, 'P')
 $$;
 
 -- Stavke jednog dokumenta prodaje, po artiklu.
@@ -340,12 +350,7 @@ DROP FUNCTION IF EXISTS unodrop_prodaja_stavke_xml(integer);
 CREATE OR REPLACE FUNCTION unodrop_prodaja_stavke_xml(p_dokument integer)
 RETURNS TABLE(sifra_artikla varchar, naziv_artikla varchar, prodata_kolicina numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT coalesce(a.sifra, '')::varchar, coalesce(a.naziv, '')::varchar, sum(t.kolicina)
-    FROM dokumenta_transakcije t
-    JOIN artikli a ON a.artikli_id = t.artikli_id
-    WHERE t.dokumenta_id = p_dokument
-    GROUP BY a.sifra, a.naziv
-    ORDER BY a.sifra
+    SELECT * FROM unodrop_nabavka_stavke_xml(p_dokument)
 $$;
 
 --------------------------------------------------------------------------------------------------

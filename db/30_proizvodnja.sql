@@ -139,20 +139,39 @@ $$ LANGUAGE sql STABLE;
 
 
 -- ---------------------------------------------------------------- AnalizaProizvodnje
+-- Planirano i proizvedeno iz radnih naloga u periodu po proizvodu, p_nalog: i po nalogu,
+-- p_varijanta: i po varijanti (inace su ta polja prazna).
+CREATE OR REPLACE FUNCTION pro_analiza_proizvodnje(p_subjekt integer, p_od date, p_do date,
+                                                   p_nalog boolean, p_varijanta boolean)
+RETURNS TABLE (id_artikla integer, objekti_sifra integer, broj_naloga varchar, datum_naloga date,
+               sifra_artikla varchar, naziv_artikla varchar, jmer_artikla varchar,
+               varijanta integer, planirano numeric, planirano_vrednost numeric,
+               proizvedeno numeric, proizvedeno_vrednost numeric, razlika numeric,
+               razlika_vrednost numeric) AS $$
+    SELECT a.artikli_id, o.objekti_sifra, n.broj, n.datum, a.sifra, a.naziv, a.jedinicamere1,
+           v.varijanta, sum(x.planirano), round(sum(x.planirano * x.cena), 2),
+           sum(x.proizvedeno), round(sum(x.proizvedeno * x.cena), 2),
+           sum(x.planirano - x.proizvedeno),
+           round(sum(x.planirano * x.cena), 2) - round(sum(x.proizvedeno * x.cena), 2)
+    FROM pro_nalozi(p_subjekt, 0, NULL, p_od, p_do) x
+         LEFT JOIN LATERAL (SELECT x.dokumenta_id, x.broj, x.datum, x.objekti_id WHERE p_nalog) n ON true
+         LEFT JOIN LATERAL (SELECT x.varijanta WHERE p_varijanta) v ON true
+         JOIN artikli a ON a.artikli_id = x.artikli_id
+         LEFT JOIN objekti o ON o.objekti_id = n.objekti_id
+    GROUP BY n.dokumenta_id, n.broj, n.datum, o.objekti_sifra, a.artikli_id, a.sifra, a.naziv,
+             a.jedinicamere1, v.varijanta;
+$$ LANGUAGE sql STABLE;
+
+
 -- 1. Ukupna proizvodnja po proizvodu iz radnih naloga u periodu.
 CREATE OR REPLACE FUNCTION analiza_proizvodnja_svi(p_subjekt integer, p_od date, p_do date)
 RETURNS TABLE (id_artikla integer, sifra_artikla varchar, naziv_artikla varchar,
                jmer_artikla varchar, planirano numeric, planirano_vrednost numeric,
                proizvedeno numeric, proizvedeno_vrednost numeric, razlika numeric,
                razlika_vrednost numeric) AS $$
-    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(n.planirano), round(sum(n.planirano * n.cena), 2),
-           sum(n.proizvedeno), round(sum(n.proizvedeno * n.cena), 2),
-           sum(n.planirano - n.proizvedeno),
-           round(sum(n.planirano * n.cena), 2) - round(sum(n.proizvedeno * n.cena), 2)
-    FROM pro_nalozi(p_subjekt, 0, NULL, p_od, p_do) n
-         JOIN artikli a ON a.artikli_id = n.artikli_id
-    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1;
+    SELECT id_artikla, sifra_artikla, naziv_artikla, jmer_artikla, planirano, planirano_vrednost,
+           proizvedeno, proizvedeno_vrednost, razlika, razlika_vrednost
+    FROM pro_analiza_proizvodnje(p_subjekt, p_od, p_do, false, false);
 $$ LANGUAGE sql STABLE;
 
 
@@ -162,14 +181,9 @@ RETURNS TABLE (id_artikla integer, sifra_artikla varchar, naziv_artikla varchar,
                jmer_artikla varchar, varijanta integer, planirano numeric,
                planirano_vrednost numeric, proizvedeno numeric, proizvedeno_vrednost numeric,
                razlika numeric, razlika_vrednost numeric) AS $$
-    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, n.varijanta,
-           sum(n.planirano), round(sum(n.planirano * n.cena), 2),
-           sum(n.proizvedeno), round(sum(n.proizvedeno * n.cena), 2),
-           sum(n.planirano - n.proizvedeno),
-           round(sum(n.planirano * n.cena), 2) - round(sum(n.proizvedeno * n.cena), 2)
-    FROM pro_nalozi(p_subjekt, 0, NULL, p_od, p_do) n
-         JOIN artikli a ON a.artikli_id = n.artikli_id
-    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1, n.varijanta;
+    SELECT id_artikla, sifra_artikla, naziv_artikla, jmer_artikla, varijanta, planirano,
+           planirano_vrednost, proizvedeno, proizvedeno_vrednost, razlika, razlika_vrednost
+    FROM pro_analiza_proizvodnje(p_subjekt, p_od, p_do, false, true);
 $$ LANGUAGE sql STABLE;
 
 
@@ -179,17 +193,11 @@ RETURNS TABLE (id_artikla integer, objekti_sifra integer, broj_naloga varchar, d
                sifra_artikla varchar, naziv_artikla varchar, jmer_artikla varchar,
                planirano numeric, planirano_vrednost numeric, proizvedeno numeric,
                proizvedeno_vrednost numeric, razlika numeric, razlika_vrednost numeric) AS $$
-    SELECT a.artikli_id, o.objekti_sifra, n.broj, n.datum, a.sifra, a.naziv, a.jedinicamere1,
-           sum(n.planirano), round(sum(n.planirano * n.cena), 2),
-           sum(n.proizvedeno), round(sum(n.proizvedeno * n.cena), 2),
-           sum(n.planirano - n.proizvedeno),
-           round(sum(n.planirano * n.cena), 2) - round(sum(n.proizvedeno * n.cena), 2)
-    FROM pro_nalozi(p_subjekt, 0, NULL, p_od, p_do) n
-         JOIN artikli a ON a.artikli_id = n.artikli_id
-         LEFT JOIN objekti o ON o.objekti_id = n.objekti_id
-    GROUP BY n.dokumenta_id, n.broj, n.datum, o.objekti_sifra, a.artikli_id, a.sifra, a.naziv,
-             a.jedinicamere1
-    HAVING sum(n.planirano - n.proizvedeno) <> 0;
+    SELECT id_artikla, objekti_sifra, broj_naloga, datum_naloga, sifra_artikla, naziv_artikla,
+           jmer_artikla, planirano, planirano_vrednost, proizvedeno, proizvedeno_vrednost,
+           razlika, razlika_vrednost
+    FROM pro_analiza_proizvodnje(p_subjekt, p_od, p_do, true, false)
+    WHERE razlika <> 0;
 $$ LANGUAGE sql STABLE;
 
 
@@ -199,14 +207,10 @@ CREATE OR REPLACE FUNCTION analiza_proizvodnja_nalog_varijanta(p_subjekt integer
 RETURNS TABLE (id_artikla integer, objekti_sifra integer, broj_naloga varchar, datum_naloga date,
                sifra_artikla varchar, naziv_artikla varchar, jmer_artikla varchar,
                varijanta integer, proizvedeno numeric, proizvedeno_vrednost numeric) AS $$
-    SELECT a.artikli_id, o.objekti_sifra, n.broj, n.datum, a.sifra, a.naziv, a.jedinicamere1,
-           n.varijanta, sum(n.proizvedeno), round(sum(n.proizvedeno * n.cena), 2)
-    FROM pro_nalozi(p_subjekt, 0, NULL, p_od, p_do) n
-         JOIN artikli a ON a.artikli_id = n.artikli_id
-         LEFT JOIN objekti o ON o.objekti_id = n.objekti_id
-    GROUP BY n.dokumenta_id, n.broj, n.datum, o.objekti_sifra, a.artikli_id, a.sifra, a.naziv,
-             a.jedinicamere1, n.varijanta
-    HAVING sum(n.proizvedeno) <> 0;
+    SELECT id_artikla, objekti_sifra, broj_naloga, datum_naloga, sifra_artikla, naziv_artikla,
+           jmer_artikla, varijanta, proizvedeno, proizvedeno_vrednost
+    FROM pro_analiza_proizvodnje(p_subjekt, p_od, p_do, true, true)
+    WHERE proizvedeno <> 0;
 $$ LANGUAGE sql STABLE;
 
 

@@ -225,6 +225,20 @@ $$ LANGUAGE sql STABLE;
 
 
 -- ============================================================ obracun otkupa
+-- Novi neproknjizen dokument objekta (datum i datum knjizenja p_datum); broj = sledeci redni broj
+-- vrste u subjektu. Vraca id dokumenta.
+CREATE OR REPLACE FUNCTION otkup_novi_dokument(p_subjekt integer, p_objekt integer, p_vd integer,
+        p_partner integer, p_datum date, p_opis varchar)
+RETURNS integer LANGUAGE sql AS $$
+    INSERT INTO dokumenta (subjekti_id, objekti_id, vrstadokumenta_id, partneri_id, broj, datum,
+                           dat_kni, knjizen, opis)
+    SELECT p_subjekt, p_objekt, p_vd, p_partner,
+           (SELECT count(*) + 1 FROM dokumenta d
+            WHERE d.subjekti_id = p_subjekt AND d.vrstadokumenta_id = p_vd)::varchar,
+           p_datum, p_datum, 0, p_opis
+    RETURNING dokumenta_id
+$$;
+
 -- Tabela obracuna otkupa na dan p_datum: proknjizene ulazne stavke (status 'D', vodi_se_lager 1)
 -- objekta od dobavljaca (partner dokumenta) do p_datum, koje jos nisu obracunate drugog dana.
 -- Cena otkupa je cena dobavljaca sa stavke; doplata = kolicina x (nova - stara cena). Ponovni
@@ -284,27 +298,21 @@ BEGIN
         WHERE subjekti_id = p_subjekt AND objekti_id = p_objekt AND datum = p_datum
           AND dokumenta_id IS NULL AND razlika <> 0
     LOOP
-        INSERT INTO dokumenta (subjekti_id, objekti_id, vrstadokumenta_id, partneri_id, broj, datum,
-                               dat_kni, knjizen, opis)
-        VALUES (p_subjekt, p_objekt, p_vd, v_partner,
-                (SELECT count(*) + 1 FROM dokumenta d
-                 WHERE d.subjekti_id = p_subjekt AND d.vrstadokumenta_id = p_vd)::varchar,
-                p_datum_knjizenja, p_datum_knjizenja, 0,
-                'Obracun otkupa ' || to_char(p_datum, 'DD.MM.YYYY'))
-        RETURNING dokumenta_id INTO v_dok;
+        v_dok := otkup_novi_dokument(p_subjekt, p_objekt, p_vd, v_partner, p_datum_knjizenja,
+                                     'Obracun otkupa ' || to_char(p_datum, 'DD.MM.YYYY'));
 
+        -- redovi dobijaju dokument i postaju njegove stavke
+        WITH o AS (UPDATE obracun_otkupa o SET dokumenta_id = v_dok
+                   WHERE o.subjekti_id = p_subjekt AND o.objekti_id = p_objekt
+                     AND o.datum = p_datum AND o.dokumenta_id IS NULL AND o.razlika <> 0
+                     AND o.partneri_id = v_partner
+                   RETURNING o.*)
         INSERT INTO dokumenta_transakcije (dokumenta_id, objekti_id, artikli_id, kolicina,
                                            cenadobavljaca, cenakostanja, vrednost, osnovica,
                                            vredstavke)
         SELECT v_dok, o.objekti_id, o.artikli_id, o.kolicina, o.nova_cena - o.stara_cena,
                o.nova_cena - o.stara_cena, o.razlika, o.razlika, o.razlika
-        FROM obracun_otkupa o
-        WHERE o.subjekti_id = p_subjekt AND o.objekti_id = p_objekt AND o.datum = p_datum
-          AND o.dokumenta_id IS NULL AND o.razlika <> 0 AND o.partneri_id = v_partner;
-
-        UPDATE obracun_otkupa SET dokumenta_id = v_dok
-        WHERE subjekti_id = p_subjekt AND objekti_id = p_objekt AND datum = p_datum
-          AND dokumenta_id IS NULL AND razlika <> 0 AND partneri_id = v_partner;
+        FROM o;
         v_broj := v_broj + 1;
     END LOOP;
     RETURN v_broj;
@@ -365,39 +373,30 @@ CREATE OR REPLACE FUNCTION trebovanje_kalo_kalo(p_subjekt integer, p_objekt inte
         p_datum date, p_datum_knjizenja date, p_vd integer)
 RETURNS integer AS $$
 DECLARE
-    v_status char(1);
-    v_dok    integer;
+    v_znak integer;
+    v_dok  integer;
 BEGIN
-    SELECT status INTO v_status FROM vrstadokumenta WHERE vrstadokumenta_id = p_vd;
+    v_znak := CASE WHEN (SELECT status FROM vrstadokumenta WHERE vrstadokumenta_id = p_vd) = 'P'
+                   THEN 1 ELSE -1 END;
     IF NOT EXISTS (SELECT 1 FROM trebovanje_kalo k
                    WHERE k.subjekti_id = p_subjekt AND k.objekti_id = p_objekt
                      AND k.datum = p_datum AND k.dokumenta_id IS NULL
-                     AND sign(k.razlika_kol) = CASE WHEN v_status = 'P' THEN 1 ELSE -1 END) THEN
+                     AND sign(k.razlika_kol) = v_znak) THEN
         RETURN 0;
     END IF;
 
-    INSERT INTO dokumenta (subjekti_id, objekti_id, vrstadokumenta_id, broj, datum, dat_kni,
-                           knjizen, opis)
-    VALUES (p_subjekt, p_objekt, p_vd,
-            (SELECT count(*) + 1 FROM dokumenta d
-             WHERE d.subjekti_id = p_subjekt AND d.vrstadokumenta_id = p_vd)::varchar,
-            p_datum_knjizenja, p_datum_knjizenja, 0,
-            'Kalo trebovanja ' || to_char(p_datum, 'DD.MM.YYYY'))
-    RETURNING dokumenta_id INTO v_dok;
+    v_dok := otkup_novi_dokument(p_subjekt, p_objekt, p_vd, NULL, p_datum_knjizenja,
+                                 'Kalo trebovanja ' || to_char(p_datum, 'DD.MM.YYYY'));
 
+    WITH k AS (UPDATE trebovanje_kalo k SET dokumenta_id = v_dok
+               WHERE k.subjekti_id = p_subjekt AND k.objekti_id = p_objekt AND k.datum = p_datum
+                 AND k.dokumenta_id IS NULL AND sign(k.razlika_kol) = v_znak
+               RETURNING k.*)
     INSERT INTO dokumenta_transakcije (dokumenta_id, objekti_id, artikli_id, kolicina, cenakostanja,
                                        prosnabcena, vrednost, osnovica, vredstavke)
     SELECT v_dok, k.objekti_id, k.artikli_id, abs(k.razlika_kol), k.cena, k.cena,
            abs(k.razlika), abs(k.razlika), abs(k.razlika)
-    FROM trebovanje_kalo k
-    WHERE k.subjekti_id = p_subjekt AND k.objekti_id = p_objekt AND k.datum = p_datum
-      AND k.dokumenta_id IS NULL
-      AND sign(k.razlika_kol) = CASE WHEN v_status = 'P' THEN 1 ELSE -1 END;
-
-    UPDATE trebovanje_kalo k SET dokumenta_id = v_dok
-    WHERE k.subjekti_id = p_subjekt AND k.objekti_id = p_objekt AND k.datum = p_datum
-      AND k.dokumenta_id IS NULL
-      AND sign(k.razlika_kol) = CASE WHEN v_status = 'P' THEN 1 ELSE -1 END;
+    FROM k;
     RETURN v_dok;
 END;
 $$ LANGUAGE plpgsql;

@@ -42,13 +42,12 @@ public final class Ekran {
         nadjiPolje(ekran, ime).set(ekran, vrednost);
     }
 
-    /** Calls a (possibly private) method of the screen by name and argument count. */
-    public static void pozovi(Object ekran, String metoda, Object... argumenti) throws Exception {
+    /** Calls a (possibly private) method of the screen by name and argument count; returns its result. */
+    public static Object pozovi(Object ekran, String metoda, Object... argumenti) throws Exception {
         for (Method m : ekran.getClass().getDeclaredMethods()) {
             if (m.getName().equals(metoda) && m.getParameterCount() == argumenti.length) {
                 m.setAccessible(true);
-                m.invoke(ekran, argumenti);
-                return;
+                return m.invoke(ekran, argumenti);
             }
         }
         throw new NoSuchMethodException(metoda);
@@ -92,6 +91,22 @@ public final class Ekran {
         }
     }
 
+    /**
+     * Waits until the start thread filled the subject combo and let it settle, then switches all
+     * the int selectuj* combo listeners off so the test picks the filters itself.
+     */
+    public static void cekajStart(Object ekran, String subjekti) throws Exception {
+        final JComboBox combo = (JComboBox) polje(ekran, subjekti);
+        cekaj(() -> combo.getItemCount() > 0);
+        Thread.sleep(1500);
+        for (Field f : ekran.getClass().getDeclaredFields()) {
+            if (f.getName().startsWith("selectuj") && f.getType() == int.class) {
+                f.setAccessible(true);
+                f.set(ekran, 0);
+            }
+        }
+    }
+
     /** Selects in the combo the entry whose key (same position in the key list) is id. */
     public static void izaberi(Object ekran, String combo, String lista, int id) throws Exception {
         List<?> kljucevi = (List<?>) polje(ekran, lista);
@@ -104,21 +119,26 @@ public final class Ekran {
 
     /** The table in the given tab of jTabbedPane1. */
     public static JTable tabela(Object ekran, int tab) throws Exception {
-        Component c = ((JTabbedPane) polje(ekran, "jTabbedPane1")).getComponentAt(tab);
-        JTable t = nadji(c);
+        return tabela(ekran, "jTabbedPane1", tab);
+    }
+
+    /** The table in the given tab of the screen's tabbed pane tabovi. */
+    public static JTable tabela(Object ekran, String tabovi, int tab) throws Exception {
+        JTable t = tabela(((JTabbedPane) polje(ekran, tabovi)).getComponentAt(tab));
         if (t == null) {
             fail("nema tabele u tabu " + tab);
         }
         return t;
     }
 
-    private static JTable nadji(Component c) {
+    /** The first JTable under the component (the tab's IzvestajiTabela); null if none. */
+    public static JTable tabela(Component c) {
         if (c instanceof JTable) {
             return (JTable) c;
         }
         if (c instanceof Container) {
             for (Component d : ((Container) c).getComponents()) {
-                JTable t = nadji(d);
+                JTable t = tabela(d);
                 if (t != null) {
                     return t;
                 }

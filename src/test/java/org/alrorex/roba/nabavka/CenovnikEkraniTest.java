@@ -7,6 +7,7 @@ import org.alrorex.roba.CenovnikGrupe;
 import org.alrorex.roba.CenovnikGrupeWeb;
 import org.alrorex.roba.CenovnikProdaja;
 import org.alrorex.roba.CenovnikProizvodjaci;
+import org.alrorex.roba.Ekran;
 import org.alrorex.roba.TestBaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

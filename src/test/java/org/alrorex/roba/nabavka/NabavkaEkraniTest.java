@@ -5,6 +5,7 @@ import java.time.LocalDate;
 import java.util.Date;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
+import org.alrorex.roba.Ekran;
 import org.alrorex.roba.IsporukaPartner;
 import org.alrorex.roba.IsporukaProizvodjaci;
 import org.alrorex.roba.NabavkaArtikla;
@@ -60,6 +61,16 @@ public class NabavkaEkraniTest {
     private void period(Object e, String prvi, String drugi) throws Exception {
         ((DateControl) Ekran.polje(e, prvi)).setDate(java.sql.Date.valueOf(god + "-03-01"));
         ((DateControl) Ekran.polje(e, drugi)).setDate(java.sql.Date.valueOf(god + "-03-31"));
+    }
+
+    /** Subject and warehouse picked (napuniObjekte loads the warehouses), stock on 31.3., period March. */
+    private void magacinMart(Object e, Runnable napuniObjekte) throws Exception {
+        Ekran.cekajStart(e, "jComboBox1");
+        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        napuniObjekte.run();
+        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
+        ((DateControl) Ekran.polje(e, "datumLagera")).setDate(java.sql.Date.valueOf(god + "-03-31"));
+        period(e, "prviDatum", "drugiDatum");
     }
 
     @Test
@@ -139,12 +150,7 @@ public class NabavkaEkraniTest {
     @Test
     public void trebovanjeRobe() throws Exception {
         TrebovanjeRobe e = new TrebovanjeRobe();
-        Ekran.cekajStart(e, "jComboBox1");
-        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
-        e.napuniObjekte(s);
-        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
-        ((DateControl) Ekran.polje(e, "datumLagera")).setDate(java.sql.Date.valueOf(god + "-03-31"));
-        period(e, "prviDatum", "drugiDatum");
+        magacinMart(e, () -> e.napuniObjekte(s));
         e.napuniTabelu();
         JTable t = Ekran.tabela(e, "jTabbedPane1", 0);
         assertTrue(Ekran.jednako("18", Ekran.vrednost(t, "Šifra", sifra, "Stanje")));
@@ -155,12 +161,7 @@ public class NabavkaEkraniTest {
     @Test
     public void trebovanjeProdato() throws Exception {
         TrebovanjeProdato e = new TrebovanjeProdato();
-        Ekran.cekajStart(e, "jComboBox1");
-        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
-        e.napuniObjekte(s);
-        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
-        ((DateControl) Ekran.polje(e, "datumLagera")).setDate(java.sql.Date.valueOf(god + "-03-31"));
-        period(e, "prviDatum", "drugiDatum");
+        magacinMart(e, () -> e.napuniObjekte(s));
         e.napuniTabelu();
         JTable t = Ekran.tabela(e, "jTabbedPane1", 0);
         assertTrue(Ekran.jednako("12", Ekran.vrednost(t, "Šifra", sifra, "Izlaz")));
@@ -170,14 +171,9 @@ public class NabavkaEkraniTest {
     @Test
     public void trebovanjeProdatajaNabavka() throws Exception {
         TrebovanjeProdatajaNabavka e = new TrebovanjeProdatajaNabavka();
-        Ekran.cekajStart(e, "jComboBox1");
-        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
-        e.napuniObjekte(s);
-        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
+        magacinMart(e, () -> e.napuniObjekte(s));
         e.napuniDobavljace(s);
         Ekran.izaberi(e, "jComboBox8", "idDobavljac", dobavljac);
-        ((DateControl) Ekran.polje(e, "datumLagera")).setDate(java.sql.Date.valueOf(god + "-03-31"));
-        period(e, "prviDatum", "drugiDatum");
         ((NumericControl) Ekran.polje(e, "danaNabavke")).setValue(new BigDecimal(62));
         e.napuniTabelu();
         JTable t = Ekran.tabela(e, "jTabbedPane1", 0);

@@ -1,19 +1,30 @@
 package org.alrorex.roba.referent;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.lang.reflect.Field;
+import java.awt.EventQueue;
+import java.math.BigDecimal;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 import org.alrorex.roba.TestBaza;
+import org.openswing.swing.client.GridControl;
+import org.openswing.swing.client.TextControl;
+import org.openswing.swing.form.client.Form;
+import org.openswing.swing.table.client.GridController;
+import org.openswing.swing.util.java.Consts;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.postavi;
+import static org.junit.Assert.*;
 
 /**
  * Test helper of the referent/uslovi screens: reads and sets the screens' own fields, waits for
- * their loading threads, finds the result table and inserts outgoing invoices.
+ * their loading threads, reads the result table, inserts outgoing invoices and drives the partner
+ * terms screens.
  */
 final class Ekran {
 
@@ -23,29 +34,6 @@ final class Ekran {
     /** A short unique name (codes are at most 20 characters). */
     static String ime(String prefiks) {
         return prefiks + (System.nanoTime() / 1000 % 100000000L);
-    }
-
-    /** Value of a field of the screen (any visibility). */
-    static Object polje(Object ekran, String ime) throws Exception {
-        return nadjiPolje(ekran.getClass(), ime).get(ekran);
-    }
-
-    /** Sets a field of the screen (any visibility). */
-    static void postavi(Object ekran, String ime, Object vrednost) throws Exception {
-        nadjiPolje(ekran.getClass(), ime).set(ekran, vrednost);
-    }
-
-    private static Field nadjiPolje(Class<?> k, String ime) throws NoSuchFieldException {
-        for (Class<?> c = k; c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(ime);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException ex) {
-                // dalje u nadklasi
-            }
-        }
-        throw new NoSuchFieldException(ime);
     }
 
     /** Waits (up to 20 s) until the int field of the screen has the value. */
@@ -79,22 +67,6 @@ final class Ekran {
             postavi(ekran, zastavica, staro);
         }
         return nadjen;
-    }
-
-    /** The first JTable under the component (the tab's IzvestajiTabela). */
-    static JTable tabela(Component c) {
-        if (c instanceof JTable) {
-            return (JTable) c;
-        }
-        if (c instanceof Container) {
-            for (Component d : ((Container) c).getComponents()) {
-                JTable t = tabela(d);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Rows of the table as shown, column name to text. */
@@ -146,5 +118,111 @@ final class Ekran {
     static int referent(String ime, String prezime) throws SQLException {
         return TestBaza.upisi("INSERT INTO referenti (naziv, ime, prezime) VALUES (?, ?, ?) RETURNING referenti_id",
                 ime + System.nanoTime(), ime, prezime);
+    }
+
+    /**
+     * Drives a partner terms screen (UsloviNabavkeFrame, UsloviProdajeFrame) over its table of
+     * terms: the grid loads the term of the partner inserted with kolone = vrednosti; the detail
+     * form saves a second one (article code typed and Enter; cena 12, rabat 3, valuta 15 and what
+     * dopuni sets), changes it to cena 13 after its grid row is picked, and the grid deletes it.
+     * The row of the table (kolone joined by '|') is checked against upisan, izmenjen and prvi.
+     */
+    static void uslovi(String prefiks, Callable<Object> ekran, String kontroler, String tabela, String kolone,
+            String vrednosti, Consumer<Object> dopuni, String upisan, String izmenjen, String prvi) throws Exception {
+        final String naziv = ime(prefiks);
+        final int p = TestBaza.partner("K" + naziv);
+        int a1 = TestBaza.artikal("A" + naziv, "Mleko");
+        final int a2 = TestBaza.artikal("B" + naziv, "Jogurt");
+        TestBaza.upisi("INSERT INTO " + tabela + " (partneri_id, artikli_id, " + kolone + ") VALUES (?, ?, " + vrednosti + ")"
+                + " RETURNING " + tabela + "_id", p, a1);
+        String upit = "SELECT " + kolone.replace(", ", " || '|' || ") + " FROM " + tabela + " WHERE partneri_id = " + p
+                + " AND artikli_id = ";
+
+        final Object f = ekran.call();
+        final GridControl grid = (GridControl) zovi(f, "getGrid");
+        final Form zaglavlje = (Form) zovi(f, "getFormZaglavljePanel");
+        EventQueue.invokeAndWait(() -> {
+            Object z = zaglavlje.getVOModel().getValueObject();
+            // kao izbor u combo-u partnera (addCombo2ParentLink): id i sifra
+            zovi(z, "setPartneriId", p);
+            zovi(z, "setPartneriSifra", "K" + naziv);
+            zovi(z, "setIzabranPartner", true);
+            zovi(z, "setIzabranArtikal", false);
+        });
+        grid.reloadData();
+        List rows = grid.getVOListTableModel().getRows();
+        assertEquals(1, rows.size());
+        assertEquals(0, new BigDecimal("9.5").compareTo((BigDecimal) zovi(rows.get(0), "getCena")));
+
+        // novi uslov kroz formu stavke (insertRecord), pa izmena (updateRecord)
+        final Form forma = (Form) zovi(f, "getFormStavkePanel");
+        EventQueue.invokeAndWait(() -> {
+            forma.insert();
+            // sifra artikla otkucana u polje stavke pa Enter (unesenaSifraArtikla)
+            ((TextControl) zovi(f, "getTextArtikal")).setValue("B" + naziv);
+            try {
+                zovi(polje(f, kontroler), "unesenaSifraArtikla");
+            } catch (Exception ex) {
+                throw new AssertionError(ex);
+            }
+            Object vo = forma.getVOModel().getValueObject();
+            assertEquals(a2, ((Integer) zovi(vo, "getArtikliId")).intValue());
+            zovi(vo, "setCena", new BigDecimal("12"));
+            dopuni.accept(vo);
+            zovi(vo, "setRabat", new BigDecimal("3"));
+            zovi(vo, "setValuta", 15);
+            forma.push();
+            assertTrue(forma.save());
+        });
+        assertEquals(upisan, uslov(upit + a2));
+
+        // posle snimanja grid se ucita ponovo i forma pokazuje njegov prvi red: izmena ide preko
+        // izbora reda novog uslova u gridu (forma se ucita za taj red), pa Izmeni i Snimi
+        final List redovi = grid.getVOListTableModel().getRows();
+        assertEquals(2, redovi.size());
+        EventQueue.invokeAndWait(() -> {
+            for (int i = 0; i < redovi.size(); i++) {
+                if (Integer.valueOf(a2).equals(zovi(redovi.get(i), "getArtikliId"))) {
+                    grid.setRowSelectionInterval(i, i);
+                }
+            }
+            Object vo = forma.getVOModel().getValueObject();
+            assertEquals(a2, ((Integer) zovi(vo, "getArtikliId")).intValue());
+            forma.setMode(Consts.EDIT);
+            zovi(vo, "setCena", new BigDecimal("13"));
+            forma.push();
+            assertTrue(forma.save());
+        });
+        assertEquals(izmenjen, uslov(upit + a2));
+
+        grid.reloadData();
+        rows = grid.getVOListTableModel().getRows();
+        assertEquals(2, rows.size());
+        ArrayList brisi = new ArrayList();
+        for (Object r : rows) {
+            if (Integer.valueOf(a2).equals(zovi(r, "getArtikliId"))) {
+                brisi.add(r);
+            }
+        }
+        ((GridController) polje(f, "controller")).deleteRecords(brisi);
+        assertNull(uslov(upit + a2));
+        assertEquals(prvi, uslov(upit + a1));
+    }
+
+    /** Calls a method by name: the two terms screens and their value objects share no type. */
+    private static Object zovi(Object o, String metoda, Object... argumenti) {
+        try {
+            return org.alrorex.roba.Ekran.pozovi(o, metoda, argumenti);
+        } catch (Exception ex) {
+            throw new AssertionError(metoda, ex);
+        }
+    }
+
+    /** The first column of the first row of the query; null if no row. */
+    private static String uslov(String upit) throws SQLException {
+        ResultSet rs = TestBaza.veza().createStatement().executeQuery(upit);
+        String s = rs.next() ? rs.getString(1) : null;
+        TestBaza.veza().commit();
+        return s;
     }
 }

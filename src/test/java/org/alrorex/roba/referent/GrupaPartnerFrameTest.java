@@ -4,7 +4,6 @@ import java.awt.EventQueue;
 import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.List;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.VOObjekti.grupapart.GrupePartVO;
 import org.alrorex.VOObjekti.robadokumenta.GrupaPartnerProdajaGridVO;
@@ -13,6 +12,8 @@ import org.alrorex.roba.TestBaza;
 import org.alrorex.roba.grupapart.GrupaPartnerFrame;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.tabela;
 
 public class GrupaPartnerFrameTest {
 
@@ -63,7 +64,7 @@ public class GrupaPartnerFrameTest {
         assertEquals(0, new BigDecimal("60").compareTo(r.getNetoVrednost()));
 
         f.napuniTabeluMeseci();
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(f, "jTabbedPane1")).getComponentAt(1));
+        JTable t = tabela(f, 1);
         assertEquals(60.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Maj")), 0.001);
         assertEquals(60.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Svega")), 0.001);
     }

@@ -2,13 +2,14 @@ package org.alrorex.roba.referent;
 
 import java.util.List;
 import javax.swing.JComboBox;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.roba.NormativGpRepro;
 import org.alrorex.roba.NormativReproGp;
 import org.alrorex.roba.TestBaza;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.tabela;
 
 /** Norm of a product (materials with cost values) and the reverse list (products using a material). */
 public class NormativTest {
@@ -34,9 +35,9 @@ public class NormativTest {
     }
 
     private static void izaberi(Object ekran, int id) throws Exception {
-        int i = ((List<?>) Ekran.polje(ekran, "idArtikal")).indexOf(id);
+        int i = ((List<?>) polje(ekran, "idArtikal")).indexOf(id);
         assertTrue(i >= 0);
-        ((JComboBox<?>) Ekran.polje(ekran, "jComboBox1")).setSelectedIndex(i);
+        ((JComboBox<?>) polje(ekran, "jComboBox1")).setSelectedIndex(i);
     }
 
     @Test
@@ -45,7 +46,7 @@ public class NormativTest {
         NormativGpRepro ekran = new NormativGpRepro();
         izaberi(ekran, proizvod);
         ekran.napuniTabelu();
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(ekran, "jTabbedPane1")).getComponentAt(0));
+        JTable t = tabela(ekran, 0);
         String n = "Sirovina" + naziv;
         assertEquals(40.0, Ekran.broj(Ekran.celija(t, "Naziv", n, "Cena Kostanja")), 0.001);
         // 40 x (0.5 + 10 % rastura) = 22; sa stopom 10 %: 24.2
@@ -59,7 +60,7 @@ public class NormativTest {
         NormativReproGp ekran = new NormativReproGp();
         izaberi(ekran, sirovina);
         ekran.napuniTabelu();
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(ekran, "jTabbedPane1")).getComponentAt(0));
+        JTable t = tabela(ekran, 0);
         assertEquals(0.5, Ekran.broj(Ekran.celija(t, "Naziv", "Proizvod" + naziv, "Kolicina")), 0.001);
         assertEquals("1", Ekran.celija(t, "Naziv", "Proizvod" + naziv, "Va"));
     }

@@ -2,7 +2,6 @@ package org.alrorex.roba.referent;
 
 import java.awt.EventQueue;
 import java.sql.Date;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.VOObjekti.izvestajiRoba.IzvestajiRobaZaglavljeVO;
 import org.alrorex.roba.TestBaza;
@@ -10,6 +9,8 @@ import org.alrorex.roba.prodaja.ProdajaKupacProizvodjaci;
 import org.openswing.swing.form.client.Form;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.tabela;
 
 public class ProdajaKupacProizvodjaciTest {
 
@@ -33,13 +34,13 @@ public class ProdajaKupacProizvodjaciTest {
             public void run() {
             }
         });
-        IzvestajiRobaZaglavljeVO vo = (IzvestajiRobaZaglavljeVO) ((Form) Ekran.polje(ekran, "formZaglavljeKartica")).getVOModel().getValueObject();
+        IzvestajiRobaZaglavljeVO vo = (IzvestajiRobaZaglavljeVO) ((Form) polje(ekran, "formZaglavljeKartica")).getVOModel().getValueObject();
         vo.setSubjektiId(s);
         vo.setPartneriId(p);
         vo.setPrviDatum(Date.valueOf("2024-01-01"));
         vo.setDrugiDatum(Date.valueOf("2024-12-31"));
         ekran.napuniTabelu();
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(ekran, "jTabbedPane1")).getComponentAt(0));
+        JTable t = tabela(ekran, 0);
         assertEquals("Pr" + naziv, Ekran.celija(t, "Naziv", "Sok" + naziv, "Proizvodjac"));
         assertEquals(4.0, Ekran.broj(Ekran.celija(t, "Naziv", "Sok" + naziv, "Kolicina")), 0.001);
         assertEquals(22.5, Ekran.broj(Ekran.celija(t, "Naziv", "Sok" + naziv, "NetCena")), 0.001);

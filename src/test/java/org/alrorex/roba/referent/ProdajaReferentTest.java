@@ -1,12 +1,13 @@
 package org.alrorex.roba.referent;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.roba.ProdajaReferent;
 import org.alrorex.roba.TestBaza;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.tabela;
 
 public class ProdajaReferentTest {
 
@@ -29,19 +30,18 @@ public class ProdajaReferentTest {
         Ekran.izaberi(ekran, "jComboBox1", naziv, "selectujSubjekt");
         ekran.napuniVrstuDokumenta(s);
         ekran.napuniReferente(s);
-        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField1")).setText("01.01.24");
-        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField2")).setText("31.12.24");
+        ((JFormattedTextField) polje(ekran, "jFormattedTextField1")).setText("01.01.24");
+        ((JFormattedTextField) polje(ekran, "jFormattedTextField2")).setText("31.12.24");
 
         ekran.napuniTabelu();
-        JTabbedPane tabovi = (JTabbedPane) Ekran.polje(ekran, "jTabbedPane1");
-        JTable t = Ekran.tabela(tabovi.getComponentAt(0));
+        JTable t = tabela(ekran, 0);
         assertEquals(8.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Pera Peric", "Kolicina")), 0.001);
         assertEquals(80.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Pera Peric", "Neto")), 0.001);
         assertEquals(50.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Bez referenta", "Neto")), 0.001);
 
         Ekran.izaberi(ekran, "jComboBox6", "Peric", null);
         ekran.napuniTabeluReferentiKupci();
-        t = Ekran.tabela(tabovi.getComponentAt(1));
+        t = tabela(ekran, 1);
         assertEquals(80.0, Ekran.broj(Ekran.celija(t, "Naziv", "K1" + naziv, "Neto")), 0.001);
         assertNull(Ekran.celija(t, "Naziv", "K2" + naziv, "Neto"));
     }

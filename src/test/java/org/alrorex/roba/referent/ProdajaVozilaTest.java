@@ -1,12 +1,13 @@
 package org.alrorex.roba.referent;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.roba.ProdajaVozila;
 import org.alrorex.roba.TestBaza;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.tabela;
 
 public class ProdajaVozilaTest {
 
@@ -28,11 +29,11 @@ public class ProdajaVozilaTest {
         ekran.napuniObjekte(s);
         Ekran.izaberi(ekran, "jComboBox6", "Salon" + naziv, "selectujObjekt");
         ekran.napuniVrstuDokumenta(o);
-        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField1")).setText("01.01.24");
-        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField2")).setText("31.12.24");
+        ((JFormattedTextField) polje(ekran, "jFormattedTextField1")).setText("01.01.24");
+        ((JFormattedTextField) polje(ekran, "jFormattedTextField2")).setText("31.12.24");
 
         ekran.napuniTabelu();
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(ekran, "jTabbedPane1")).getComponentAt(0));
+        JTable t = tabela(ekran, 0);
         assertEquals(1500.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Prodaja")), 0.001);
         assertEquals(1000.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Nabavka")), 0.001);
         assertEquals(500.0, Ekran.broj(Ekran.celija(t, "Naziv", "K" + naziv, "Razlika")), 0.001);

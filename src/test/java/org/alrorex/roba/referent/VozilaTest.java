@@ -1,12 +1,13 @@
 package org.alrorex.roba.referent;
 
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.roba.PartnerVozila;
 import org.alrorex.roba.TestBaza;
 import org.alrorex.roba.VozilaPartner;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.tabela;
 
 /** Work done on a customer's vehicle, seen from the partner (PartnerVozila) and from the vehicle (VozilaPartner). */
 public class VozilaTest {
@@ -30,7 +31,7 @@ public class VozilaTest {
         Ekran.izaberi(pv, "jComboBox3", "K" + naziv, "selectujPartner");
         pv.napuniVozila(p);
         pv.napuniTabelu("(" + v + ")");
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(pv, "jTabbedPane1")).getComponentAt(0));
+        JTable t = tabela(pv, 0);
         assertEquals("Vozilo" + naziv, Ekran.celija(t, "Naziv", "Ulje" + naziv, "Vozilo"));
         assertEquals(48.0, Ekran.broj(Ekran.celija(t, "Naziv", "Ulje" + naziv, "Vrednost")), 0.001);
 
@@ -39,7 +40,7 @@ public class VozilaTest {
         Ekran.izaberi(vp, "jComboBox5", "S" + naziv, "selectujArtikal");
         vp.napuniPartnere(v);
         vp.napuniTabelu();
-        t = Ekran.tabela(((JTabbedPane) Ekran.polje(vp, "jTabbedPane1")).getComponentAt(0));
+        t = tabela(vp, 0);
         assertEquals("K" + naziv, Ekran.celija(t, "Naziv", "Ulje" + naziv, "Partner"));
         assertEquals(4.0, Ekran.broj(Ekran.celija(t, "Naziv", "Ulje" + naziv, "Kolicina")), 0.001);
     }

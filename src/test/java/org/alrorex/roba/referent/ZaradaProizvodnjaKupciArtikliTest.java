@@ -1,12 +1,14 @@
 package org.alrorex.roba.referent;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.roba.TestBaza;
 import org.alrorex.roba.ZaradaProizvodnjaKupciArtikli;
 import org.junit.Test;
 import static org.junit.Assert.*;
+import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.postavi;
+import static org.alrorex.roba.Ekran.tabela;
 
 public class ZaradaProizvodnjaKupciArtikliTest {
 
@@ -25,17 +27,17 @@ public class ZaradaProizvodnjaKupciArtikliTest {
         ZaradaProizvodnjaKupciArtikli ekran = new ZaradaProizvodnjaKupciArtikli();
         Ekran.cekajPolje(ekran, "selectujSubjekt", 1);
         Ekran.izaberi(ekran, "jComboBox1", naziv, "selectujSubjekt");
-        Ekran.postavi(ekran, "selectujPravac", 0);
-        Ekran.postavi(ekran, "selectujReferent", 0);
-        Ekran.postavi(ekran, "selectujObjekt", 0);
+        postavi(ekran, "selectujPravac", 0);
+        postavi(ekran, "selectujReferent", 0);
+        postavi(ekran, "selectujObjekt", 0);
         ekran.napuniPravce(s);
         ekran.napuniReferente(s, 0);
         ekran.napuniObjekte(s, 0, 0);
-        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField1")).setText("01.01.24");
-        ((JFormattedTextField) Ekran.polje(ekran, "jFormattedTextField2")).setText("31.12.24");
+        ((JFormattedTextField) polje(ekran, "jFormattedTextField1")).setText("01.01.24");
+        ((JFormattedTextField) polje(ekran, "jFormattedTextField2")).setText("31.12.24");
 
         ekran.napuniTabelu();
-        JTable t = Ekran.tabela(((JTabbedPane) Ekran.polje(ekran, "jTabbedPane1")).getComponentAt(0));
+        JTable t = tabela(ekran, 0);
         assertEquals(6.0, Ekran.broj(Ekran.celija(t, "NazArt", "Kifla" + naziv, "CenKost")), 0.001);
         // neto 100 - 10 x (5 + 1)
         assertEquals(40.0, Ekran.broj(Ekran.celija(t, "NazArt", "Kifla" + naziv, "Zarada")), 0.001);
