@@ -1,84 +1,32 @@
 package org.alrorex.api;
 
-import java.awt.BorderLayout;
-import java.math.BigDecimal;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Date;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import javax.swing.BorderFactory;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Magacinski lager jednog artikla po objektima i rokovima na dan: zbir kolicina iz magacin_tran
  * do tog dana, gde vrste dokumenata sa statusom D zaduzuju, a sa statusom P razduzuju; broje se
  * samo vrste koje vode lager (vodi_se_lager = 1). Naslov (moze biti html) stoji iznad tabele.
+ * Tabela i punjenje su u LagerArtikalPanel.
  */
-public class LagerArtikalMagacinPanel extends JPanel {
+public class LagerArtikalMagacinPanel extends LagerArtikalPanel {
 
     private static final String[] KOLONE = {"Šifra objekta", "Objekat", "Datum roka", "Stanje"};
 
-    private final DefaultTableModel model = new DefaultTableModel(KOLONE, 0) {
-        @Override
-        public boolean isCellEditable(int row, int column) {
-            return false;
-        }
-
-        @Override
-        public Class<?> getColumnClass(int column) {
-            return column == 3 ? BigDecimal.class : String.class;
-        }
-    };
+    private static final String UPIT = "SELECT objekti.objekti_sifra, objekti.naziv, to_char(magacin_tran.datum_roka, 'DD.MM.YYYY'), "
+            + "Sum(CASE "
+            + "WHEN (vrstadokumenta.status = 'D' AND vrstadokumenta.vodi_se_lager = 1) THEN magacin_tran.kolicina "
+            + "WHEN (vrstadokumenta.status = 'P' AND vrstadokumenta.vodi_se_lager = 1) THEN -magacin_tran.kolicina "
+            + "END) as stanje "
+            + "FROM magacin_tran, dokumenta, vrstadokumenta, objekti "
+            + "WHERE magacin_tran.artikli_id = ? "
+            + "AND magacin_tran.dokumenta_id = dokumenta.dokumenta_id "
+            + "AND dokumenta.vrstadokumenta_id = vrstadokumenta.vrstadokumenta_id "
+            + "AND magacin_tran.objekti_id = objekti.objekti_id "
+            + "AND dokumenta.datum <= ? "
+            + "GROUP BY objekti.objekti_id, objekti.objekti_sifra, objekti.naziv, magacin_tran.datum_roka "
+            + "ORDER BY objekti.objekti_sifra, magacin_tran.datum_roka";
 
     public LagerArtikalMagacinPanel(int artikliId, Date datum, String naslov) {
-        initComponents(naslov);
-        napuni(artikliId, datum);
-    }
-
-    private void initComponents(String naslov) {
-        setLayout(new BorderLayout(5, 5));
-        setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        add(new JLabel(naslov), BorderLayout.NORTH);
-        JTable tabela = new JTable(model);
-        tabela.setAutoCreateRowSorter(true);
-        add(new JScrollPane(tabela), BorderLayout.CENTER);
-    }
-
-    private void napuni(int artikliId, Date datum) {
-        String upit = "SELECT objekti.objekti_sifra, objekti.naziv, to_char(magacin_tran.datum_roka, 'DD.MM.YYYY'), "
-                + "Sum(CASE "
-                + "WHEN (vrstadokumenta.status = 'D' AND vrstadokumenta.vodi_se_lager = 1) THEN magacin_tran.kolicina "
-                + "WHEN (vrstadokumenta.status = 'P' AND vrstadokumenta.vodi_se_lager = 1) THEN -magacin_tran.kolicina "
-                + "END) as stanje "
-                + "FROM magacin_tran, dokumenta, vrstadokumenta, objekti "
-                + "WHERE magacin_tran.artikli_id = ? "
-                + "AND magacin_tran.dokumenta_id = dokumenta.dokumenta_id "
-                + "AND dokumenta.vrstadokumenta_id = vrstadokumenta.vrstadokumenta_id "
-                + "AND magacin_tran.objekti_id = objekti.objekti_id "
-                + "AND dokumenta.datum <= ? "
-                + "GROUP BY objekti.objekti_id, objekti.objekti_sifra, objekti.naziv, magacin_tran.datum_roka "
-                + "ORDER BY objekti.objekti_sifra, magacin_tran.datum_roka";
-        try {
-            PreparedStatement stmt = Konekcija.uzmiKonekciju().prepareStatement(upit);
-            try {
-                stmt.setInt(1, artikliId);
-                stmt.setDate(2, new java.sql.Date(datum.getTime()));
-                ResultSet rset = stmt.executeQuery();
-                while (rset.next()) {
-                    model.addRow(new Object[]{rset.getString(1), rset.getString(2), rset.getString(3), rset.getBigDecimal(4)});
-                }
-                rset.close();
-            } finally {
-                stmt.close();
-            }
-        } catch (SQLException ex) {
-            Logger.getLogger(LagerArtikalMagacinPanel.class.getName()).log(Level.SEVERE, null, ex);
-        }
+        super(KOLONE, UPIT, artikliId, datum, naslov);
     }
 }

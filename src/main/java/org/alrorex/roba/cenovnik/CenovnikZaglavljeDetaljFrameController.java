@@ -104,56 +104,48 @@ public class CenovnikZaglavljeDetaljFrameController extends FormController {
         // combo and the grid.
         CenovnikOpstiZaglavljeVO stavkaVO = (CenovnikOpstiZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
         try {
-            String query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id FROM artikli WHERE upper(artikli.sifra) = upper(?)";
-            PreparedStatement stmt = conn.prepareStatement(query);
-            stmt.setString(1, novaSifra);
-            ResultSet rset = stmt.executeQuery();
             // Exact case-insensitive match on the code comes first; only the first row of each
             // query is used.
-            if (rset.next()) {
-                stavkaVO.setArtikliId(rset.getInt(1));
-                stavkaVO.setArtikliIdUnos(rset.getInt(1));
-                stavkaVO.setSifraArtikla(rset.getString(2));
-                stavkaVO.setArtikliNaziv(rset.getString(3));
-                stavkaVO.setArtikliJmer(rset.getString(4));
-                prikaziArtikal();
-            } else {
+            boolean nadjen = nadjiArtikal(stavkaVO, "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id FROM artikli WHERE upper(artikli.sifra) = upper(?)", novaSifra);
+            if (!nadjen) {
                 // Next, the same text is tried as an exact article name.
-                query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id FROM artikli WHERE upper(artikli.naziv) = upper(?)";
-                stmt = conn.prepareStatement(query);
-                stmt.setString(1, novaSifra);
-                rset = stmt.executeQuery();
-                if (rset.next()) {
-                    stavkaVO.setArtikliId(rset.getInt(1));
-                    stavkaVO.setArtikliIdUnos(rset.getInt(1));
-                    stavkaVO.setSifraArtikla(rset.getString(2));
-                    stavkaVO.setArtikliNaziv(rset.getString(3));
-                    stavkaVO.setArtikliJmer(rset.getString(4));
-                    prikaziArtikal();
-                } else {
-                    // Last, the text is tried as a barcode; if nothing matches, the lookup window
-                    // opens.
-                    query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id,barkod.barkod_id FROM artikli,barkod WHERE artikli.artikli_id = barkod.artikli_id AND upper(barkod.barkod_id) = upper(?)";
-                    stmt = conn.prepareStatement(query);
-                    stmt.setString(1, novaSifra);
-                    rset = stmt.executeQuery();
-                    if (rset.next()) {
-                        stavkaVO.setArtikliId(rset.getInt(1));
-                        stavkaVO.setArtikliIdUnos(rset.getInt(1));
-                        stavkaVO.setSifraArtikla(rset.getString(2));
-                        stavkaVO.setArtikliNaziv(rset.getString(3));
-                        stavkaVO.setArtikliJmer(rset.getString(4));
-                        prikaziArtikal();
-                    } else {
-                        traziSifruArtikla(novaSifra);
-                    }
-                }
+                nadjen = nadjiArtikal(stavkaVO, "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id FROM artikli WHERE upper(artikli.naziv) = upper(?)", novaSifra);
+            }
+            if (!nadjen) {
+                // Last, the text is tried as a barcode; if nothing matches, the lookup window
+                // opens.
+                nadjen = nadjiArtikal(stavkaVO, "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id,barkod.barkod_id FROM artikli,barkod WHERE artikli.artikli_id = barkod.artikli_id AND upper(barkod.barkod_id) = upper(?)", novaSifra);
+            }
+            if (!nadjen) {
+                traziSifruArtikla(novaSifra);
             }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
 
 
+    }
+
+    // prvi red upita (parametar tekst) upisuje u zaglavlje i prikazuje artikal; false kad reda nema
+    private boolean nadjiArtikal(CenovnikOpstiZaglavljeVO stavkaVO, String query, String tekst) throws SQLException {
+        PreparedStatement stmt = conn.prepareStatement(query);
+        stmt.setString(1, tekst);
+        ResultSet rset = stmt.executeQuery();
+        if (rset.next()) {
+            upisiArtikal(stavkaVO, rset);
+            return true;
+        }
+        return false;
+    }
+
+    // kolone artikli_id, sifra, naziv, jedinicamere1 tekuceg reda u zaglavlje, pa prikaz artikla
+    private void upisiArtikal(CenovnikOpstiZaglavljeVO vo, ResultSet rset) throws SQLException {
+        vo.setArtikliId(rset.getInt(1));
+        vo.setArtikliIdUnos(rset.getInt(1));
+        vo.setSifraArtikla(rset.getString(2));
+        vo.setArtikliNaziv(rset.getString(3));
+        vo.setArtikliJmer(rset.getString(4));
+        prikaziArtikal();
     }
 
     public void traziSifruArtikla(String sifra) {
@@ -225,12 +217,7 @@ public class CenovnikZaglavljeDetaljFrameController extends FormController {
             // number.
             ResultSet rset = stmt.executeQuery("SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,artikli.tarife_id FROM artikli WHERE artikli.artikli_id = " + iD);
             if (rset.next()) {
-                vo.setArtikliId(iD);
-                vo.setArtikliIdUnos(rset.getInt(1));
-                vo.setSifraArtikla(rset.getString(2));
-                vo.setArtikliNaziv(rset.getString(3));
-                vo.setArtikliJmer(rset.getString(4));
-                prikaziArtikal();
+                upisiArtikal(vo, rset);
             }
             rset.close();
             stmt.close();
