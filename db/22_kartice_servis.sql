@@ -88,6 +88,18 @@ RETURNS numeric AS $$
 $$ LANGUAGE sql IMMUTABLE;
 
 
+-- Cena zalihe stavke po objekti.cenazaliha (1 prosecna nabavna, inace cena kostanja; 2 MP;
+-- ostalo VP), 0 kad je nema.
+CREATE OR REPLACE FUNCTION kartice_cena_stavke(p_cenazaliha integer, p_prosnabcena numeric,
+                                               p_cenakostanja numeric, p_mpcena numeric,
+                                               p_vpcena numeric)
+RETURNS numeric AS $$
+    SELECT COALESCE(CASE p_cenazaliha WHEN 1 THEN COALESCE(NULLIF(p_prosnabcena, 0), p_cenakostanja)
+                                      WHEN 2 THEN p_mpcena
+                                      ELSE p_vpcena END, 0);
+$$ LANGUAGE sql IMMUTABLE;
+
+
 -- Rabati u tekst: '10.00%+5.00%'.
 CREATE OR REPLACE FUNCTION kartice_rabat_str(p_r1 numeric, p_r2 numeric, p_r3 numeric)
 RETURNS varchar AS $$
@@ -157,9 +169,8 @@ BEGIN
                    (COALESCE(vd.naziv, '') || ' ' || COALESCE(d.broj, '')
                        || COALESCE(' ' || p.kratak_naziv, ''))::varchar AS opis,
                    dt.kolicina, COALESCE(dt.cenakostanja, 0) AS cenakostanja,
-                   COALESCE(CASE v_cenazal WHEN 1 THEN COALESCE(NULLIF(dt.prosnabcena, 0), dt.cenakostanja)
-                                           WHEN 2 THEN dt.mpcena
-                                           ELSE dt.vpcena END, 0) AS cena
+                   kartice_cena_stavke(v_cenazal, dt.prosnabcena, dt.cenakostanja,
+                                       dt.mpcena, dt.vpcena) AS cena
             FROM dokumenta_transakcije dt
                  JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
                  JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
@@ -262,6 +273,46 @@ RETURNS TABLE (
 $$ LANGUAGE sql STABLE;
 
 
+-- Kartica artikla uporedo sa drugom cenom: cena kostanja stavke, ili (p_planska) planska cena
+-- (cenovnik_planske subjekta objekta, poslednji red); vrednost po toj ceni i razlike prema
+-- ceni kartice. Zajednicki deo kartica_artikal_cenakostanja_java i kartica_artikal_planska_cena.
+CREATE OR REPLACE FUNCTION kartice_uporedna_cena(p_objekt integer, p_artikli varchar,
+                                                 p_od date, p_do date, p_planska boolean)
+RETURNS TABLE (
+    o_transakcije_id integer,
+    o_datum          date,
+    o_opis           varchar,
+    o_ulaz_kolicina  numeric,
+    o_izlaz_kolicina numeric,
+    o_cena           numeric,
+    o_vrednost       numeric,
+    o_stanje         numeric,
+    o_stanje_vred    numeric,
+    o_cena_druga     numeric,
+    o_vrednost_druga numeric,
+    o_razlika_cena   numeric,
+    o_razlika_vred   numeric
+) AS $$
+    SELECT k.k_transakcije_id, k.k_datum, k.k_opis,
+           k.k_ulaz, k.k_izlaz, k.k_cena, k.k_vrednost, k.k_saldo_kol, k.k_saldo_vred,
+           c.cena,
+           round((k.k_ulaz - k.k_izlaz) * c.cena, 2),
+           k.k_cena - c.cena,
+           k.k_vrednost - round((k.k_ulaz - k.k_izlaz) * c.cena, 2)
+    FROM kartice_redovi(p_objekt, p_artikli, p_od, p_do, -1) k
+         LEFT JOIN LATERAL (SELECT cp.planska_cena
+                            FROM cenovnik_planske cp
+                                 JOIN profitni_centri pc ON pc.subjekti_id = cp.subjekti_id
+                                 JOIN objekti o ON o.profitni_centri_id = pc.profitni_centri_id
+                            WHERE p_planska AND o.objekti_id = p_objekt
+                              AND cp.artikli_id = k.k_artikli_id
+                            ORDER BY cp.cenovnik_planske_id DESC LIMIT 1) pl ON true
+         CROSS JOIN LATERAL (SELECT CASE WHEN p_planska THEN COALESCE(pl.planska_cena, 0)
+                                         ELSE k.k_cenakostanja END AS cena) c
+    ORDER BY k.k_rbr;
+$$ LANGUAGE sql STABLE;
+
+
 -- Kartica artikla sa cenom kostanja stavke: vrednost po ceni kostanja i razlika prema ceni kartice.
 CREATE OR REPLACE FUNCTION kartica_artikal_cenakostanja_java(p_objekt integer, p_artikli varchar,
                                                              p_od date, p_do date)
@@ -280,14 +331,7 @@ RETURNS TABLE (
     o_razlika_cena   numeric,
     o_razlika_vred   numeric
 ) AS $$
-    SELECT k.k_transakcije_id, k.k_datum, k.k_opis,
-           k.k_ulaz, k.k_izlaz, k.k_cena, k.k_vrednost, k.k_saldo_kol, k.k_saldo_vred,
-           k.k_cenakostanja,
-           round((k.k_ulaz - k.k_izlaz) * k.k_cenakostanja, 2),
-           k.k_cena - k.k_cenakostanja,
-           k.k_vrednost - round((k.k_ulaz - k.k_izlaz) * k.k_cenakostanja, 2)
-    FROM kartice_redovi(p_objekt, p_artikli, p_od, p_do, -1) k
-    ORDER BY k.k_rbr;
+    SELECT * FROM kartice_uporedna_cena(p_objekt, p_artikli, p_od, p_do, false);
 $$ LANGUAGE sql STABLE;
 
 
@@ -309,20 +353,7 @@ RETURNS TABLE (
     o_razlika_cena   numeric,
     o_razlika_vred   numeric
 ) AS $$
-    SELECT k.k_transakcije_id, k.k_datum, k.k_opis,
-           k.k_ulaz, k.k_izlaz, k.k_cena, k.k_vrednost, k.k_saldo_kol, k.k_saldo_vred,
-           COALESCE(pl.planska_cena, 0),
-           round((k.k_ulaz - k.k_izlaz) * COALESCE(pl.planska_cena, 0), 2),
-           k.k_cena - COALESCE(pl.planska_cena, 0),
-           k.k_vrednost - round((k.k_ulaz - k.k_izlaz) * COALESCE(pl.planska_cena, 0), 2)
-    FROM kartice_redovi(p_objekt, p_artikli, p_od, p_do, -1) k
-         LEFT JOIN LATERAL (SELECT c.planska_cena
-                            FROM cenovnik_planske c
-                                 JOIN profitni_centri pc ON pc.subjekti_id = c.subjekti_id
-                                 JOIN objekti o ON o.profitni_centri_id = pc.profitni_centri_id
-                            WHERE o.objekti_id = p_objekt AND c.artikli_id = k.k_artikli_id
-                            ORDER BY c.cenovnik_planske_id DESC LIMIT 1) pl ON true
-    ORDER BY k.k_rbr;
+    SELECT * FROM kartice_uporedna_cena(p_objekt, p_artikli, p_od, p_do, true);
 $$ LANGUAGE sql STABLE;
 
 
@@ -414,10 +445,8 @@ RETURNS TABLE (
                  d.datum >= p_od AS u_periodu,
                  CASE WHEN vd.status = 'D' THEN 1 ELSE -1 END AS smer,
                  dt.kolicina,
-                 round(dt.kolicina * COALESCE(CASE o.cenazaliha
-                           WHEN 1 THEN COALESCE(NULLIF(dt.prosnabcena, 0), dt.cenakostanja)
-                           WHEN 2 THEN dt.mpcena
-                           ELSE dt.vpcena END, 0), 2) AS vrednost,
+                 round(dt.kolicina * kartice_cena_stavke(o.cenazaliha, dt.prosnabcena,
+                           dt.cenakostanja, dt.mpcena, dt.vpcena), 2) AS vrednost,
                  round(dt.kolicina * COALESCE(a.tezina, 0), 4) AS tezina
           FROM dokumenta_transakcije dt
                JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
@@ -505,9 +534,8 @@ RETURNS numeric AS $$
     SELECT COALESCE((
         SELECT x.cena
         FROM (SELECT d.datum, dt.transakcije_id,
-                     CASE o.cenazaliha WHEN 1 THEN COALESCE(NULLIF(dt.prosnabcena, 0), dt.cenakostanja)
-                                       WHEN 2 THEN dt.mpcena
-                                       ELSE dt.vpcena END AS cena
+                     kartice_cena_stavke(o.cenazaliha, dt.prosnabcena, dt.cenakostanja,
+                                         dt.mpcena, dt.vpcena) AS cena
               FROM dokumenta_transakcije dt
                    JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
                    JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
@@ -748,10 +776,8 @@ RETURNS TABLE (
     SELECT dt.objekti_id, d.objekti_prenos_id, dt.artikli_id,
            extract(month FROM d.datum)::integer,
            dt.kolicina,
-           round(dt.kolicina * COALESCE(CASE o.cenazaliha
-                     WHEN 1 THEN COALESCE(NULLIF(dt.prosnabcena, 0), dt.cenakostanja)
-                     WHEN 2 THEN dt.mpcena
-                     ELSE dt.vpcena END, 0), 2)
+           round(dt.kolicina * kartice_cena_stavke(o.cenazaliha, dt.prosnabcena, dt.cenakostanja,
+                                                    dt.mpcena, dt.vpcena), 2)
     FROM dokumenta_transakcije dt
          JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
          JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id

@@ -118,11 +118,12 @@ $$ LANGUAGE sql STABLE;
 
 
 -- ============================================================ ProdajaArtikla
--- Prodaja po artiklu. K kolona otvara karticu artikla (kad je izabran objekat).
-CREATE OR REPLACE FUNCTION izlaz_artikli_java(
+-- Prodaja po artiklu; knjizen -1 = sva dokumenta, 0 = samo neproknjizena; povrat: samo povrati
+-- kupaca (vrsta sa statusom 'D'). Zajednicki deo izlaz_artikli_java, _rezervisano i _negativno.
+CREATE OR REPLACE FUNCTION prodaja_artikli(
         p_subjekt integer, p_pravac integer, p_referent integer, p_vd integer,
         p_partner integer, p_objekt integer, p_vrsta integer, p_artikal integer,
-        p_odluka integer, p_od date, p_do date)
+        p_odluka integer, p_od date, p_do date, p_knjizen integer, p_povrat boolean)
 RETURNS TABLE (
     o_artikli_id integer, o_sifra_artikla varchar, o_naziv_artikla varchar, o_jed_mere varchar,
     o_potrazuje_kol numeric, o_tezina numeric, o_potrazuje_vred numeric, o_cena_izlaz numeric,
@@ -136,8 +137,25 @@ RETURNS TABLE (
     FROM prodaja_stavke(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt,
                         p_vrsta, p_artikal, p_od, p_do) s
          JOIN artikli a ON a.artikli_id = s.s_artikli_id
-    WHERE p_odluka = 0 OR (p_odluka = 1) = s.s_ino
+    WHERE (p_knjizen < 0 OR s.s_knjizen = p_knjizen)
+      AND (NOT p_povrat OR s.s_status = 'D')
+      AND (p_odluka = 0 OR (p_odluka = 1) = s.s_ino)
     GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1;
+$$ LANGUAGE sql STABLE;
+
+
+-- Prodaja po artiklu. K kolona otvara karticu artikla (kad je izabran objekat).
+CREATE OR REPLACE FUNCTION izlaz_artikli_java(
+        p_subjekt integer, p_pravac integer, p_referent integer, p_vd integer,
+        p_partner integer, p_objekt integer, p_vrsta integer, p_artikal integer,
+        p_odluka integer, p_od date, p_do date)
+RETURNS TABLE (
+    o_artikli_id integer, o_sifra_artikla varchar, o_naziv_artikla varchar, o_jed_mere varchar,
+    o_potrazuje_kol numeric, o_tezina numeric, o_potrazuje_vred numeric, o_cena_izlaz numeric,
+    o_rabat numeric, o_procrab numeric, o_neto numeric, o_cena_neto numeric, o_kartica varchar
+) AS $$
+    SELECT * FROM prodaja_artikli(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt,
+                                  p_vrsta, p_artikal, p_odluka, p_od, p_do, -1, false);
 $$ LANGUAGE sql STABLE;
 
 
@@ -151,17 +169,8 @@ RETURNS TABLE (
     o_potrazuje_kol numeric, o_tezina numeric, o_potrazuje_vred numeric, o_cena_izlaz numeric,
     o_rabat numeric, o_procrab numeric, o_neto numeric, o_cena_neto numeric, o_kartica varchar
 ) AS $$
-    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), round(sum(s.s_kolicina * a.tezina), 4), sum(s.s_vrednost),
-           prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)),
-           sum(s.s_rabat), prodaja_deli(sum(s.s_rabat), sum(s.s_vrednost), 100),
-           sum(s.s_neto), prodaja_deli(sum(s.s_neto), sum(s.s_kolicina)), 'K'::varchar
-    FROM prodaja_stavke(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt,
-                        p_vrsta, p_artikal, p_od, p_do) s
-         JOIN artikli a ON a.artikli_id = s.s_artikli_id
-    WHERE s.s_knjizen = 0
-      AND (p_odluka = 0 OR (p_odluka = 1) = s.s_ino)
-    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1;
+    SELECT * FROM prodaja_artikli(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt,
+                                  p_vrsta, p_artikal, p_odluka, p_od, p_do, 0, false);
 $$ LANGUAGE sql STABLE;
 
 
@@ -175,15 +184,10 @@ RETURNS TABLE (
     o_potrazuje_kol numeric, o_potrazuje_vred numeric, o_cena_izlaz numeric,
     o_rabat numeric, o_procrab numeric, o_neto numeric, o_cena_neto numeric, o_kartica varchar
 ) AS $$
-    SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           sum(s.s_kolicina), sum(s.s_vrednost), prodaja_deli(sum(s.s_vrednost), sum(s.s_kolicina)),
-           sum(s.s_rabat), prodaja_deli(sum(s.s_rabat), sum(s.s_vrednost), 100),
-           sum(s.s_neto), prodaja_deli(sum(s.s_neto), sum(s.s_kolicina)), 'K'::varchar
-    FROM prodaja_stavke(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt,
-                        p_vrsta, p_artikal, p_od, p_do) s
-         JOIN artikli a ON a.artikli_id = s.s_artikli_id
-    WHERE s.s_status = 'D'
-    GROUP BY a.artikli_id, a.sifra, a.naziv, a.jedinicamere1;
+    SELECT o_artikli_id, o_sifra_artikla, o_naziv_artikla, o_jed_mere, o_potrazuje_kol,
+           o_potrazuje_vred, o_cena_izlaz, o_rabat, o_procrab, o_neto, o_cena_neto, o_kartica
+    FROM prodaja_artikli(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt,
+                         p_vrsta, p_artikal, 0, p_od, p_do, -1, true);
 $$ LANGUAGE sql STABLE;
 
 
@@ -369,6 +373,31 @@ RETURNS TABLE (
 $$ LANGUAGE sql STABLE;
 
 
+-- Isto, jedan red po artiklu (i kupcu i referentu): kolicine i vrednosti po mesecima u nizovima
+-- od 12 (0 za mesec bez prometa) i ukupno. Za izlaz_artikli_mesec_* funkcije.
+CREATE OR REPLACE FUNCTION prodaja_meseci_red(
+        p_subjekt integer, p_pravac integer, p_referent integer, p_vd integer,
+        p_partner integer, p_objekt integer, p_vrsta integer, p_artikal integer,
+        p_od date, p_do date, p_po_kupcu boolean)
+RETURNS TABLE (
+    m_artikli_id integer, m_partneri_id integer, m_referenti_id integer,
+    m_kol numeric[], m_vred numeric[], m_kol_uk numeric, m_vred_uk numeric
+) AS $$
+    WITH m AS (SELECT * FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner,
+                                            p_objekt, p_vrsta, p_artikal, p_od, p_do, p_po_kupcu))
+    SELECT k.m_artikli_id, k.m_partneri_id, k.m_referenti_id,
+           array_agg(COALESCE(m.m_kolicina, 0) ORDER BY g.mesec),
+           array_agg(COALESCE(m.m_vrednost, 0) ORDER BY g.mesec),
+           sum(m.m_kolicina), sum(m.m_vrednost)
+    FROM (SELECT DISTINCT m_artikli_id, m_partneri_id, m_referenti_id FROM m) k
+         CROSS JOIN generate_series(1, 12) g(mesec)
+         LEFT JOIN m ON m.m_artikli_id = k.m_artikli_id AND m.m_mesec = g.mesec
+                    AND m.m_partneri_id IS NOT DISTINCT FROM k.m_partneri_id
+                    AND m.m_referenti_id IS NOT DISTINCT FROM k.m_referenti_id
+    GROUP BY k.m_artikli_id, k.m_partneri_id, k.m_referenti_id;
+$$ LANGUAGE sql STABLE;
+
+
 CREATE OR REPLACE FUNCTION izlaz_artikli_mesec_kolicina_barkod(
         p_subjekt integer, p_pravac integer, p_referent integer, p_vd integer,
         p_partner integer, p_objekt integer, p_vrsta integer, p_artikal integer,
@@ -382,19 +411,14 @@ RETURNS TABLE (
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
            (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar, g.naziv,
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), 0),
-           sum(m.m_kolicina), ap.naziv
-    FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
+           m.m_kol[1], m.m_kol[2], m.m_kol[3], m.m_kol[4], m.m_kol[5], m.m_kol[6],
+           m.m_kol[7], m.m_kol[8], m.m_kol[9], m.m_kol[10], m.m_kol[11], m.m_kol[12],
+           m.m_kol_uk, ap.naziv
+    FROM prodaja_meseci_red(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, false) m
          JOIN artikli a ON a.artikli_id = m.m_artikli_id
          LEFT JOIN grupeartikala g ON g.grupe_id = a.grupe_id
-         LEFT JOIN artikli_proizvodjaci ap ON ap.proizvodjaci_id = a.proizvodjaci_id
-    GROUP BY a.artikli_id, g.naziv, ap.naziv;
+         LEFT JOIN artikli_proizvodjaci ap ON ap.proizvodjaci_id = a.proizvodjaci_id;
 $$ LANGUAGE sql STABLE;
 
 
@@ -415,24 +439,15 @@ RETURNS TABLE (
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
            (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar, g.naziv,
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12), 0),
-           sum(m.m_kolicina), sum(m.m_vrednost)
-    FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
+           m.m_kol[1], m.m_vred[1], m.m_kol[2], m.m_vred[2], m.m_kol[3], m.m_vred[3],
+           m.m_kol[4], m.m_vred[4], m.m_kol[5], m.m_vred[5], m.m_kol[6], m.m_vred[6],
+           m.m_kol[7], m.m_vred[7], m.m_kol[8], m.m_vred[8], m.m_kol[9], m.m_vred[9],
+           m.m_kol[10], m.m_vred[10], m.m_kol[11], m.m_vred[11], m.m_kol[12], m.m_vred[12],
+           m.m_kol_uk, m.m_vred_uk
+    FROM prodaja_meseci_red(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, false) m
          JOIN artikli a ON a.artikli_id = m.m_artikli_id
-         LEFT JOIN grupeartikala g ON g.grupe_id = a.grupe_id
-    GROUP BY a.artikli_id, g.naziv;
+         LEFT JOIN grupeartikala g ON g.grupe_id = a.grupe_id;
 $$ LANGUAGE sql STABLE;
 
 
@@ -456,26 +471,17 @@ RETURNS TABLE (
            p.partneri_sifra, p.kratak_naziv, COALESCE(dr.naziv, '')::varchar,
            a.sifra, a.naziv, a.jedinicamere1,
            (SELECT min(b.barkod_id) FROM barkod b WHERE b.artikli_id = a.artikli_id)::varchar, g.naziv,
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 2), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 4), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 6), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 8), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 10), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), 0),
-           COALESCE(sum(m.m_kolicina) FILTER (WHERE m.m_mesec = 12), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12), 0),
-           sum(m.m_kolicina), sum(m.m_vrednost)
-    FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
+           m.m_kol[1], m.m_vred[1], m.m_kol[2], m.m_vred[2], m.m_kol[3], m.m_vred[3],
+           m.m_kol[4], m.m_vred[4], m.m_kol[5], m.m_vred[5], m.m_kol[6], m.m_vred[6],
+           m.m_kol[7], m.m_vred[7], m.m_kol[8], m.m_vred[8], m.m_kol[9], m.m_vred[9],
+           m.m_kol[10], m.m_vred[10], m.m_kol[11], m.m_vred[11], m.m_kol[12], m.m_vred[12],
+           m.m_kol_uk, m.m_vred_uk
+    FROM prodaja_meseci_red(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, true) m
          JOIN artikli a ON a.artikli_id = m.m_artikli_id
          JOIN partneri p ON p.partneri_id = m.m_partneri_id
          LEFT JOIN drzave dr ON dr.drzave_id = p.drzave_id
-         LEFT JOIN grupeartikala g ON g.grupe_id = a.grupe_id
-    GROUP BY a.artikli_id, m.m_referenti_id, p.partneri_id, dr.naziv, g.naziv;
+         LEFT JOIN grupeartikala g ON g.grupe_id = a.grupe_id;
 $$ LANGUAGE sql STABLE;
 
 
@@ -537,18 +543,13 @@ RETURNS TABLE (
     o_novembar numeric, o_decembar numeric, o_ukupno numeric, o_naziv_proizvodjaca varchar
 ) AS $$
     SELECT a.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
-           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 1), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 2), 0),
-           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 3), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 4), 0),
-           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 5), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 6), 0),
-           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 7), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 8), 0),
-           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 9), 0),  COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 10), 0),
-           COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 11), 0), COALESCE(sum(m.m_vrednost) FILTER (WHERE m.m_mesec = 12), 0),
-           sum(m.m_vrednost), ap.naziv
-    FROM prodaja_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
+           m.m_vred[1], m.m_vred[2], m.m_vred[3], m.m_vred[4], m.m_vred[5], m.m_vred[6],
+           m.m_vred[7], m.m_vred[8], m.m_vred[9], m.m_vred[10], m.m_vred[11], m.m_vred[12],
+           m.m_vred_uk, ap.naziv
+    FROM prodaja_meseci_red(p_subjekt, p_pravac, p_referent, p_vd, p_partner, p_objekt, p_vrsta,
                         p_artikal, p_od, p_do, false) m
          JOIN artikli a ON a.artikli_id = m.m_artikli_id
-         LEFT JOIN artikli_proizvodjaci ap ON ap.proizvodjaci_id = a.proizvodjaci_id
-    GROUP BY a.artikli_id, ap.naziv;
+         LEFT JOIN artikli_proizvodjaci ap ON ap.proizvodjaci_id = a.proizvodjaci_id;
 $$ LANGUAGE sql STABLE;
 
 

@@ -63,6 +63,66 @@ LANGUAGE sql STABLE AS $$
       AND (p_objekt = 0 OR t.objekti_id = p_objekt)
 $$;
 
+-- A partner group and all groups under it (grupepartnera.nadpart); 0 is the root: all groups
+-- and the partners with no group.
+CREATE OR REPLACE FUNCTION ref_grupe_partnera(p_grupa integer)
+RETURNS SETOF integer LANGUAGE sql STABLE AS $$
+    WITH RECURSIVE g(id) AS (
+        SELECT p_grupa
+        UNION
+        SELECT gp.grupepartnera_id FROM grupepartnera gp JOIN g ON gp.nadpart = g.id
+    )
+    SELECT id FROM g
+$$;
+
+-- Sales lines to the partners of the group; route, referent, document type and own object
+-- 0 = all.
+CREATE OR REPLACE FUNCTION ref_prodaja_grupe(p_subjekt integer, p_pravac integer,
+        p_referent integer, p_vd integer, p_objekt integer, p_grupa integer, p_d1 date,
+        p_d2 date)
+RETURNS TABLE(partneri_id integer, partneri_objekti_id integer, datum date, kol numeric,
+        vred numeric, rabat numeric, neto numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT x.partneri_id, x.partneri_objekti_id, x.datum, x.kol, x.vred, x.rabat, x.neto
+    FROM ref_prodaja(p_subjekt, p_referent, p_vd, p_pravac, p_objekt, p_d1, p_d2) x
+    JOIN partneri p ON p.partneri_id = x.partneri_id
+    WHERE COALESCE(p.grupepartnera_id, 0) IN (SELECT ref_grupe_partnera(p_grupa))
+$$;
+
+-- Neto sales by partner and month (n01..n12) and in all, from the sales lines of ref_prodaja
+-- (p_grupa NULL) or of the partner group (ref_prodaja_grupe).
+CREATE OR REPLACE FUNCTION ref_neto_meseci(p_subjekt integer, p_pravac integer,
+        p_referent integer, p_vd integer, p_objekt integer, p_grupa integer, p_d1 date,
+        p_d2 date)
+RETURNS TABLE(partneri_id integer, n01 numeric, n02 numeric, n03 numeric, n04 numeric,
+        n05 numeric, n06 numeric, n07 numeric, n08 numeric, n09 numeric, n10 numeric,
+        n11 numeric, n12 numeric, ukupno numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT x.partneri_id,
+           sum(CASE WHEN x.mesec = 1 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 2 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 3 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 4 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 5 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 6 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 7 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 8 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 9 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 10 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 11 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.mesec = 12 THEN x.neto ELSE 0 END),
+           sum(x.neto)
+    FROM (SELECT r.partneri_id, extract(month FROM r.datum)::integer AS mesec, r.neto
+          FROM ref_prodaja(p_subjekt, p_referent, p_vd, p_pravac, p_objekt, p_d1, p_d2) r
+          WHERE p_grupa IS NULL
+          UNION ALL
+          SELECT g.partneri_id, extract(month FROM g.datum)::integer, g.neto
+          FROM ref_prodaja_grupe(p_subjekt, p_pravac, p_referent, p_vd, p_objekt, p_grupa,
+                                 p_d1, p_d2) g
+          WHERE p_grupa IS NOT NULL) x
+    GROUP BY x.partneri_id
+$$;
+
 -- percent of a in b, 0 when b is 0
 CREATE OR REPLACE FUNCTION ref_proc(p_a numeric, p_b numeric)
 RETURNS numeric LANGUAGE sql IMMUTABLE AS $$
@@ -173,23 +233,10 @@ RETURNS TABLE(o_partneri_id integer, o_naziv varchar,
         o_neto_11 numeric,
         o_neto_12 numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT p.partneri_id, p.naziv,
-           sum(CASE WHEN x.mesec = 1 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 2 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 3 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 4 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 5 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 6 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 7 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 8 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 9 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 10 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 11 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 12 THEN x.neto ELSE 0 END)
-    FROM (SELECT partneri_id, extract(month FROM datum)::integer AS mesec, neto
-          FROM ref_prodaja(p_subjekt, p_referent, p_vd, 0, 0, p_d1::date, p_d2::date)) x
+    SELECT p.partneri_id, p.naziv, x.n01, x.n02, x.n03, x.n04, x.n05, x.n06, x.n07, x.n08, x.n09,
+           x.n10, x.n11, x.n12
+    FROM ref_neto_meseci(p_subjekt, 0, p_referent, p_vd, 0, NULL, p_d1::date, p_d2::date) x
     JOIN partneri p ON p.partneri_id = x.partneri_id
-    GROUP BY p.partneri_id, p.naziv
 $$;
 
 -- Number of invoices and invoice lines by referent and document type (0 = all), with the neto
@@ -258,6 +305,28 @@ LANGUAGE sql STABLE AS $$
           GROUP BY 1, 2, 3, 4, 5, 6, 7, 8) y
 $$;
 
+-- Neto of the visits by customer's object and week of the month (n1..n5) and in all; p_po_danu
+-- splits each object by the day of the week (dan, NULL when not split).
+CREATE OR REPLACE FUNCTION ref_poseta_sedmice(p_subjekt integer, p_referent integer,
+        p_vd integer, p_d1 varchar, p_d2 varchar, p_po_danu boolean)
+RETURNS TABLE(partneri_id integer, partneri_sifra varchar, kratak_naziv varchar, mesto varchar,
+        naziv_objekta varchar, mesto_objekta varchar, adresa_objekta varchar, zamrzivac integer,
+        dan integer, n1 numeric, n2 numeric, n3 numeric, n4 numeric, n5 numeric, ukupno numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT x.partneri_id, x.partneri_sifra, x.kratak_naziv, x.mesto, x.naziv_objekta,
+           x.mesto_objekta, x.adresa_objekta, x.zamrzivac, CASE WHEN p_po_danu THEN x.dan END,
+           sum(CASE WHEN x.nedelja = 1 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.nedelja = 2 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.nedelja = 3 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.nedelja = 4 THEN x.neto ELSE 0 END),
+           sum(CASE WHEN x.nedelja = 5 THEN x.neto ELSE 0 END),
+           sum(x.neto)
+    FROM ref_poseta(p_subjekt, p_referent, p_vd, p_d1, p_d2) x
+    GROUP BY x.partneri_id, x.partneri_sifra, x.kratak_naziv, x.mesto, x.partneri_objekti_id,
+             x.naziv_objekta, x.mesto_objekta, x.adresa_objekta, x.zamrzivac,
+             CASE WHEN p_po_danu THEN x.dan END
+$$;
+
 -- Weekly visits: neto by customer's object and week of the month.
 CREATE OR REPLACE FUNCTION poseta_referent_partneri_objekti_sedmica(p_subjekt integer,
         p_referent integer, p_vd integer, p_d1 varchar, p_d2 varchar)
@@ -268,16 +337,8 @@ RETURNS TABLE(o_partneri_id integer, o_partneri_sifra varchar, o_kratak_naziv va
         o_cetvrta_nedelja_vrednost numeric, o_peta_nedelja_vrednost numeric, o_ukupno numeric)
 LANGUAGE sql STABLE AS $$
     SELECT x.partneri_id, x.partneri_sifra, x.kratak_naziv, x.mesto, x.naziv_objekta,
-           x.mesto_objekta, x.adresa_objekta, x.zamrzivac,
-           sum(CASE WHEN x.nedelja = 1 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 2 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 3 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 4 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 5 THEN x.neto ELSE 0 END),
-           sum(x.neto)
-    FROM ref_poseta(p_subjekt, p_referent, p_vd, p_d1, p_d2) x
-    GROUP BY x.partneri_id, x.partneri_sifra, x.kratak_naziv, x.mesto, x.partneri_objekti_id,
-             x.naziv_objekta, x.mesto_objekta, x.adresa_objekta, x.zamrzivac
+           x.mesto_objekta, x.adresa_objekta, x.zamrzivac, x.n1, x.n2, x.n3, x.n4, x.n5, x.ukupno
+    FROM ref_poseta_sedmice(p_subjekt, p_referent, p_vd, p_d1, p_d2, false) x
 $$;
 
 -- Weekly visits split by the day of the week of the visit (o_dan_posete 1 Monday .. 7 Sunday).
@@ -291,16 +352,67 @@ RETURNS TABLE(o_partneri_id integer, o_partneri_sifra varchar, o_kratak_naziv va
         o_peta_nedelja_vrednost numeric, o_ukupno numeric)
 LANGUAGE sql STABLE AS $$
     SELECT x.partneri_id, x.partneri_sifra, x.kratak_naziv, x.mesto, x.naziv_objekta,
-           x.mesto_objekta, x.adresa_objekta, x.zamrzivac, x.dan,
-           sum(CASE WHEN x.nedelja = 1 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 2 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 3 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 4 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.nedelja = 5 THEN x.neto ELSE 0 END),
-           sum(x.neto)
-    FROM ref_poseta(p_subjekt, p_referent, p_vd, p_d1, p_d2) x
-    GROUP BY x.partneri_id, x.partneri_sifra, x.kratak_naziv, x.mesto, x.partneri_objekti_id,
-             x.naziv_objekta, x.mesto_objekta, x.adresa_objekta, x.zamrzivac, x.dan
+           x.mesto_objekta, x.adresa_objekta, x.zamrzivac, x.dan, x.n1, x.n2, x.n3, x.n4, x.n5,
+           x.ukupno
+    FROM ref_poseta_sedmice(p_subjekt, p_referent, p_vd, p_d1, p_d2, true) x
+$$;
+
+-- Quantities sold of the article groups 1-40 (artikli.grupe_id = column number) per referent,
+-- customer and customer's object: the base of the two lists below.
+CREATE OR REPLACE FUNCTION ref_grupe_kolicine(p_subjekt integer, p_referent integer, p_vd integer,
+        p_d1 varchar, p_d2 varchar)
+RETURNS TABLE(referenti_id integer, partneri_id integer, partneri_objekti_id integer,
+        k01 numeric, k02 numeric, k03 numeric, k04 numeric, k05 numeric, k06 numeric, k07 numeric,
+        k08 numeric, k09 numeric, k10 numeric, k11 numeric, k12 numeric, k13 numeric, k14 numeric,
+        k15 numeric, k16 numeric, k17 numeric, k18 numeric, k19 numeric, k20 numeric, k21 numeric,
+        k22 numeric, k23 numeric, k24 numeric, k25 numeric, k26 numeric, k27 numeric, k28 numeric,
+        k29 numeric, k30 numeric, k31 numeric, k32 numeric, k33 numeric, k34 numeric, k35 numeric,
+        k36 numeric, k37 numeric, k38 numeric, k39 numeric, k40 numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT r.referenti_id, r.partneri_id, r.partneri_objekti_id,
+           sum(CASE WHEN a.grupe_id = 1 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 2 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 3 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 4 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 5 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 6 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 7 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 8 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 9 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 10 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 11 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 12 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 13 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 14 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 15 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 16 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 17 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 18 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 19 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 20 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 21 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 22 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 23 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 24 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 25 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 26 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 27 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 28 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 29 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 30 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 31 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 32 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 33 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 34 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 35 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 36 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 37 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 38 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 39 THEN r.kol ELSE 0 END),
+           sum(CASE WHEN a.grupe_id = 40 THEN r.kol ELSE 0 END)
+    FROM ref_prodaja(p_subjekt, p_referent, p_vd, 0, 0, p_d1::date, p_d2::date) r
+    JOIN artikli a ON a.artikli_id = r.artikli_id
+    GROUP BY r.referenti_id, r.partneri_id, r.partneri_objekti_id
 $$;
 
 -- Quantities sold of the article groups 1-30 (artikli.grupe_id = column number) by customer of
@@ -341,39 +453,13 @@ RETURNS TABLE(o_partneri_id integer, o_partneri_sifra varchar, o_naziv_kupca var
         o_potrazuje_kolicina_30 numeric)
 LANGUAGE sql STABLE AS $$
     SELECT p.partneri_id, p.partneri_sifra, p.naziv, max(COALESCE(po.zamrzivac, 0)),
-           sum(CASE WHEN x.grupe_id = 1 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 2 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 3 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 4 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 5 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 6 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 7 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 8 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 9 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 10 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 11 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 12 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 13 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 14 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 15 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 16 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 17 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 18 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 19 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 20 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 21 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 22 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 23 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 24 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 25 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 26 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 27 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 28 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 29 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 30 THEN x.kol ELSE 0 END)
-    FROM (SELECT r.partneri_id, r.partneri_objekti_id, a.grupe_id, r.kol
-          FROM ref_prodaja(p_subjekt, p_referent, p_vd, 0, 0, p_d1::date, p_d2::date) r
-          JOIN artikli a ON a.artikli_id = r.artikli_id) x
+           sum(x.k01), sum(x.k02), sum(x.k03), sum(x.k04), sum(x.k05),
+           sum(x.k06), sum(x.k07), sum(x.k08), sum(x.k09), sum(x.k10),
+           sum(x.k11), sum(x.k12), sum(x.k13), sum(x.k14), sum(x.k15),
+           sum(x.k16), sum(x.k17), sum(x.k18), sum(x.k19), sum(x.k20),
+           sum(x.k21), sum(x.k22), sum(x.k23), sum(x.k24), sum(x.k25),
+           sum(x.k26), sum(x.k27), sum(x.k28), sum(x.k29), sum(x.k30)
+    FROM ref_grupe_kolicine(p_subjekt, p_referent, p_vd, p_d1, p_d2) x
     JOIN partneri p ON p.partneri_id = x.partneri_id
     LEFT JOIN partneri_objekti po ON po.partneri_objekti_id = x.partneri_objekti_id
     GROUP BY p.partneri_id, p.partneri_sifra, p.naziv
@@ -430,49 +516,15 @@ LANGUAGE sql STABLE AS $$
     SELECT p.partneri_id, COALESCE(r.ime, 'Bez referenta'), r.prezime, p.partneri_sifra,
            p.kratak_naziv, p.naziv, p.mesto, COALESCE(po.naziv, p.naziv),
            COALESCE(po.mesto, p.mesto), COALESCE(po.zamrzivac, 0),
-           sum(CASE WHEN x.grupe_id = 1 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 2 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 3 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 4 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 5 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 6 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 7 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 8 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 9 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 10 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 11 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 12 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 13 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 14 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 15 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 16 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 17 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 18 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 19 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 20 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 21 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 22 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 23 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 24 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 25 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 26 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 27 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 28 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 29 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 30 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 31 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 32 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 33 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 34 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 35 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 36 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 37 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 38 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 39 THEN x.kol ELSE 0 END),
-           sum(CASE WHEN x.grupe_id = 40 THEN x.kol ELSE 0 END)
-    FROM (SELECT s.referenti_id, s.partneri_id, s.partneri_objekti_id, a.grupe_id, s.kol
-          FROM ref_prodaja(p_subjekt, 0, p_vd, 0, 0, p_d1::date, p_d2::date) s
-          JOIN artikli a ON a.artikli_id = s.artikli_id) x
+           sum(x.k01), sum(x.k02), sum(x.k03), sum(x.k04), sum(x.k05),
+           sum(x.k06), sum(x.k07), sum(x.k08), sum(x.k09), sum(x.k10),
+           sum(x.k11), sum(x.k12), sum(x.k13), sum(x.k14), sum(x.k15),
+           sum(x.k16), sum(x.k17), sum(x.k18), sum(x.k19), sum(x.k20),
+           sum(x.k21), sum(x.k22), sum(x.k23), sum(x.k24), sum(x.k25),
+           sum(x.k26), sum(x.k27), sum(x.k28), sum(x.k29), sum(x.k30),
+           sum(x.k31), sum(x.k32), sum(x.k33), sum(x.k34), sum(x.k35),
+           sum(x.k36), sum(x.k37), sum(x.k38), sum(x.k39), sum(x.k40)
+    FROM ref_grupe_kolicine(p_subjekt, 0, p_vd, p_d1, p_d2) x
     JOIN partneri p ON p.partneri_id = x.partneri_id
     LEFT JOIN partneri_objekti po ON po.partneri_objekti_id = x.partneri_objekti_id
     LEFT JOIN referenti r ON r.referenti_id = x.referenti_id
@@ -710,32 +762,6 @@ $$;
 -- grupapart/GrupaPartnerFrame: sales to the partners of a group and its subgroups
 --------------------------------------------------------------------------------------------------
 
--- A partner group and all groups under it (grupepartnera.nadpart); 0 is the root: all groups
--- and the partners with no group.
-CREATE OR REPLACE FUNCTION ref_grupe_partnera(p_grupa integer)
-RETURNS SETOF integer LANGUAGE sql STABLE AS $$
-    WITH RECURSIVE g(id) AS (
-        SELECT p_grupa
-        UNION
-        SELECT gp.grupepartnera_id FROM grupepartnera gp JOIN g ON gp.nadpart = g.id
-    )
-    SELECT id FROM g
-$$;
-
--- Sales lines to the partners of the group; route, referent, document type and own object
--- 0 = all.
-CREATE OR REPLACE FUNCTION ref_prodaja_grupe(p_subjekt integer, p_pravac integer,
-        p_referent integer, p_vd integer, p_objekt integer, p_grupa integer, p_d1 date,
-        p_d2 date)
-RETURNS TABLE(partneri_id integer, partneri_objekti_id integer, datum date, kol numeric,
-        vred numeric, rabat numeric, neto numeric)
-LANGUAGE sql STABLE AS $$
-    SELECT x.partneri_id, x.partneri_objekti_id, x.datum, x.kol, x.vred, x.rabat, x.neto
-    FROM ref_prodaja(p_subjekt, p_referent, p_vd, p_pravac, p_objekt, p_d1, p_d2) x
-    JOIN partneri p ON p.partneri_id = x.partneri_id
-    WHERE COALESCE(p.grupepartnera_id, 0) IN (SELECT ref_grupe_partnera(p_grupa))
-$$;
-
 -- Sales of the group by partner and partner's object; o_sifra_objekta is the object's id
 -- (partneri_objekti_id, 0 for the partner's own address), which the grid reads as a number.
 CREATE OR REPLACE FUNCTION izlaz_grupe_partneri_java(p_subjekt integer, p_pravac integer,
@@ -775,25 +801,11 @@ RETURNS TABLE(o_partneri_id integer, o_sifra_partnera varchar, o_naziv_partnera 
         o_neto_12 numeric,
         o_ukupno numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT p.partneri_id, p.partneri_sifra, p.naziv,
-           sum(CASE WHEN x.mesec = 1 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 2 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 3 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 4 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 5 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 6 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 7 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 8 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 9 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 10 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 11 THEN x.neto ELSE 0 END),
-           sum(CASE WHEN x.mesec = 12 THEN x.neto ELSE 0 END),
-           sum(x.neto)
-    FROM (SELECT partneri_id, extract(month FROM datum)::integer AS mesec, neto
-          FROM ref_prodaja_grupe(p_subjekt, p_pravac, p_referent, p_vd, p_objekt, p_grupa,
-                                 p_d1::date, p_d2::date)) x
+    SELECT p.partneri_id, p.partneri_sifra, p.naziv, x.n01, x.n02, x.n03, x.n04, x.n05, x.n06,
+           x.n07, x.n08, x.n09, x.n10, x.n11, x.n12, x.ukupno
+    FROM ref_neto_meseci(p_subjekt, p_pravac, p_referent, p_vd, p_objekt, p_grupa, p_d1::date,
+                         p_d2::date) x
     JOIN partneri p ON p.partneri_id = x.partneri_id
-    GROUP BY p.partneri_id, p.partneri_sifra, p.naziv
 $$;
 
 --------------------------------------------------------------------------------------------------

@@ -20,13 +20,10 @@ ALTER TABLE dokumenta_trmesta ADD COLUMN IF NOT EXISTS brojnaloga varchar(30);
 -- Helpers
 --------------------------------------------------------------------------------------------------
 
--- The stock filter of the screens.
+-- The stock filter of the screens (lager_vrsta_ok, db/21_lager_ambalaza.sql).
 CREATE OR REPLACE FUNCTION nc_vrsta_ok(p_stanje numeric, p_vrsta integer)
 RETURNS boolean LANGUAGE sql IMMUTABLE AS $$
-    SELECT p_vrsta NOT IN (1, 2, 3)
-        OR (p_vrsta = 1 AND p_stanje <> 0)
-        OR (p_vrsta = 2 AND p_stanje > 0)
-        OR (p_vrsta = 3 AND p_stanje < 0)
+    SELECT lager_vrsta_ok(p_stanje, p_vrsta)
 $$;
 
 -- a / b, 0 when b is 0.
@@ -35,15 +32,11 @@ RETURNS numeric LANGUAGE sql IMMUTABLE AS $$
     SELECT CASE WHEN coalesce(p_b, 0) = 0 THEN 0 ELSE round(p_a / p_b, p_dec) END
 $$;
 
--- The group and its subgroups (grupeartikala.nadgrupa_id); group 0 is every group.
+-- The group and its subgroups (grupeartikala.nadgrupa_id); group 0 is every group
+-- (lager_grupe_stablo, db/21_lager_ambalaza.sql).
 CREATE OR REPLACE FUNCTION nc_grupe(p_grupa integer)
 RETURNS TABLE(grupe_id integer) LANGUAGE sql STABLE AS $$
-    WITH RECURSIVE s(id) AS (
-        SELECT g.grupe_id FROM grupeartikala g WHERE p_grupa = 0 OR g.grupe_id = p_grupa
-        UNION
-        SELECT g.grupe_id FROM grupeartikala g JOIN s ON g.nadgrupa_id = s.id)
-    SELECT id FROM s
-    UNION SELECT 0 WHERE p_grupa = 0
+    SELECT l.grupe_id FROM lager_grupe_stablo(p_grupa) l
 $$;
 
 -- The web group and its subgroups (grupeartikala_web.nadgrupa_web_id); 0 is every group.

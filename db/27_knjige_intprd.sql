@@ -193,6 +193,29 @@ LANGUAGE sql STABLE AS $$
     ORDER BY 2
 $$;
 
+-- The stock (posted document lines of the object by the direction of their type, at the object's
+-- stock price) and the general ledger (the object's stock account) per document type in the
+-- period: the LAGER and GK rows of the checks of both books.
+CREATE OR REPLACE FUNCTION knjige_kontrola_lager_gk(p_subjekt integer, p_objekt integer,
+        p_konto varchar, p_d1 date, p_d2 date)
+RETURNS TABLE(opis text, red integer, vd integer, zad numeric, razd numeric)
+LANGUAGE sql STABLE AS $$
+    SELECT 'LAGER', 2, d.vrstadokumenta_id,
+           sum(CASE WHEN knjige_smer(d.vrstadokumenta_id) > 0 THEN knjige_vrednost_zalihe(t.transakcije_id) ELSE 0 END),
+           sum(CASE WHEN knjige_smer(d.vrstadokumenta_id) < 0 THEN knjige_vrednost_zalihe(t.transakcije_id) ELSE 0 END)
+    FROM dokumenta_transakcije t JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
+    WHERE t.objekti_id = p_objekt AND d.subjekti_id = p_subjekt AND d.knjizen = 1
+      AND knjige_smer(d.vrstadokumenta_id) <> 0
+      AND d.datum BETWEEN p_d1 AND p_d2
+    GROUP BY d.vrstadokumenta_id
+    UNION ALL
+    SELECT 'GK', 3, g.vrstadokumenta_id, sum(coalesce(g.duguje, 0)), sum(coalesce(g.potrazuje, 0))
+    FROM knjige_glavna g
+    WHERE g.objekti_id = p_objekt AND g.subjekti_id = p_subjekt AND g.konto_id = p_konto
+      AND g.datumknjizenja BETWEEN p_d1 AND p_d2
+    GROUP BY g.vrstadokumenta_id
+$$;
+
 -- Check of the KEPU book against the stock (posted document lines of the object by the direction
 -- of their type, at the object's stock price) and against the general ledger (the object's stock account),
 -- per document type in the period. i_opis names the source.
@@ -208,20 +231,8 @@ LANGUAGE sql STABLE AS $$
           WHERE k.objekti_id = p_objekt AND k.datum BETWEEN p_d1::date AND p_d2::date
           GROUP BY k.vrstadokumenta_id
           UNION ALL
-          SELECT 'LAGER', 2, d.vrstadokumenta_id,
-                 sum(CASE WHEN knjige_smer(d.vrstadokumenta_id) > 0 THEN knjige_vrednost_zalihe(t.transakcije_id) ELSE 0 END),
-                 sum(CASE WHEN knjige_smer(d.vrstadokumenta_id) < 0 THEN knjige_vrednost_zalihe(t.transakcije_id) ELSE 0 END), 0
-          FROM dokumenta_transakcije t JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
-          WHERE t.objekti_id = p_objekt AND d.subjekti_id = p_subjekt AND d.knjizen = 1
-            AND knjige_smer(d.vrstadokumenta_id) <> 0
-            AND d.datum BETWEEN p_d1::date AND p_d2::date
-          GROUP BY d.vrstadokumenta_id
-          UNION ALL
-          SELECT 'GK', 3, g.vrstadokumenta_id, sum(coalesce(g.duguje, 0)), sum(coalesce(g.potrazuje, 0)), 0
-          FROM knjige_glavna g
-          WHERE g.objekti_id = p_objekt AND g.subjekti_id = p_subjekt AND g.konto_id = p_konto
-            AND g.datumknjizenja BETWEEN p_d1::date AND p_d2::date
-          GROUP BY g.vrstadokumenta_id) x
+          SELECT c.opis, c.red, c.vd, c.zad, c.razd, 0
+          FROM knjige_kontrola_lager_gk(p_subjekt, p_objekt, p_konto, p_d1::date, p_d2::date) c) x
     LEFT JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = x.vd
     ORDER BY x.red, x.vd
 $$;
@@ -363,20 +374,8 @@ LANGUAGE sql STABLE AS $$
           WHERE k.objekti_id = p_objekt AND k.datum BETWEEN p_d1::date AND p_d2::date
           GROUP BY k.vrstadokumenta_id
           UNION ALL
-          SELECT 'LAGER', 2, d.vrstadokumenta_id,
-                 sum(CASE WHEN knjige_smer(d.vrstadokumenta_id) > 0 THEN knjige_vrednost_zalihe(t.transakcije_id) ELSE 0 END),
-                 sum(CASE WHEN knjige_smer(d.vrstadokumenta_id) < 0 THEN knjige_vrednost_zalihe(t.transakcije_id) ELSE 0 END)
-          FROM dokumenta_transakcije t JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
-          WHERE t.objekti_id = p_objekt AND d.subjekti_id = p_subjekt AND d.knjizen = 1
-            AND knjige_smer(d.vrstadokumenta_id) <> 0
-            AND d.datum BETWEEN p_d1::date AND p_d2::date
-          GROUP BY d.vrstadokumenta_id
-          UNION ALL
-          SELECT 'GK', 3, g.vrstadokumenta_id, sum(coalesce(g.duguje, 0)), sum(coalesce(g.potrazuje, 0))
-          FROM knjige_glavna g
-          WHERE g.objekti_id = p_objekt AND g.subjekti_id = p_subjekt AND g.konto_id = p_konto
-            AND g.datumknjizenja BETWEEN p_d1::date AND p_d2::date
-          GROUP BY g.vrstadokumenta_id) x
+          SELECT c.opis, c.red, c.vd, c.zad, c.razd
+          FROM knjige_kontrola_lager_gk(p_subjekt, p_objekt, p_konto, p_d1::date, p_d2::date) c) x
     LEFT JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = x.vd
     ORDER BY x.red, x.vd
 $$;
@@ -575,6 +574,25 @@ RETURNS SETOF integer LANGUAGE sql STABLE AS $$
                            OR (p_ulazi_ruc = 0 AND coalesce(vr.indru, 0) <> 0))
 $$;
 
+-- Sales lines of knjige_prodaja with their document, customer, article and object: the rows of
+-- the two line lists below.
+CREATE OR REPLACE FUNCTION knjige_prodaja_stavke(p_subjekt integer, p_vd integer, p_d1 date,
+        p_d2 date, p_ulazi_ruc integer)
+RETURNS TABLE(transakcije_id integer, dokumenta_id integer, vrstadokumenta_id integer,
+        objekti_sifra integer, broj varchar, datum date, partneri_sifra varchar, kratak_naziv varchar,
+        sifra varchar, naziv varchar)
+LANGUAGE sql STABLE AS $$
+    SELECT t.transakcije_id, d.dokumenta_id, d.vrstadokumenta_id, o.objekti_sifra, d.broj, d.datum,
+           pa.partneri_sifra, pa.kratak_naziv, a.sifra, a.naziv
+    FROM knjige_prodaja(p_subjekt, p_vd, p_d1, p_d2, p_ulazi_ruc) l(id)
+    JOIN dokumenta_transakcije t ON t.transakcije_id = l.id
+    JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
+    JOIN dokumenta_pdvi p ON p.dokumenta_id = d.dokumenta_id
+    JOIN partneri pa ON pa.partneri_id = p.partneri_id
+    JOIN artikli a ON a.artikli_id = t.artikli_id
+    JOIN objekti o ON o.objekti_id = t.objekti_id
+$$;
+
 -- Sales lines with their cost price: nabavka = quantity x cost price, prodaja = net sale,
 -- razlika = prodaja - nabavka, proc on nabavka; the price-list columns compare the list price
 -- (vpcena) with the sale, procrucp is the margin on the sale.
@@ -594,17 +612,11 @@ LANGUAGE sql STABLE AS $$
            CASE WHEN x.prodaja = 0 THEN 0 ELSE round((x.vred_cenovnik - x.prodaja) * 100 / x.prodaja, 2) END,
            CASE WHEN x.prodaja = 0 THEN 0 ELSE round((x.prodaja - x.nabavka) * 100 / x.prodaja, 2) END,
            rabat_u_string_tran(x.transakcije_id)
-    FROM (SELECT t.transakcije_id, d.dokumenta_id, d.vrstadokumenta_id, o.objekti_sifra, d.broj, d.datum,
-                 pa.partneri_sifra, pa.kratak_naziv, a.sifra, a.naziv, t.kolicina, t.cenakostanja,
-                 round(t.kolicina * t.cenakostanja, 2) AS nabavka, t.prodajnacena, t.osnovica AS prodaja,
-                 t.vpcena, round(t.kolicina * t.vpcena, 2) AS vred_cenovnik
-          FROM knjige_prodaja(p_subjekt, p_vd, p_d1::date, p_d2::date, p_ulazi_ruc) l(id)
-          JOIN dokumenta_transakcije t ON t.transakcije_id = l.id
-          JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
-          JOIN dokumenta_pdvi p ON p.dokumenta_id = d.dokumenta_id
-          JOIN partneri pa ON pa.partneri_id = p.partneri_id
-          JOIN artikli a ON a.artikli_id = t.artikli_id
-          JOIN objekti o ON o.objekti_id = t.objekti_id) x
+    FROM (SELECT l.*, t.kolicina, t.cenakostanja, round(t.kolicina * t.cenakostanja, 2) AS nabavka,
+                 t.prodajnacena, t.osnovica AS prodaja, t.vpcena,
+                 round(t.kolicina * t.vpcena, 2) AS vred_cenovnik
+          FROM knjige_prodaja_stavke(p_subjekt, p_vd, p_d1::date, p_d2::date, p_ulazi_ruc) l
+          JOIN dokumenta_transakcije t ON t.transakcije_id = l.transakcije_id) x
     ORDER BY x.datum, lpad(x.broj, 20), x.transakcije_id
 $$;
 
@@ -621,17 +633,10 @@ LANGUAGE sql STABLE AS $$
            x.kratak_naziv, x.sifra, x.naziv, x.kolicina, x.prosnabcena, x.nabavka, x.prodajnacena,
            x.vrednost, x.faktrabat, x.osnovica, x.osnovica - x.nabavka,
            CASE WHEN x.nabavka = 0 THEN 0 ELSE round((x.osnovica - x.nabavka) * 100 / x.nabavka, 2) END
-    FROM (SELECT t.transakcije_id, d.dokumenta_id, d.vrstadokumenta_id, o.objekti_sifra, d.broj, d.datum,
-                 pa.partneri_sifra, pa.kratak_naziv, a.sifra, a.naziv, t.kolicina, t.prosnabcena,
-                 round(t.kolicina * t.prosnabcena, 2) AS nabavka, t.prodajnacena, t.vrednost,
-                 t.faktrabat, t.osnovica
-          FROM knjige_prodaja(p_subjekt, p_vd, p_d1::date, p_d2::date, p_ulazi_ruc) l(id)
-          JOIN dokumenta_transakcije t ON t.transakcije_id = l.id
-          JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id
-          JOIN dokumenta_pdvi p ON p.dokumenta_id = d.dokumenta_id
-          JOIN partneri pa ON pa.partneri_id = p.partneri_id
-          JOIN artikli a ON a.artikli_id = t.artikli_id
-          JOIN objekti o ON o.objekti_id = t.objekti_id) x
+    FROM (SELECT l.*, t.kolicina, t.prosnabcena, round(t.kolicina * t.prosnabcena, 2) AS nabavka,
+                 t.prodajnacena, t.vrednost, t.faktrabat, t.osnovica
+          FROM knjige_prodaja_stavke(p_subjekt, p_vd, p_d1::date, p_d2::date, p_ulazi_ruc) l
+          JOIN dokumenta_transakcije t ON t.transakcije_id = l.transakcije_id) x
     ORDER BY x.datum, lpad(x.broj, 20), x.transakcije_id
 $$;
 
