@@ -41,6 +41,17 @@ final class Ekran {
         for (int i = 0; i < 200 && !Integer.valueOf(vrednost).equals(polje(ekran, ime)); i++) {
             Thread.sleep(100);
         }
+        // ... and for the screen's start thread to end, so it does not refill the combos the test fills
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() != Thread.currentThread() && !e.getKey().getName().startsWith("AWT-")) {
+                for (StackTraceElement k : e.getValue()) {
+                    if (k.getClassName().startsWith(ekran.getClass().getName())) {
+                        e.getKey().join(30000);
+                        break;
+                    }
+                }
+            }
+        }
     }
 
     /**
