@@ -949,9 +949,7 @@ t.start();
         for( int i = 0; i < razlikaKolone.length; i++ ) {
            razlikaKolone[i] = "";
         }
-        // Here the column 3,4 entry sits on column 9, because this layout differs from the current
-        // card.
-        razlikaKolone[9] = "3,4";
+        razlikaKolone[7] = "3,4";
         zaglavlje = "Kartica Artikla sa cenom koštanja: "+jComboBox6.getSelectedItem().toString()+"\n"+"Artikal: "+
                 jComboBox7.getSelectedItem().toString()+"\n"+"Period: "+pocetniDatum+"-"+krajnjiDatum;
         int pozicijaPkey[] = {99};
@@ -1019,7 +1017,7 @@ t.start();
         for( int i = 0; i < razlikaKolone.length; i++ ) {
            razlikaKolone[i] = "";
         }
-        razlikaKolone[9] = "3,4";
+        razlikaKolone[7] = "3,4";
         zaglavlje = "Kartica Artikla sa planskom cenom: "+jComboBox6.getSelectedItem().toString()+"\n"+"Artikal: "+
                 jComboBox7.getSelectedItem().toString()+"\n"+"Period: "+pocetniDatum+"-"+krajnjiDatum;
         int pozicijaPkey[] = {99};

@@ -613,10 +613,6 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             new ArtikalDetalj(artikalId);
          }
     }
-    /**
-     * These handlers only start and finish a progress handle and set status text. No table is
-     * loaded.
-     */
     private void jButton5ActionPerformed(ActionEvent evt){
         Runnable runp = new Runnable(){
           public void run(){
@@ -628,6 +624,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             ProgressHandle p=ProgressHandleFactory.createHandle("Tekući promet, \u041e\u010ditavam podatke iz baze", clb);
             p.start();
             StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+            napuniTabeluKnjizeno();
             p.finish();
           }
         };
@@ -645,6 +642,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             ProgressHandle p=ProgressHandleFactory.createHandle("Tekući promet, \u041e\u010ditavam podatke iz baze", clb);
             p.start();
             StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+            napuniTabeluNeKnjizeno();
             p.finish();
           }
         };
@@ -662,6 +660,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             ProgressHandle p=ProgressHandleFactory.createHandle("Tekući promet, \u041e\u010ditavam podatke iz baze", clb);
             p.start();
             StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+            napuniTabeluObjekti();
             p.finish();
           }
         };
@@ -679,6 +678,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             ProgressHandle p=ProgressHandleFactory.createHandle("Tekući promet, \u041e\u010ditavam podatke iz baze", clb);
             p.start();
             StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+            napuniTabeluGotoviProizvodi();
             p.finish();
           }
         };

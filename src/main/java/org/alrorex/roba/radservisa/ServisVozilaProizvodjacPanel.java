@@ -555,9 +555,9 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
         for (int i = 0; i < zbir.length; i++) {
             zbir[i] = false;
         }
-        zbir[7] = true;
         zbir[8] = true;
         zbir[9] = true;
+        zbir[10] = true;
         zbir[13] = true;
         zbir[14] = true;
         zbir[15] = true;

@@ -1,7 +1,10 @@
 package org.alrorex.roba.kartice;
 
 import org.alrorex.roba.Ekran;
+import java.awt.Component;
 import java.time.LocalDate;
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import org.alrorex.roba.KarticaArtikla;
 import org.alrorex.roba.KarticaNabavke;
@@ -55,6 +58,20 @@ public class KarticeEkraniTest {
         return null;
     }
 
+    /** The totals row (last row) of the table. */
+    private static Object zbirni(JTable t, String kolona) {
+        return t.getModel().getValueAt(t.getRowCount() - 1, t.getColumnModel().getColumnIndex(kolona));
+    }
+
+    /** Presses the screen's button and waits until its worker has put a table in the tab. */
+    private static JTable pritisni(Object e, String dugme, int tab) throws Exception {
+        JTabbedPane tp = (JTabbedPane) Ekran.polje(e, "jTabbedPane1");
+        Component pre = tp.getComponentAt(tab);
+        ((JButton) Ekran.polje(e, dugme)).doClick();
+        Ekran.cekaj(() -> tp.getComponentAt(tab) != pre && Ekran.tabela(tp.getComponentAt(tab)) != null);
+        return Ekran.tabela(e, tab);
+    }
+
     @Test
     public void karticaArtikla() throws Exception {
         KarticaArtikla e = new KarticaArtikla();
@@ -71,6 +88,12 @@ public class KarticeEkraniTest {
         assertTrue(Ekran.jednako("7", poslednji(Ekran.tabela(e, 1), "Stanje")));
         e.napuniTabeluCenaKostanja();
         assertTrue(Ekran.jednako("500", poslednji(Ekran.tabela(e, 2), "StVred")));
+        // the totals row: stock (in - out) under Stanje, nothing under the price
+        assertTrue(Ekran.jednako("5", zbirni(Ekran.tabela(e, 2), "Stanje")));
+        assertEquals(null, zbirni(Ekran.tabela(e, 2), "CenaKost"));
+        e.napuniTabeluPlanskaCena();
+        assertTrue(Ekran.jednako("5", zbirni(Ekran.tabela(e, 2), "Stanje")));
+        assertEquals(null, zbirni(Ekran.tabela(e, 2), "PlanCena"));
     }
 
     @Test
@@ -110,6 +133,16 @@ public class KarticeEkraniTest {
         assertTrue(Ekran.jednako("5", Ekran.vrednost(t, "Sifra", sifra, "SalKol")));
         e.napuniTabeluKnjizeno();
         assertTrue(Ekran.jednako("3", Ekran.vrednost(Ekran.tabela(e, 1), "Sifra", sifra, "IZKol")));
+        // the monthly transfer tables name July and August, once each
+        for (String m : new String[]{"napuniTabeluPrenosMeseci", "napuniTabeluPrenosIzlazMeseci"}) {
+            Ekran.pozovi(e, m);
+            JTable p = Ekran.tabela(e, 1);
+            String zaglavlje = "";
+            for (int i = 0; i < p.getColumnCount(); i++) {
+                zaglavlje += p.getColumnName(i) + " ";
+            }
+            assertTrue(zaglavlje, zaglavlje.contains(" Maj Jun Jul Avg Sep "));
+        }
     }
 
     @Test
@@ -130,5 +163,11 @@ public class KarticeEkraniTest {
         JTable t = Ekran.tabela(e, 0);
         assertEquals("UG-1", Ekran.vrednost(t, "Id", kalkulacija, "Ugovor"));
         assertTrue(Ekran.jednako("10", Ekran.vrednost(t, "Id", kalkulacija, "Vrednost")));
+        // the second row of buttons: posted, reserved, per object, finished goods
+        TestBaza.upisi("INSERT INTO normativi (artikli_id, sirovine_id, kolicina) VALUES (?, ?, 1) RETURNING normativi_id", artikal, artikal);
+        assertTrue(Ekran.jednako("3", Ekran.vrednost(pritisni(e, "jButton5", 1), "Sifra", sifra, "IZKol")));
+        assertTrue(Ekran.jednako("2", Ekran.vrednost(pritisni(e, "jButton6", 2), "Sifra", sifra, "IZKol")));
+        assertTrue(Ekran.jednako("5", Ekran.vrednost(pritisni(e, "jButton7", 5), "Sifra", sifra, "SalKol")));
+        assertTrue(Ekran.jednako("5", Ekran.vrednost(pritisni(e, "jButton8", 1), "Sifra", sifra, "SalKol")));
     }
 }

@@ -80,5 +80,9 @@ public class ServisEkraniTest {
         assertEquals("W0L1", Ekran.vrednost(t, "SifRad", sifra, "Sasija"));
         assertTrue(Ekran.jednako("90", Ekran.vrednost(t, "SifRad", sifra, "OsnRad")));
         assertTrue(Ekran.jednako("30", Ekran.vrednost(t, "SifDeo", sifra + "D", "OsnDeo")));
+        // the totals row sums the work values, as it does the part values
+        int zbir = t.getRowCount() - 1;
+        assertTrue(Ekran.jednako("90", t.getModel().getValueAt(zbir, t.getColumnModel().getColumnIndex("VredRad"))));
+        assertEquals(null, t.getModel().getValueAt(zbir, t.getColumnModel().getColumnIndex("NazivRad")));
     }
 }
