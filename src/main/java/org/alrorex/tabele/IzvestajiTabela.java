@@ -59,8 +59,8 @@ import org.apache.poi.ss.usermodel.Sheet;
  * redova. razlika[i] racuna zbirni red kolone i iz zbirova drugih kolona: "a,b" je zbir(a) -
  * zbir(b), "a,b,m[,d]" je zbir(a) / zbir(b) * m zaokruzeno na d decimala (2 ako d nije dat).
  * Dupli klik na kolonu pozicijaPkey[i] otvara "org.alrorex." + klasaDetalj[i] sa kljucem iz te
- * celije. Dupli klik na kolonu "K", "D" ili "L" predaje kljuc reda (kolona 0) vlasniku kroz
- * setPrimKey(int) i zove prikaziKartica(), prikaziDetalj() odnosno prikaziLager().
+ * celije. Dupli klik na celiju sa slovom "K", "D" ili "L" predaje kljuc reda (kolona 0) vlasniku
+ * kroz setPrimKey(int) i zove prikaziKartica(), prikaziDetalj() odnosno prikaziLager().
  * <p>
  * Stampa puni jasperFile redovima tabele (polja COLUMN_0..COLUMN_n kao prikazani tekst, zbirni
  * red poslednji) i parametrima ZAGLAVLJE i KOLONA_0..KOLONA_n. Izvoz upisuje redove u xslFile.
@@ -312,7 +312,7 @@ public class IzvestajiTabela extends JPanel {
     }
 
     /**
-     * Dupli klik na celiju: detalj klasa za kolonu kljuca, a za K, D i L poziv vlasnika.
+     * Dupli klik na celiju: detalj klasa za kolonu kljuca, a za celiju K, D i L poziv vlasnika.
      */
     void dupliKlik(int red, int kol) {
         if (red >= redovi.size()) {
@@ -327,7 +327,7 @@ public class IzvestajiTabela extends JPanel {
                 return;
             }
         }
-        String naziv = kolone[kol];
+        String naziv = String.valueOf(redovi.get(red)[kol]);
         String metoda = null;
         if ("K".equals(naziv)) {
             metoda = "prikaziKartica";

@@ -1969,8 +1969,9 @@ private void artikalKeyReleased(KeyEvent evt) {
             CallableStatement call = Konekcija.uzmiKonekciju().prepareCall("{call uskladi_cene_sa_cenovnikom_popis(?)}");
             call.setInt(1, vo.getPopisDokId());
             // If the call throws, the wait dialog is not hidden here and the grids are not
-            // reloaded. Only the exception trace is printed.
+            // reloaded. The exception trace is printed and the work is rolled back.
             call.executeQuery();
+            Konekcija.uzmiKonekciju().commit();
             WaitDialog.hideDialog();
             gridStavke.clearData();
             gridStavke.reloadData();
@@ -1979,6 +1980,11 @@ private void artikalKeyReleased(KeyEvent evt) {
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            try {
+                Konekcija.uzmiKonekciju().rollback();
+            } catch (SQLException ex1) {
+                Exceptions.printStackTrace(ex1);
+            }
         } 
   
     }
@@ -1994,6 +2000,7 @@ private void artikalKeyReleased(KeyEvent evt) {
             call.setInt(1, vo.getPopisDokId());
             System.out.println(call);
             call.executeQuery();
+            Konekcija.uzmiKonekciju().commit();
             // The dialog closes only on success. An SQLException skips straight to the catch.
             WaitDialog.hideDialog();
             gridStavke.clearData();
@@ -2003,6 +2010,11 @@ private void artikalKeyReleased(KeyEvent evt) {
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            try {
+                Konekcija.uzmiKonekciju().rollback();
+            } catch (SQLException ex1) {
+                Exceptions.printStackTrace(ex1);
+            }
         } 
   
     }

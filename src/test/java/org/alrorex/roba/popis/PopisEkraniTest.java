@@ -5,12 +5,15 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -26,6 +29,7 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import org.alrorex.VOObjekti.popis.PopListaGridVO;
 import org.alrorex.VOObjekti.popis.PopisDokGridVO;
+import org.alrorex.api.Konekcija;
 import org.alrorex.api.OdSifreDosifreDialog;
 import org.alrorex.roba.Ekran;
 import org.alrorex.roba.KnjiziVisakManjakDialog;
@@ -59,9 +63,12 @@ public class PopisEkraniTest {
     private int s, o, a, popisDok;
     private String n;
     private JFrame okvir;
+    /** A connection of its own (alrorex.properties): sees only what the screen has committed. */
+    private Connection druga;
 
     @Before
     public void podaci() throws Exception {
+        druga = DriverManager.getConnection(Konekcija.uzmiUrl(), Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
         n = "P" + System.nanoTime() % 100000000;
         s = TestBaza.subjekt(n);
         o = TestBaza.objekt(s, "Objekt " + n);
@@ -85,7 +92,8 @@ public class PopisEkraniTest {
     }
 
     @After
-    public void zatvori() {
+    public void zatvori() throws Exception {
+        druga.close();
         if (okvir != null) {
             okvir.dispose();
         }
@@ -186,7 +194,10 @@ public class PopisEkraniTest {
         LPT.delete();
     }
 
-    /** Button "Formiraj višak-manjak": the dialog's choices post a surplus and a shortage document. */
+    /**
+     * Buttons "Formiraj višak-manjak" (VP) and its MP twin: the dialog's choices post a surplus
+     * and a shortage document, each time seen from a second connection.
+     */
     @Test
     public void knjiziVisakManjak() throws Exception {
         TestBaza.upisi("INSERT INTO kontni_plan (konto_id, naziv) VALUES (?, 'Visak'), (?, 'Manjak') RETURNING 1", "6" + n, "5" + n);
@@ -194,7 +205,7 @@ public class PopisEkraniTest {
         TestBaza.upisi("UPDATE partneri SET vrsta = 4 WHERE partneri_id = ? RETURNING 1", partner);
         PopisnaLista e = new PopisnaLista();
         objekt(e);
-        Dijalozi d = Dijalozi.odgovaraj(KnjiziVisakManjakDialog.class, dlg -> {
+        Consumer<JDialog> popuni = dlg -> {
             try {
                 izaberi(dlg, "vrstazaduzenje", "14 [");
                 izaberi(dlg, "vrstarazduzenje", "15 [");
@@ -206,11 +217,14 @@ public class PopisEkraniTest {
             } catch (Exception ex) {
                 throw new IllegalStateException(ex);
             }
-        });
-        ((AbstractButton) Ekran.polje(e, "jButton5")).doClick();
-        d.zavrsi();
-        assertTrue(d.poruke.toString(), d.poruke.get(1).contains("Suma višak: 200.0") && d.poruke.get(1).contains("Suma manjak: 100.0"));
-        ResultSet rs = TestBaza.veza().createStatement().executeQuery("SELECT d.vrstadokumenta_id, d.partneri_id, d.knjizen, d.datum, d.opis, a.sifra, t.kolicina"
+        };
+        for (String dugme : new String[]{"jButton5", "jButton15"}) {
+            Dijalozi d = Dijalozi.odgovaraj(KnjiziVisakManjakDialog.class, popuni);
+            ((AbstractButton) Ekran.polje(e, dugme)).doClick();
+            d.zavrsi();
+            assertTrue(d.poruke.toString(), d.poruke.get(1).contains("Suma višak: 200.0") && d.poruke.get(1).contains("Suma manjak: 100.0"));
+        }
+        ResultSet rs = druga.createStatement().executeQuery("SELECT d.vrstadokumenta_id, d.partneri_id, d.knjizen, d.datum, d.opis, a.sifra, t.kolicina"
                 + " FROM dokumenta d JOIN dokumenta_transakcije t ON t.dokumenta_id = d.dokumenta_id JOIN artikli a ON a.artikli_id = t.artikli_id"
                 + " WHERE d.objekti_id = " + o + " AND d.vrstadokumenta_id IN (14, 15) ORDER BY 1");
         List<String> dok = new ArrayList<>();
@@ -221,7 +235,7 @@ public class PopisEkraniTest {
             dok.add(rs.getInt(1) + " " + rs.getString(6) + " " + rs.getBigDecimal(7).stripTrailingZeros().toPlainString()
                     + (rs.getString(5).contains((rs.getInt(1) == 14 ? "6" : "5") + n) ? "" : " konto?"));
         }
-        assertEquals("[14 " + n + "C 2, 15 " + n + "A 1]", dok.toString());
+        assertEquals("[14 " + n + "C 2, 14 " + n + "C 2, 15 " + n + "A 1, 15 " + n + "A 1]", dok.toString());
     }
 
     private static void izaberi(JDialog dlg, String combo, String pocetak) throws Exception {
@@ -255,6 +269,8 @@ public class PopisEkraniTest {
         ((AbstractButton) Ekran.polje(e, "jButton7")).doClick();
         d.zavrsi();
         assertEquals("Sveden popis", d.poruke.get(1));
+        ResultSet rs = druga.createStatement().executeQuery("SELECT kolicina FROM popis_tran WHERE popis_dok_id = " + popisDok + " AND artikli_id = " + a);
+        assertTrue(rs.next() && Ekran.jednako("5", rs.getBigDecimal(1)));
         e.napuniTabeluSvedeno();
         JTable t = Ekran.tabela(e, 0);
         assertTrue(Ekran.jednako("6", red(t, "A", "Popis")) && Ekran.jednako("1", red(t, "A", "Izlaz"))
@@ -299,6 +315,8 @@ public class PopisEkraniTest {
             PopListaGridVO r = (PopListaGridVO) e.getGridStavke().getVOListTableModel().getObjectForRow(i);
             assertTrue(r.getRegal(), Ekran.jednako(r.getRegal().startsWith("R3") ? "0" : r.getRegal().equals("R1-02") ? "5" : "7", r.getZaliha()));
         }
+        ResultSet rs = druga.createStatement().executeQuery("SELECT sum(zaliha) FROM popis_tran_all WHERE popis_dok_id = " + popisDok);
+        assertTrue(rs.next() && Ekran.jednako("26", rs.getBigDecimal(1)));
 
         List<String> poRegalu = stampa("PopisRegalUneto", popisDok);
         assertTrue(poRegalu.toString(), poRegalu.contains("Regal: R9-01") && poRegalu.contains(n + "C"));
@@ -307,6 +325,12 @@ public class PopisEkraniTest {
         int i = poArtiklu.indexOf(n + "A");
         assertEquals(poArtiklu.toString(), "Artikal A", poArtiklu.get(i + 1));
         assertTrue(poArtiklu.toString(), new BigDecimal(poArtiklu.get(i + 5).replace(",", "")).compareTo(new BigDecimal(2)) == 0);
+
+        // prices from the object's price list: A at 120 in its three rows
+        TestBaza.upisi("INSERT INTO cenovnik_opsti (objekti_id, artikli_id, vp_cena) VALUES (?, ?, 120) RETURNING 1", o, a);
+        zovi(e, "uskladiCeneSaPopisom");
+        rs = druga.createStatement().executeQuery("SELECT sum(cena) FROM popis_tran_all WHERE popis_dok_id = " + popisDok + " AND artikli_id = " + a);
+        assertTrue(rs.next() && Ekran.jednako("360", rs.getBigDecimal(1)));
     }
 
     /** PopisnaListaTemp with the count document opened from its list of prepared counts. */
