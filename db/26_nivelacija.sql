@@ -883,7 +883,7 @@ RETURNS TABLE(broj varchar, datum date, id integer, sifra varchar, naziv varchar
         prodaja numeric, rabat numeric, neto numeric, nabavka numeric, razlika numeric,
         proc numeric, sifra_objekta integer)
 LANGUAGE sql STABLE AS $$
-    SELECT d.broj, d.datum, d.dokumenta_id, pa.partneri_sifra, pa.naziv, pa.mesto, x.prodaja, x.rabat,
+    SELECT d.broj, d.datum, x.partneri_id, pa.partneri_sifra, pa.naziv, pa.mesto, x.prodaja, x.rabat,
            x.neto, x.nabavka, x.neto - x.nabavka, niv_proc(x.neto - x.nabavka, x.nabavka), o.objekti_sifra
     FROM (SELECT s.dokumenta_id, s.partneri_id, sum(s.prodaja) AS prodaja, sum(s.rabat) AS rabat,
                  sum(s.neto) AS neto, sum(s.nabavka) AS nabavka

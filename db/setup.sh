@@ -74,6 +74,8 @@ if [ -z "$(su_psql -tAc "SELECT 1 FROM pg_roles WHERE rolname = '$KORISNIK'")" ]
     su_psql -c "CREATE ROLE \"$KORISNIK\" LOGIN"
 fi
 su_psql -c "ALTER ROLE \"$KORISNIK\" LOGIN PASSWORD '$LOZINKA'"
+# RekapitulacijaRacunaEfaktura has the server write its csv file (COPY ... TO file)
+su_psql -c "GRANT pg_write_server_files TO \"$KORISNIK\""
 su_psql -c "CREATE DATABASE \"$BAZA\" OWNER \"$KORISNIK\" ENCODING 'UTF8' TEMPLATE template0"
 su_psql -c "ALTER DATABASE \"$BAZA\" SET datestyle = 'ISO, DMY'"
 

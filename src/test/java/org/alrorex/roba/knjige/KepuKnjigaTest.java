@@ -32,5 +32,15 @@ public class KepuKnjigaTest {
         assertEquals("600.00", Ekran.broj(r.get(1)[5]));
         assertEquals("900.00", Ekran.broj(r.get(1)[9]));
         assertEquals("600.00", Ekran.broj(r.get(2)[5]));
+        // button 2, KEPU-GK by document type: the totals row adds up from the rows
+        TestBaza.upisi("INSERT INTO objekti_konta (objekti_id, zaliha) VALUES (?, '1320') RETURNING objekti_id", p.objekt);
+        for (int[] g : new int[][]{{1, 1000, 0}, {2, 0, 400}}) {
+            TestBaza.upisi("INSERT INTO knjige_glavna (subjekti_id, objekti_id, vrstadokumenta_id, konto_id, datumknjizenja, duguje, potrazuje)"
+                    + " VALUES (?, ?, ?, '1320', ?, ?, ?) RETURNING knjige_glavna_id", p.subjekt, p.objekt, g[0], Date.valueOf("2026-02-05"), g[1], g[2]);
+        }
+        ekran.napuniKepuGkVD();
+        r = Ekran.redovi(ekran);
+        assertEquals("50.00", Ekran.broj(r.get(2)[4]));
+        assertEquals("600.00", Ekran.broj(r.get(2)[8]));
     }
 }

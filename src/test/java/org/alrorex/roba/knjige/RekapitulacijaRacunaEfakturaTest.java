@@ -1,5 +1,7 @@
 package org.alrorex.roba.knjige;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import org.alrorex.roba.RekapitulacijaRacunaEfaktura;
 import org.alrorex.roba.TestBaza;
@@ -27,5 +29,21 @@ public class RekapitulacijaRacunaEfakturaTest {
         assertEquals("648.00", Ekran.broj(r.get(0)[14]));
         assertEquals(77L, ((Number) r.get(0)[15]).longValue());
         assertEquals(88L, ((Number) r.get(0)[16]).longValue());
+    }
+
+    /** Button 3: the database itself writes the invoice lines into the chosen csv file. */
+    @Test
+    public void dugme3PiseCsv() throws Exception {
+        Podaci p = new Podaci("EC" + System.nanoTime() % 1000000000L);
+        TestBaza.upisi("UPDATE subjekti SET api_key_poreska = 'kljuc' WHERE subjekti_id = ? RETURNING subjekti_id", p.subjekt);
+        RekapitulacijaRacunaEfaktura ekran = new RekapitulacijaRacunaEfaktura();
+        Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
+        Ekran.period(ekran, "01.02.26", "28.02.26");
+        // the server process (user postgres) writes it: a new name in /tmp, readable by root
+        File f = new File("/tmp/efaktura" + System.nanoTime() + ".csv");
+        org.alrorex.roba.Ekran.pozovi(ekran, "exportDataCsv", f.getPath());
+        assertTrue(f.exists());
+        assertTrue(new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("R-" + p.racun));
+        f.delete();
     }
 }

@@ -142,7 +142,8 @@ public class NivelacijaEkraniTest {
         Ekran.izaberi(e, "jComboBox2", "idVrstaDokumenta", 2);
         ((JComboBox) Ekran.polje(e, "vrstaKOntrole")).setSelectedIndex(2);
         e.napuniTabelu();
-        assertTrue(Ekran.jednako("60", Ekran.vrednost(Ekran.tabela(e, 0), "Id", faktura, "Razlika")));
+        // Id opens api.PartnerDetalj: it holds the partner's id
+        assertTrue(Ekran.jednako("60", Ekran.vrednost(Ekran.tabela(e, 0), "Id", kupac, "Razlika")));
     }
 
     @Test
