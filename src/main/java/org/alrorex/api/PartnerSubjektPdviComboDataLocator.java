@@ -17,7 +17,7 @@ import org.openswing.swing.message.receive.java.VOListResponse;
 /**
  * Stavke combo-a kupaca subjekta: partneri koji imaju izlazne racune (dokumenta_pdvi) na
  * dokumentima subjekta zadatog sa setSubjekt, slozeni po nazivu (PartnerRobaLookupVO:
- * partneriId, partneriSifra, partnerKratakNaziv).
+ * partneriId, partneriSifra, partnerKratakNaziv, partnerMesto).
  */
 public class PartnerSubjektPdviComboDataLocator extends ItemsDataLocator {
     private Connection conn = Konekcija.uzmiKonekciju();
@@ -26,7 +26,7 @@ public class PartnerSubjektPdviComboDataLocator extends ItemsDataLocator {
     public Response loadData(Class valueObjectType) {
         PreparedStatement stmt = null;
         try {
-            String upit = "SELECT partneri.partneri_id, partneri.partneri_sifra, partneri.kratak_naziv "
+            String upit = "SELECT partneri.partneri_id, partneri.partneri_sifra, partneri.kratak_naziv, partneri.mesto "
                     + "FROM partneri "
                     + "WHERE partneri.partneri_id IN "
                     + "(SELECT DISTINCT dokumenta_pdvi.partneri_id FROM dokumenta_pdvi, dokumenta "
@@ -42,6 +42,7 @@ public class PartnerSubjektPdviComboDataLocator extends ItemsDataLocator {
                 vo.setPartneriId(rset.getInt(1));
                 vo.setPartneriSifra(rset.getString(2));
                 vo.setPartnerKratakNaziv(rset.getString(3));
+                vo.setPartnerMesto(rset.getString(4));
                 list.add(vo);
             }
             rset.close();

@@ -548,7 +548,7 @@ public class OtpremaRobePravci extends javax.swing.JPanel
             "", "", "","", "", "", "", "", "", "",""
         };
 
-        zaglavlje = "Otprema za " + jComboBox6.getSelectedItem().toString() + "\n Do datuma: " + krajnjiDatum;
+        zaglavlje = "Otprema za " + jComboBox6.getSelectedItem().toString() + "\n Do datuma: " + datumKraja;
 
         // Column 0 of the result is passed as the key column.
         int[] pozicijaPkey =

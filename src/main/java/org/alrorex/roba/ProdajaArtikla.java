@@ -1419,10 +1419,19 @@ private Date drugidatum;
                         try
                         {
                             rest = stmt.executeQuery();
+                            Konekcija.uzmiKonekciju().commit();
                         }
                         catch (SQLException ex)
                         {
                             Exceptions.printStackTrace(ex);
+                            try
+                            {
+                                Konekcija.uzmiKonekciju().rollback();
+                            }
+                            catch (SQLException ex1)
+                            {
+                                Exceptions.printStackTrace(ex1);
+                            }
                         }
                         try
                         {
@@ -1773,6 +1782,7 @@ private Date drugidatum;
                             stmt.setObject(3, String.valueOf(racdlg.getDatum()), Types.OTHER);
 
                             ResultSet rest = stmt.executeQuery();
+                            Konekcija.uzmiKonekciju().commit();
                             WaitDialog.hideDialog();
                             JOptionPane.showMessageDialog(null, "Formiran dokument");
                             rest.close();
@@ -1783,6 +1793,11 @@ private Date drugidatum;
                     }
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
+                    try {
+                        Konekcija.uzmiKonekciju().rollback();
+                    } catch (SQLException ex1) {
+                        Exceptions.printStackTrace(ex1);
+                    }
                 }
             }
         }

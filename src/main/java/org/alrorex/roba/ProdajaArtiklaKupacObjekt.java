@@ -1125,7 +1125,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                     partnerId + "," +
                     vrstaDokumentaId + "," + objektId + "," + vrstaId + "," + artikalId +
                                                 ",'"+ pocetniDatum + "','"+ krajnjiDatum + "'," + prikaz + ")";
-            // Sized to the 16 columns of the invoice query. The flags sit three positions later
+            // Sized to the 16 columns of the invoice query. The flags sit five positions later
             // than in the other views because of the document and object columns added in front.
             Boolean zbir[] = new Boolean[16];
             for (int i = 0; i < zbir.length; i++) {
@@ -1135,7 +1135,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
             zbir[9] = true;
             zbir[10] = true;
             zbir[12] = true;
-            zbir[13] = true;
+            zbir[14] = true;
             String razlika[] = new String[16];
             for (int i = 0; i < razlika.length; i++) {
                 razlika[i] = "";
@@ -1212,15 +1212,15 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                     "FROM top_partner_artikli('" + osnova.replace("'", "''") + "','" + kostur.replace("'", "''") + "'," +  
                     subjektId + "," +
                     partnerId + ",'"+ pocetniDatum + "','"+ krajnjiDatum + "')";
-            Boolean zbir[] = new Boolean[6];
+            Boolean zbir[] = new Boolean[7];
             for (int i = 0; i < zbir.length; i++) {
                 zbir[i] = false;
             }
-            // The multi-year query returns 7 columns. The flags mark indices 1, 3 and 4.
-            zbir[1] = true;
-            zbir[3] = true;
+            // The multi-year query returns 7 columns. The flags mark Naziv, Kolicina and Vrednost.
+            zbir[2] = true;
             zbir[4] = true;
-            String razlika[] = new String[6];
+            zbir[5] = true;
+            String razlika[] = new String[7];
             for (int i = 0; i < razlika.length; i++) {
                 razlika[i] = "";
             }

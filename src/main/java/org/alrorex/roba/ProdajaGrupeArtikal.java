@@ -1214,7 +1214,7 @@ public class ProdajaGrupeArtikal extends JPanel {
     
     /**
      * Builds table 2 in tab 1. This is the same function as table 1, but column 4 is Zapremina.
-     * The flags at 2, 4, 5, 7 and 9 now fall on Naziv, Zapremina, Vrednost, Rabat and Neto.
+     * The flags at 2, 4, 5, 6 and 8 fall on Naziv, Zapremina, Vrednost, Rabat and Neto.
      */
     public void   napuniTabeluGrupaZapremina(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
@@ -1246,8 +1246,8 @@ public class ProdajaGrupeArtikal extends JPanel {
             zbir [2]=true;
             zbir [4]=true;
             zbir [5]=true;
-            zbir [7]=true;
-            zbir [9]=true;
+            zbir [6]=true;
+            zbir [8]=true;
             String [] razlika = new String[10];
             for(int i=0; i<razlika.length;i++){
             razlika[i]="";
@@ -1293,8 +1293,8 @@ public class ProdajaGrupeArtikal extends JPanel {
             zbir [2]=true;
             zbir [4]=true;
             zbir [5]=true;
-            zbir [7]=true;
-            zbir [9]=true;
+            zbir [6]=true;
+            zbir [8]=true;
             String [] razlika = new String[10];
             for(int i=0; i<razlika.length;i++){
             razlika[i]="";

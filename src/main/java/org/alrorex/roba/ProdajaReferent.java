@@ -1401,9 +1401,9 @@ public class ProdajaReferent extends JPanel {
         for (int i = 0; i < razlika.length; i++) {
             razlika[i] = "";
         }
-        // Column positions of this query: 9 (Rabat) names 8 (Vrednost) and 7 (Kolicina); 15
-        // (Razlika) names 14 (Nabavka) and 13 (%Ucesca).
-        razlika[9] = "8,7,100,2";
+        // Column positions of this query: 10 (%Rab) is 9 (Rabat) / 8 (Vrednost) * 100; 15
+        // (%Rcen) is 14 (Razlika) / 13 (Nabavka) * 100.
+        razlika[10] = "9,8,100,2";
         razlika[15] = "14,13,100,2";
         zaglavlje = "Realizacija Referenti kupci:" + jComboBox1.getSelectedItem().toString() + "\n"
                 + "Referent: "

@@ -493,10 +493,6 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
         PartnerDetalj pd = new PartnerDetalj(vo.getPartneriId());
     }//GEN-LAST:event_detaljPartneraActionPerformed
 
-    /**
-     * The worker only starts and finishes the progress handle and sets the status text; it does
-     * not call stampa.
-     */
     private void stampajKarticuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_stampajKarticuActionPerformed
         Runnable run = new Runnable() {
             @Override
@@ -513,6 +509,8 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Štampa prodaje, \u041ečitavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Štampa prodaje....");
+
+                stampa();
 
                 p.finish();
             }

@@ -1,8 +1,25 @@
 package org.alrorex.roba.prodajaartikla;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.concurrent.Callable;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import org.alrorex.api.Konekcija;
+import org.alrorex.roba.NapraviProizvodnuListuDialog;
+import org.alrorex.roba.NapraviRacunDialog;
 import org.alrorex.roba.OtpremaRobePravci;
 import org.alrorex.roba.ProdajaArtikalPartneri;
 import org.alrorex.roba.ProdajaArtikla;
@@ -12,6 +29,7 @@ import org.alrorex.roba.ProdajaGrupeArtikal;
 import org.alrorex.roba.ProdajaGrupeArtikalMp;
 import org.alrorex.roba.ProdajaPravci;
 import org.alrorex.roba.ProdajaProizvodjaci;
+import org.alrorex.roba.TestBaza;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import static org.alrorex.roba.prodajaartikla.ProdajaPodaci.*;
@@ -36,6 +54,63 @@ public class ProdajaEkraniTest {
         assertEquals(0, new BigDecimal(ocekivano).compareTo(broj(t, r, kol)));
     }
 
+    /** Zbirni (poslednji) red tabele u kolonama kol je zbir redova iznad njega. */
+    private static void zbirSlaze(JTable t, int... kolone) {
+        int z = t.getModel().getRowCount() - 1;
+        for (int kol : kolone) {
+            BigDecimal s = BigDecimal.ZERO;
+            for (int r = 0; r < z; r++) {
+                s = s.add(broj(t, r, kol));
+            }
+            assertNotNull("zbir kolone " + kol, t.getModel().getValueAt(z, kol));
+            assertEquals("zbir kolone " + kol, 0, s.compareTo(broj(t, z, kol)));
+        }
+    }
+
+    /**
+     * Pritiska dugme ekrana; u dijalogu dokumenta bira stavku prvog combo-a sa tekstom izbor i
+     * datum van radnog perioda, na pitanje odgovara sa da. Vraca jos otvorenu poruku "Formiran
+     * dokument".
+     */
+    private static JOptionPane napravi(Object ekran, String dugme, String izbor) throws Exception {
+        final JButton b = (JButton) polje(ekran, dugme);
+        EventQueue.invokeLater(b::doClick);
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && (w instanceof NapraviRacunDialog || w instanceof NapraviProizvodnuListuDialog)) {
+                    JComboBox c = (JComboBox) org.alrorex.roba.Ekran.polje(w, "izbor");
+                    for (int k = 0; k < c.getItemCount(); k++) {
+                        if (String.valueOf(c.getItemAt(k)).contains(izbor)) {
+                            c.setSelectedIndex(k);
+                        }
+                    }
+                    ((JFormattedTextField) org.alrorex.roba.Ekran.polje(w, "datumracuna")).setText("01.01.20");
+                    EventQueue.invokeAndWait(((JButton) org.alrorex.roba.Ekran.polje(w, "jButton1"))::doClick);
+                } else if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane p = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    if ("Formiran dokument".equals(p.getMessage())) {
+                        return p;
+                    }
+                    EventQueue.invokeAndWait(() -> p.setValue(JOptionPane.YES_OPTION));
+                }
+            }
+            Thread.sleep(100);
+        }
+        fail("nema poruke Formiran dokument");
+        return null;
+    }
+
+    /** Broj redova koje upit (parametar: subjekat) vidi kroz drugu vezu sa bazom. */
+    private static int drugaVeza(String upit) throws Exception {
+        try (Connection c = DriverManager.getConnection(Konekcija.uzmiUrl(), Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+                PreparedStatement stmt = c.prepareStatement(upit)) {
+            stmt.setInt(1, p.subjekt);
+            ResultSet rs = stmt.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
     @Test
     public void prodajaArtikla() throws Exception {
         ProdajaArtikla e = ekran(new Callable<ProdajaArtikla>() {
@@ -53,6 +128,47 @@ public class ProdajaEkraniTest {
         proveri(t, 0, p.artikal1, 10, "720");
         proveri(t, 0, p.artikal2, 4, "4");
         assertEquals(3, t.getModel().getRowCount());
+    }
+
+    @Test
+    public void prodajaArtiklaPraviDokumente() throws Exception {
+        TestBaza.upisi("INSERT INTO troskovnamesta (troskovnamesta_sifra, profitni_centri_id, naziv)"
+                + " SELECT 1, profitni_centri_id, 'Pogon' FROM objekti WHERE objekti_id = ? RETURNING troskovnamesta_id", p.objekt);
+        // u prozoru, kao u programu: dugmad postavljaju dijaloge prema ekranu
+        ProdajaArtikla e = ekran(new Callable<ProdajaArtikla>() {
+            public ProdajaArtikla call() {
+                JFrame okvir = new JFrame();
+                okvir.add(new ProdajaArtikla());
+                okvir.pack();
+                okvir.setVisible(true);
+                return (ProdajaArtikla) okvir.getContentPane().getComponent(0);
+            }
+        });
+        cekajPunjenje(e, "selectujVrstu");
+        // vrsta dokumenta Faktura, pa tabela po njoj
+        final JComboBox vd = (JComboBox) polje(e, "jComboBox2");
+        for (int k = 0; k < vd.getItemCount(); k++) {
+            if (String.valueOf(vd.getItemAt(k)).startsWith("2 [")) {
+                final int i = k;
+                EventQueue.invokeAndWait(() -> vd.setSelectedIndex(i));
+            }
+        }
+        for (int i = 0; i < 300 && (Integer) polje(e, "izabranaVrstaDokumenta") == 0; i++) {
+            Thread.sleep(100);
+        }
+        cekajPunjenje(e, "selectujVrstu");
+        e.napuniTabelu(0);
+
+        // "Napravi račun" i "Napravi proizvodnu listu": stavke se vide kroz drugu vezu cim ekran javi
+        JOptionPane poruka = napravi(e, "jButton4", p.nazivSubjekta + " k");
+        assertEquals(2, drugaVeza("SELECT count(*) FROM dokumenta_transakcije t JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id"
+                + " WHERE d.subjekti_id = ? AND d.opis = 'Iz pregleda prodaje'"));
+        EventQueue.invokeAndWait(() -> poruka.setValue(JOptionPane.OK_OPTION));
+        JOptionPane poruka2 = napravi(e, "jButton12", "Pogon");
+        assertEquals(2, drugaVeza("SELECT count(*) FROM plista_tran t JOIN dokumenta d ON d.dokumenta_id = t.dokumenta_id"
+                + " WHERE d.subjekti_id = ?"));
+        EventQueue.invokeAndWait(() -> poruka2.setValue(JOptionPane.OK_OPTION));
+        EventQueue.invokeAndWait(SwingUtilities.getWindowAncestor(e)::dispose);
     }
 
     @Test
@@ -85,6 +201,17 @@ public class ProdajaEkraniTest {
         proveri(t, 0, p.artikal1, 4, "8");
         proveri(t, 0, p.artikal1, 9, "720");
         proveri(t, 0, p.artikal2, 5, "200");
+
+        // racuni (jButton9): Kolicina, Vrednost, Rabat i Neto se sabiraju, %Rab ne
+        e.napuniTabeluPartnerNis();
+        t = tabela(e, 0);
+        zbirSlaze(t, 9, 10, 12, 14);
+        assertNull(t.getModel().getValueAt(t.getModel().getRowCount() - 1, 13));
+        // vise godina (jButton8): Kolicina i Vrednost, ne Sifra
+        e.napuniTabeluPartnerViseGodina();
+        t = tabela(e, 0);
+        zbirSlaze(t, 4, 5);
+        assertNull(t.getModel().getValueAt(t.getModel().getRowCount() - 1, 1));
     }
 
     @Test
@@ -116,6 +243,12 @@ public class ProdajaEkraniTest {
         // Grupa sa podgrupom: oba artikla. Id, Sifra, Naziv, Jmer, Kolicina, Vrednost
         proveri(t, 0, p.artikal1, 4, "8");
         proveri(t, 0, p.artikal2, 5, "200");
+
+        // zapremina i tezina: Id, Sifra, Naziv, Jmer, Zapremina/Tezina, Vrednost, Rabat, %Rab, Neto
+        e.napuniTabeluGrupaZapremina(p.grupa);
+        zbirSlaze(tabela(e, 1), 5, 6, 8);
+        e.napuniTabeluGrupaTezina(p.grupa);
+        zbirSlaze(tabela(e, 2), 4, 5, 6, 8);
     }
 
     @Test
@@ -180,5 +313,8 @@ public class ProdajaEkraniTest {
         proveri(t, 2, p.faktura, 8, "1320");
         proveri(t, 2, p.faktura, 9, "15");
         assertEquals(p.nazivSubjekta + " pravac", t.getModel().getValueAt(red(t, 2, String.valueOf(p.faktura)), 3));
+        // zaglavlje: krajnji datum (danas)
+        Object tabela = ((JTabbedPane) polje(e, "jTabbedPane1")).getComponentAt(0);
+        assertTrue(String.valueOf(polje(tabela, "zaglavlje")).endsWith("Do datuma: " + danas()));
     }
 }

@@ -1,11 +1,19 @@
 package org.alrorex.roba.referent;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.sql.Date;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import net.sf.jasperreports.engine.JasperPrint;
 import org.alrorex.VOObjekti.izvestajiRoba.IzvestajiRobaZaglavljeVO;
 import org.alrorex.roba.TestBaza;
 import org.alrorex.roba.prodaja.ProdajaKupacProizvodjaci;
+import org.alrorex.roba.prodaja.ProdajaKupacZaglavljeDetaljController;
+import org.alrorex.sifarnici.SelectujDialog;
 import org.openswing.swing.form.client.Form;
 import org.junit.Test;
 import static org.junit.Assert.*;
@@ -44,5 +52,33 @@ public class ProdajaKupacProizvodjaciTest {
         assertEquals("Pr" + naziv, Ekran.celija(t, "Naziv", "Sok" + naziv, "Proizvodjac"));
         assertEquals(4.0, Ekran.broj(Ekran.celija(t, "Naziv", "Sok" + naziv, "Kolicina")), 0.001);
         assertEquals(22.5, Ekran.broj(Ekran.celija(t, "Naziv", "Sok" + naziv, "NetCena")), 0.001);
+
+        // "Odaberi partnere": kupci subjekta u dijalogu kao "naziv [mesto]"
+        ((ProdajaKupacZaglavljeDetaljController) polje(ekran, "zaglavljeController")).promenjenSubjekt(s);
+        final JButton odaberi = (JButton) polje(ekran, "odaberiPartnere");
+        EventQueue.invokeLater(odaberi::doClick);
+        org.alrorex.roba.Ekran.cekaj(() -> ((SelectujDialog) polje(ekran, "seld")).isShowing());
+        final SelectujDialog seld = (SelectujDialog) polje(ekran, "seld");
+        assertTrue(String.valueOf(polje(seld, "izvor")).contains("K" + naziv + " [Novi Sad]"));
+        EventQueue.invokeAndWait(() -> seld.setVisible(false));
+
+        // "Štampa kartice": izvestaj se puni i pokazuje u pregledu (stampa ne predaje parametre,
+        // pa je bez strana i pregled to javlja porukom, na koju se odgovara)
+        final JButton stampa = (JButton) polje(ekran, "stampajKarticu");
+        EventQueue.invokeAndWait(stampa::doClick);
+        final JFrame[] pregled = new JFrame[1];
+        org.alrorex.roba.Ekran.cekaj(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    EventQueue.invokeAndWait(() -> ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(0));
+                } else if (w.isShowing() && w instanceof JFrame && "Štampa dokumenta...".equals(((JFrame) w).getTitle())) {
+                    pregled[0] = (JFrame) w;
+                }
+            }
+            return pregled[0] != null;
+        });
+        JasperPrint jp = (JasperPrint) polje(pregled[0].getContentPane().getComponent(0), "jasperPrint");
+        assertEquals("ProdajaArtiklaKupacObjekt", jp.getName());
+        EventQueue.invokeAndWait(pregled[0]::dispose);
     }
 }

@@ -23,7 +23,8 @@ public class ProdajaReferentTest {
         TestBaza.stavka(Ekran.racun(s, o, p1, 0, ref, "2024-01-10"), o, a, "10", "10");
         // povrat kupca (vrsta 14, ulaz) umanjuje prodaju referenta
         TestBaza.stavka(Ekran.racun(s, o, 14, p1, 0, ref, "2024-01-20"), o, a, "2", "10");
-        TestBaza.stavka(Ekran.racun(s, o, p2, 0, 0, "2024-02-01"), o, a, "5", "10");
+        int st = TestBaza.stavka(Ekran.racun(s, o, p2, 0, 0, "2024-02-01"), o, a, "5", "10");
+        TestBaza.upisi("UPDATE dokumenta_transakcije SET faktrabat = 5, osnovica = 45 WHERE transakcije_id = ? RETURNING transakcije_id", st);
 
         ProdajaReferent ekran = new ProdajaReferent();
         Ekran.cekajPolje(ekran, "selectujSubjekt", 1);
@@ -37,12 +38,20 @@ public class ProdajaReferentTest {
         JTable t = tabela(ekran, 0);
         assertEquals(8.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Pera Peric", "Kolicina")), 0.001);
         assertEquals(80.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Pera Peric", "Neto")), 0.001);
-        assertEquals(50.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Bez referenta", "Neto")), 0.001);
+        assertEquals(45.0, Ekran.broj(Ekran.celija(t, "Ime_Prezime", "Bez referenta", "Neto")), 0.001);
 
         Ekran.izaberi(ekran, "jComboBox6", "Peric", null);
         ekran.napuniTabeluReferentiKupci();
         t = tabela(ekran, 1);
         assertEquals(80.0, Ekran.broj(Ekran.celija(t, "Naziv", "K1" + naziv, "Neto")), 0.001);
         assertNull(Ekran.celija(t, "Naziv", "K2" + naziv, "Neto"));
+
+        // tabela 12 (svi kupci): zbirni red, Rabat je zbir redova, %Rab = Rabat / Vrednost * 100
+        ekran.napuniTabeluReferentiKupciMoka();
+        t = tabela(ekran, 1);
+        int z = t.getModel().getRowCount() - 1;
+        assertEquals(130.0, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 8))), 0.001);
+        assertEquals(5.0, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 9))), 0.001);
+        assertEquals(3.85, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 10))), 0.001);
     }
 }
