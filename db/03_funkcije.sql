@@ -130,7 +130,7 @@ RETURNS TABLE (
 $$ LANGUAGE sql STABLE;
 
 
--- Kartica artikla: stavke artikla (ili liste artikala '(1,2,3)') u objektu za period, sa
+-- Kartica artikla: stavke artikla (ili liste artikala '(1,2,3)') u objektu (0 = svi) za period, sa
 -- pocetnim stanjem (red pre perioda, ako ima ranijih promena) i tekucim saldom.
 -- Cena kartice je cena po kojoj objekat vodi zalihu (objekti.cenazaliha: 0 VP cena,
 -- 1 prosecna nabavna, 2 MP cena). Stavke bez uticaja na kolicinu (nivelacija, vodi_se_lager 0)
@@ -191,7 +191,7 @@ BEGIN
             FROM dokumenta_transakcije dt
                  JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
                  JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
-            WHERE dt.objekti_id = p_objekti_id AND dt.artikli_id = v_art AND d.datum < p_od
+            WHERE (dt.objekti_id = p_objekti_id OR p_objekti_id = 0) AND dt.artikli_id = v_art AND d.datum < p_od
             ORDER BY d.datum, d.dokumenta_id, dt.transakcije_id
         LOOP
             IF r.vodi_se_lager = 1 AND r.status = 'D' THEN
@@ -247,7 +247,7 @@ BEGIN
                  JOIN dokumenta d ON d.dokumenta_id = dt.dokumenta_id
                  JOIN vrstadokumenta vd ON vd.vrstadokumenta_id = d.vrstadokumenta_id
                  LEFT JOIN partneri p ON p.partneri_id = partner_dokumenta(d.dokumenta_id)
-            WHERE dt.objekti_id = p_objekti_id AND dt.artikli_id = v_art
+            WHERE (dt.objekti_id = p_objekti_id OR p_objekti_id = 0) AND dt.artikli_id = v_art
               AND d.datum BETWEEN p_od AND p_do
             ORDER BY d.datum, d.dokumenta_id, dt.transakcije_id
         LOOP

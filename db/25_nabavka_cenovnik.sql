@@ -746,15 +746,16 @@ $$;
 -- Articles sold in the period by the subject's objects, with the price of the last line up to
 -- p_d2 (VP, or MP when p_mp) and, for MP, the lowest price sold at in the period when it is
 -- under the regular one (with the first and last date sold at it).
+DROP FUNCTION IF EXISTS cenovnik_prodaja_redovi(integer, date, date, boolean);
 CREATE OR REPLACE FUNCTION cenovnik_prodaja_redovi(p_subjekt integer, p_d1 date, p_d2 date,
         p_mp boolean)
-RETURNS TABLE(o_oznaka_kategorije varchar, o_opis_kategorije varchar, o_sifra_artikla varchar,
+RETURNS TABLE(o_oznaka_kategorije integer, o_opis_kategorije varchar, o_sifra_artikla varchar,
         o_naziv_artikla varchar, o_naziv_proizvodjaca varchar, o_bar_kod varchar,
         o_jed_mere varchar, o_naziv_objekta varchar, o_datum date, o_datum_csv varchar,
         o_prodajna_cena numeric, o_snizena_cena numeric, o_pocetak_snizenja date,
         o_kraj_snizenja date, o_stopa_pdv numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT a.grupe_id::varchar, g.naziv, a.sifra, a.naziv, ap.naziv,
+    SELECT a.grupe_id, g.naziv, a.sifra, a.naziv, ap.naziv,
            vrati_barkod_artikla(a.artikli_id), a.jedinicamere1, o.naziv, p_d2,
            to_char(p_d2, 'DD.MM.YYYY')::varchar, c.cena,
            CASE WHEN m.min_cena < c.cena THEN m.min_cena END,
@@ -785,14 +786,15 @@ LANGUAGE sql STABLE AS $$
 $$;
 
 -- Price list kept in cenovnik_opsti for the subject's objects, prices dated up to p_d2.
+DROP FUNCTION IF EXISTS cenovnik_opsti_redovi(integer, date, boolean);
 CREATE OR REPLACE FUNCTION cenovnik_opsti_redovi(p_subjekt integer, p_d2 date, p_mp boolean)
-RETURNS TABLE(o_oznaka_kategorije varchar, o_opis_kategorije varchar, o_sifra_artikla varchar,
+RETURNS TABLE(o_oznaka_kategorije integer, o_opis_kategorije varchar, o_sifra_artikla varchar,
         o_naziv_artikla varchar, o_naziv_proizvodjaca varchar, o_bar_kod varchar,
         o_jed_mere varchar, o_naziv_objekta varchar, o_datum date, o_datum_csv varchar,
         o_prodajna_cena numeric, o_snizena_cena numeric, o_pocetak_snizenja date,
         o_kraj_snizenja date, o_stopa_pdv numeric)
 LANGUAGE sql STABLE AS $$
-    SELECT a.grupe_id::varchar, g.naziv, a.sifra, a.naziv, ap.naziv,
+    SELECT a.grupe_id, g.naziv, a.sifra, a.naziv, ap.naziv,
            vrati_barkod_artikla(a.artikli_id), a.jedinicamere1, o.naziv,
            coalesce(c.datum_cene, p_d2),
            to_char(coalesce(c.datum_cene, p_d2), 'DD.MM.YYYY')::varchar,
@@ -808,9 +810,10 @@ LANGUAGE sql STABLE AS $$
     WHERE pc.subjekti_id = p_subjekt AND (c.datum_cene IS NULL OR c.datum_cene <= p_d2)
 $$;
 
+DROP FUNCTION IF EXISTS cenovnik_prodaja_do_datuma_vp_gp(integer, varchar, varchar);
 CREATE OR REPLACE FUNCTION cenovnik_prodaja_do_datuma_vp_gp(p_subjekt integer, p_d1 varchar,
         p_d2 varchar)
-RETURNS TABLE(o_oznaka_kategorije varchar, o_opis_kategorije varchar, o_sifra_artikla varchar,
+RETURNS TABLE(o_oznaka_kategorije integer, o_opis_kategorije varchar, o_sifra_artikla varchar,
         o_naziv_artikla varchar, o_naziv_proizvodjaca varchar, o_bar_kod varchar,
         o_jed_mere varchar, o_naziv_objekta varchar, o_datum date, o_datum_csv varchar,
         o_prodajna_cena numeric, o_stopa_pdv numeric)
@@ -821,9 +824,10 @@ LANGUAGE sql STABLE AS $$
     FROM cenovnik_prodaja_redovi(p_subjekt, p_d1::date, p_d2::date, false)
 $$;
 
+DROP FUNCTION IF EXISTS cenovnik_prodaja_do_datuma_mp_min(integer, varchar, varchar);
 CREATE OR REPLACE FUNCTION cenovnik_prodaja_do_datuma_mp_min(p_subjekt integer, p_d1 varchar,
         p_d2 varchar)
-RETURNS TABLE(o_oznaka_kategorije varchar, o_opis_kategorije varchar, o_sifra_artikla varchar,
+RETURNS TABLE(o_oznaka_kategorije integer, o_opis_kategorije varchar, o_sifra_artikla varchar,
         o_naziv_artikla varchar, o_naziv_proizvodjaca varchar, o_bar_kod varchar,
         o_jed_mere varchar, o_naziv_objekta varchar, o_datum date, o_datum_csv varchar,
         o_prodajna_cena numeric, o_snizena_cena numeric, o_pocetak_snizenja date,
@@ -832,9 +836,10 @@ LANGUAGE sql STABLE AS $$
     SELECT * FROM cenovnik_prodaja_redovi(p_subjekt, p_d1::date, p_d2::date, true)
 $$;
 
+DROP FUNCTION IF EXISTS cenovnik_cenovnik_vp_gp(integer, varchar, varchar);
 CREATE OR REPLACE FUNCTION cenovnik_cenovnik_vp_gp(p_subjekt integer, p_d1 varchar,
         p_d2 varchar)
-RETURNS TABLE(o_oznaka_kategorije varchar, o_opis_kategorije varchar, o_sifra_artikla varchar,
+RETURNS TABLE(o_oznaka_kategorije integer, o_opis_kategorije varchar, o_sifra_artikla varchar,
         o_naziv_artikla varchar, o_naziv_proizvodjaca varchar, o_bar_kod varchar,
         o_jed_mere varchar, o_naziv_objekta varchar, o_datum date, o_datum_csv varchar,
         o_prodajna_cena numeric, o_stopa_pdv numeric)
@@ -845,8 +850,9 @@ LANGUAGE sql STABLE AS $$
     FROM cenovnik_opsti_redovi(p_subjekt, p_d2::date, false)
 $$;
 
+DROP FUNCTION IF EXISTS cenovnik_cenovnik_mp(integer, varchar, varchar);
 CREATE OR REPLACE FUNCTION cenovnik_cenovnik_mp(p_subjekt integer, p_d1 varchar, p_d2 varchar)
-RETURNS TABLE(o_oznaka_kategorije varchar, o_opis_kategorije varchar, o_sifra_artikla varchar,
+RETURNS TABLE(o_oznaka_kategorije integer, o_opis_kategorije varchar, o_sifra_artikla varchar,
         o_naziv_artikla varchar, o_naziv_proizvodjaca varchar, o_bar_kod varchar,
         o_jed_mere varchar, o_naziv_objekta varchar, o_datum date, o_datum_csv varchar,
         o_prodajna_cena numeric, o_snizena_cena numeric, o_pocetak_snizenja date,

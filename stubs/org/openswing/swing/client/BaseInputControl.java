@@ -124,7 +124,8 @@ public abstract class BaseInputControl extends JPanel {
 
     /**
      * Tells the form this control is in that the value changed; validate asks the form
-     * controller's validateControl first. Returns false when the value was rejected.
+     * controller's validateControl first. Returns false when the control must show stara again
+     * (a form refusing a value shows the control its value object's attribute instead).
      */
     protected boolean vrednostPromenjena(Object stara, Object nova, boolean validate) {
         Form form = (Form) SwingUtilities.getAncestorOfClass(Form.class, this);

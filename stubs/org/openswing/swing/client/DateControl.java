@@ -77,11 +77,15 @@ public class DateControl extends BaseInputControl {
         if (t == null || t.trim().isEmpty()) {
             return null;
         }
+        SimpleDateFormat kratak = new SimpleDateFormat("dd.MM.yy");
+        kratak.setLenient(false);
+        if (t.trim().matches("\\d{1,2}\\.\\d{1,2}\\.\\d{2}")) {
+            // two-digit year: dd.MM.yyyy would read it as the year 00yy
+            return kratak.parse(t.trim());
+        }
         try {
             return format().parse(t.trim());
         } catch (ParseException ex) {
-            SimpleDateFormat kratak = new SimpleDateFormat("dd.MM.yy");
-            kratak.setLenient(false);
             return kratak.parse(t.trim());
         }
     }

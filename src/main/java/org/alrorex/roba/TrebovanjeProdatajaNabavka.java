@@ -516,9 +516,9 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
     public void napuniTabelu() throws SQLException {
         // Converted to java.sql.Date because its toString gives yyyy-mm-dd, and that text is what
         // goes inside the quoted date literals in the query.
-        Date datuml = new java.sql.Date(datumLagera.getDate().getTime());
-        Date datump = new java.sql.Date(prviDatum.getDate().getTime());
-        Date datumk = new java.sql.Date(drugiDatum.getDate().getTime());
+        Date datuml = datumLagera.getDate() == null ? null : new java.sql.Date(datumLagera.getDate().getTime());
+        Date datump = prviDatum.getDate() == null ? null : new java.sql.Date(prviDatum.getDate().getTime());
+        Date datumk = drugiDatum.getDate() == null ? null : new java.sql.Date(drugiDatum.getDate().getTime());
 
         BigDecimal datNabav = (BigDecimal) danaNabavke.getValue();
         // An empty days field counts as 0. A fractional value is truncated, so 7.9 becomes 7.

@@ -520,9 +520,9 @@ public class TrebovanjeProdato extends JPanel {
     public void napuniTabelu() {
         // The three dates are read from the controls as java.sql.Date, so that in the query they
         // print as yyyy-mm-dd literals, for example '2024-03-01'.
-        java.sql.Date datuml = new java.sql.Date(datumLagera.getDate().getTime());
-        java.sql.Date datump = new java.sql.Date(prviDatum.getDate().getTime());
-        java.sql.Date datumk = new java.sql.Date(drugiDatum.getDate().getTime());
+        java.sql.Date datuml = datumLagera.getDate() == null ? null : new java.sql.Date(datumLagera.getDate().getTime());
+        java.sql.Date datump = prviDatum.getDate() == null ? null : new java.sql.Date(prviDatum.getDate().getTime());
+        java.sql.Date datumk = drugiDatum.getDate() == null ? null : new java.sql.Date(drugiDatum.getDate().getTime());
         if ((datuml != null) && (datump != null) && (datumk != null)) {
 
             PostaviTimer pst = new PostaviTimer();

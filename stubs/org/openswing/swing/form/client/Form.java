@@ -44,7 +44,7 @@ public class Form extends JPanel {
     private int mode = Consts.READONLY;
     private boolean modePostavljen;
     private ValueObject stari;
-    private boolean pushing;
+    private boolean pulling;
     private final List<JButton> dugmad = new ArrayList<>();
     private InsertButton insertButton;
     private EditButton editButton;
@@ -81,7 +81,7 @@ public class Form extends JPanel {
             ValueObject vo = novVO();
             formController.createPersistentObject(vo);
             voModel.setValueObject(vo);
-            push();
+            pull();
         } else if (mode == Consts.EDIT) {
             stari = kopija(voModel.getValueObject());
         }
@@ -107,7 +107,7 @@ public class Form extends JPanel {
             }
         }
         voModel.setValueObject(kopija);
-        push();
+        pull();
         mode = Consts.INSERT;
         modePostavljen = true;
         primeniMod();
@@ -136,7 +136,7 @@ public class Form extends JPanel {
             return;
         }
         voModel.setValueObject((ValueObject) vo);
-        push();
+        pull();
         formController.loadDataCompleted(false);
     }
 
@@ -182,7 +182,7 @@ public class Form extends JPanel {
         }
         boolean unos = mode == Consts.INSERT;
         setMode(Consts.READONLY);
-        push();
+        pull();
         if (unos) {
             formController.afterInsertData();
         } else {
@@ -198,9 +198,9 @@ public class Form extends JPanel {
      * Shows the value object's attributes in the controls. A check box has no third state: an
      * empty Boolean attribute becomes false.
      */
-    public void push() {
+    public void pull() {
         ValueObject vo = voModel.getValueObject();
-        pushing = true;
+        pulling = true;
         try {
             for (BaseInputControl c : kontrole()) {
                 if (c.getAttributeName() != null) {
@@ -213,12 +213,12 @@ public class Form extends JPanel {
                 }
             }
         } finally {
-            pushing = false;
+            pulling = false;
         }
     }
 
     /** Copies every control's value into the value object. */
-    public void pull() {
+    public void push() {
         for (BaseInputControl c : kontrole()) {
             if (c.getAttributeName() != null) {
                 VOUtil.set(voModel.getValueObject(), c.getAttributeName(), c.getValue());
@@ -226,12 +226,17 @@ public class Form extends JPanel {
         }
     }
 
-    /** Copies the value of the control bound to attributeName into the value object. */
+    /** Shows the value object's attributeName in the control bound to it. */
     public void pull(String attributeName) {
-        for (BaseInputControl c : kontrole()) {
-            if (attributeName.equals(c.getAttributeName())) {
-                VOUtil.set(voModel.getValueObject(), attributeName, c.getValue());
+        pulling = true;
+        try {
+            for (BaseInputControl c : kontrole()) {
+                if (attributeName.equals(c.getAttributeName())) {
+                    c.setValue(VOUtil.get(voModel.getValueObject(), attributeName));
+                }
             }
+        } finally {
+            pulling = false;
         }
     }
 
@@ -305,25 +310,27 @@ public class Form extends JPanel {
             return;
         }
         voModel.setValueObject(novVO());
-        push();
+        pull();
         if (linkedGrid != null) {
             linkedGrid.reloadData();
         }
     }
 
     /**
-     * Called by a bound control whose value changed: the value goes to the attribute; when
-     * validate is set, FormController.validateControl may refuse it (the old value comes back).
+     * Called by a bound control whose value changed: when validate is set,
+     * FormController.validateControl is asked first and only an accepted value goes to the
+     * attribute. On a refusal the value object stays as the controller left it (it may have set
+     * the attribute itself) and the control is shown the attribute's current value, which it keeps.
      */
     public boolean promenaKontrole(BaseInputControl c, Object stara, Object nova, boolean validate) {
-        if (pushing || c.getAttributeName() == null || voModel.getValueObject() == null) {
+        if (pulling || c.getAttributeName() == null || voModel.getValueObject() == null) {
+            return true;
+        }
+        if (validate && !formController.validateControl(c.getAttributeName(), stara, nova)) {
+            pull(c.getAttributeName());
             return true;
         }
         VOUtil.set(voModel.getValueObject(), c.getAttributeName(), nova);
-        if (validate && !formController.validateControl(c.getAttributeName(), stara, nova)) {
-            VOUtil.set(voModel.getValueObject(), c.getAttributeName(), stara);
-            return false;
-        }
         return true;
     }
 

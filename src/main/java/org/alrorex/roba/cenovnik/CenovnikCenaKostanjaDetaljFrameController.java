@@ -419,8 +419,7 @@ public class CenovnikCenaKostanjaDetaljFrameController extends FormController {
     
     /**
      * If the subject already has this article, it shows a message, switches the form to mode 0 and
-     * selects the matching grid row. Column 0 of the grid must hold an Integer id. The lookup
-     * reads cenovnik_planske, not cenovnik_cenakostanja.
+     * selects the matching grid row. Column 0 of the grid must hold an Integer id.
      */
     public void proveraArtikla() {
         try {
@@ -428,10 +427,10 @@ public class CenovnikCenaKostanjaDetaljFrameController extends FormController {
             stavkaCenovnikId=0;
             CenovnikCenaKostanjaZaglavljeVO zaglVO = (CenovnikCenaKostanjaZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
             CenovnikCenaKostanjaVO stavkaVO = (CenovnikCenaKostanjaVO) frame.getFormStavkePanel().getVOModel().getValueObject();
-            String query = "SELECT cenovnik_planske.cenovnik_planske_id,cenovnik_planske.subjekti_id,subjekti.kratak_naziv,"
-                    + "cenovnik_planske.artikli_id,artikli.sifra,artikli.naziv as naziv_artikla FROM cenovnik_planske, artikli, subjekti "
-                    + "WHERE cenovnik_planske.subjekti_id = subjekti.subjekti_id AND cenovnik_planske.artikli_id = artikli.artikli_id AND "
-                    + "cenovnik_planske.subjekti_id = " + stavkaVO.getSubjektiId() + " AND cenovnik_planske.artikli_id = " + stavkaVO.getArtikliId();
+            String query = "SELECT cenovnik_cenakostanja.cenovnik_cenakostanja_id,cenovnik_cenakostanja.subjekti_id,subjekti.kratak_naziv,"
+                    + "cenovnik_cenakostanja.artikli_id,artikli.sifra,artikli.naziv as naziv_artikla FROM cenovnik_cenakostanja, artikli, subjekti "
+                    + "WHERE cenovnik_cenakostanja.subjekti_id = subjekti.subjekti_id AND cenovnik_cenakostanja.artikli_id = artikli.artikli_id AND "
+                    + "cenovnik_cenakostanja.subjekti_id = " + stavkaVO.getSubjektiId() + " AND cenovnik_cenakostanja.artikli_id = " + stavkaVO.getArtikliId();
             Statement stmt = conn.createStatement();
             ResultSet rset = stmt.executeQuery(query);
             if (rset.next()) {

@@ -1,16 +1,22 @@
 package org.alrorex.roba.cenovnik;
 
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import org.alrorex.VOObjekti.cenovnik.*;
 import org.alrorex.roba.TestBaza;
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.GridControl;
+import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.util.java.Consts;
@@ -61,14 +67,38 @@ public class CenovnikFrameoviTest {
         fail("nema " + atribut + " " + id);
     }
 
-    /** New line through the detail form (insertRecord). */
+    /** Types text into the field and presses Enter, as the user does (validateControl takes it). */
+    static void kucaj(TextControl polje, String tekst) {
+        JTextField t = (JTextField) polje.getComponent(0);
+        t.setText(tekst);
+        t.postActionEvent();
+    }
+
+    /**
+     * New line through the detail form (insertRecord), on the event thread. A message box the form
+     * opens is closed here and fails the test with its text.
+     */
     static <T> void unesi(Form forma, Consumer<T> popuni) throws Exception {
-        naEdt(() -> {
+        FutureTask<Boolean> posao = new FutureTask<>(() -> {
             forma.insert();
             popuni.accept((T) forma.getVOModel().getValueObject());
-            forma.push();
-            assertTrue(forma.save());
+            forma.pull();
+            return forma.save();
         });
+        EventQueue.invokeLater(posao);
+        List<String> poruke = new ArrayList<>();
+        while (!posao.isDone()) {
+            for (Window w : Window.getWindows()) {
+                java.awt.Container c = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+                if (w.isShowing() && c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+                    poruke.add(String.valueOf(((JOptionPane) c.getComponent(0)).getMessage()));
+                    EventQueue.invokeAndWait(w::dispose);
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertEquals("[]", poruke.toString());
+        assertTrue(posao.get());
     }
 
     /** Selects the grid row with id in column 0, loads it in the form, changes it (updateRecord). */
@@ -86,7 +116,7 @@ public class CenovnikFrameoviTest {
             forma.reload();
             forma.setMode(Consts.EDIT);
             popuni.accept((T) forma.getVOModel().getValueObject());
-            forma.push();
+            forma.pull();
             assertTrue(forma.save());
         });
     }
@@ -136,8 +166,7 @@ public class CenovnikFrameoviTest {
 
         Form forma = f.getFormStavkePanel();
         CenovnikFrameoviTest.<CenovnikOpstiVO>unesi(forma, vo -> {
-            vo.setArtikliId(a2);
-            vo.setTextArtikal("B" + n);
+            kucaj(f.getTextArtikal(), "B" + n);   // code + Enter: validateControl looks the article up
             vo.setVpCena(bd("50"));
             vo.setMpCena(bd("60"));
         });
@@ -184,6 +213,9 @@ public class CenovnikFrameoviTest {
         TestBaza.upisi("INSERT INTO cenovnik_cenakostanja (subjekti_id, artikli_id, cena_kostanja, cena_kostanja_gk)"
                 + " VALUES (?, ?, 70, 72) RETURNING cenovnik_cenakostanja_id", s, a1);
 
+        // a2 is only in the planned price list: not a cost-price duplicate
+        TestBaza.upisi("INSERT INTO cenovnik_planske (subjekti_id, artikli_id, planska_cena)"
+                + " VALUES (?, ?, 90) RETURNING cenovnik_planske_id", s, a2);
         CenovnikCenaKostanjaFrame f = new CenovnikCenaKostanjaFrame();
         CenovnikFrameoviTest.<CenovnikCenaKostanjaZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> z.setSubjektiId(s));
         f.napuniTabelu();
@@ -193,8 +225,7 @@ public class CenovnikFrameoviTest {
 
         Form forma = f.getFormStavkePanel();
         CenovnikFrameoviTest.<CenovnikCenaKostanjaVO>unesi(forma, vo -> {
-            vo.setArtikliId(a2);
-            vo.setTextArtikal("B" + n);
+            kucaj(f.getTextArtikal(), "B" + n);
             vo.setCenaKostanja(bd("40"));
             vo.setCenaKostanjaGk(bd("41"));
         });
@@ -301,8 +332,8 @@ public class CenovnikFrameoviTest {
 
         Form forma = f.getFormStavkePanel();
         CenovnikFrameoviTest.<CenovnikProizvodjaciVO>unesi(forma, vo -> {
-            vo.setArtikliId(a2);
-            vo.setTextArtikal("B" + n);
+            kucaj(f.getTextArtikal(), "B" + n);
+            assertEquals("Voda " + n, f.getNazivArtikal().getValue());   // pull shows the article found
             vo.setCenadobavljaca(bd("10"));
             vo.setMarza(bd("5"));
         });

@@ -1,5 +1,7 @@
 package org.alrorex.roba.nabavka;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
@@ -85,6 +87,11 @@ public class CenovnikEkraniTest {
         // regular price is the last one, 144; sold cheaper at 130 on 5.3.
         assertTrue(Ekran.jednako("144", Ekran.vrednost(t, "Sifra", sifra, "Redovna cena")));
         assertTrue(Ekran.jednako("130", Ekran.vrednost(t, "Sifra", sifra, "Snižena cena")));
+        // CSV export (VP GP): the file gets the article under its category
+        File csv = File.createTempFile("cenovnik", ".csv");
+        csv.deleteOnExit();
+        NabavkaEkraniTest.poruka(e, "pozoviCSVVeleprodaja", csv.getPath());
+        assertTrue(new String(Files.readAllBytes(csv.toPath()), "UTF-8").contains(grupa + ";Grupa " + sifra + ";Artikal " + sifra + ";"));
     }
 
     @Test

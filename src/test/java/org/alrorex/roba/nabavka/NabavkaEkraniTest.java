@@ -1,10 +1,18 @@
 package org.alrorex.roba.nabavka;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Date;
 import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 import org.alrorex.roba.Ekran;
 import org.alrorex.roba.IsporukaPartner;
 import org.alrorex.roba.IsporukaProizvodjaci;
@@ -16,6 +24,7 @@ import org.alrorex.roba.TrebovanjeProdato;
 import org.alrorex.roba.TrebovanjeRobe;
 import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.NumericControl;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +72,62 @@ public class NabavkaEkraniTest {
         ((DateControl) Ekran.polje(e, drugi)).setDate(java.sql.Date.valueOf(god + "-03-31"));
     }
 
+    /** Types the date into the field as the user does and presses Enter. */
+    private static void kucaj(Object e, String polje, String datum) throws Exception {
+        JTextField t = ((DateControl) Ekran.polje(e, polje)).getDateField();
+        t.setText(datum);
+        t.postActionEvent();
+    }
+
+    /** True when a card row has 12 out (column 4) and a balance of 18 after it (column 7). */
+    private static boolean izlaz12(JTable k) {
+        boolean ima = false;
+        for (int r = 0; r < k.getRowCount(); r++) {
+            ima |= Ekran.jednako("12", k.getModel().getValueAt(r, 4)) && Ekran.jednako("18", k.getModel().getValueAt(r, 7));
+        }
+        return ima;
+    }
+
+    /** Calls the screen's method on its own thread, closes the modal message it shows and returns its text. */
+    static String poruka(Object e, String metoda, Object... argumenti) throws Exception {
+        new Thread(() -> {
+            try {
+                Ekran.pozovi(e, metoda, argumenti);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }).start();
+        String[] tekst = new String[1];
+        Ekran.cekaj(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                    tekst[0] = tekst(w);
+                    EventQueue.invokeAndWait(w::dispose);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return tekst[0];
+    }
+
+    /** The message of a JOptionPane, or the text of the plain DialogDisplayer box. */
+    private static String tekst(Component c) {
+        if (c instanceof JOptionPane) {
+            return String.valueOf(((JOptionPane) c).getMessage());
+        }
+        if (c instanceof JTextComponent) {
+            return ((JTextComponent) c).getText();
+        }
+        for (Component d : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            String t = tekst(d);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** Subject and warehouse picked (napuniObjekte loads the warehouses), stock on 31.3., period March. */
     private void magacinMart(Object e, Runnable napuniObjekte) throws Exception {
         Ekran.cekajStart(e, "jComboBox1");
@@ -104,11 +169,16 @@ public class NabavkaEkraniTest {
         e.napuniObjekte(s);
         Ekran.cekaj(() -> ((java.util.List<?>) Ekran.polje(e, "idObjekt")).contains(dobavljac));
         Ekran.izaberi(e, "jideComboBox6", "idObjekt", dobavljac);
-        period(e, "prviDatum", "drugiDatum");
+        kucaj(e, "prviDatum", "01.03." + god % 100);   // two-digit year, as typed everywhere
+        kucaj(e, "drugiDatum", "31.03." + god % 100);
         e.napuniTabelu();
         JTable t = Ekran.tabela(e, "jideTabbedPane1", 0);
         assertTrue(Ekran.jednako("12", Ekran.vrednost(t, "Šifra", sifra, "Poruceno")));
         assertTrue(Ekran.jednako("4", Ekran.vrednost(t, "Šifra", sifra, "Stanje")));
+        // the card (K): the screen has no object, so the lines of all objects
+        e.setPrimKey(artikal);
+        e.prikaziKartica();
+        assertTrue(izlaz12(Ekran.tabela(e, "jideTabbedPane1", 1)));
     }
 
     @Test
@@ -139,12 +209,7 @@ public class NabavkaEkraniTest {
         // the card of the article: 30 in before the period, 12 out in it
         e.setPrimKey(artikal);
         e.prikaziKartica();
-        JTable k = Ekran.tabela(e, "jTabbedPane1", 3);
-        boolean ima = false;
-        for (int r = 0; r < k.getRowCount(); r++) {
-            ima |= Ekran.jednako("12", k.getModel().getValueAt(r, 4)) && Ekran.jednako("18", k.getModel().getValueAt(r, 7));
-        }
-        assertTrue(ima);
+        assertTrue(izlaz12(Ekran.tabela(e, "jTabbedPane1", 3)));
     }
 
     @Test
@@ -166,6 +231,8 @@ public class NabavkaEkraniTest {
         JTable t = Ekran.tabela(e, "jTabbedPane1", 0);
         assertTrue(Ekran.jednako("12", Ekran.vrednost(t, "Šifra", sifra, "Izlaz")));
         assertTrue(Ekran.jednako("6", Ekran.vrednost(t, "Šifra", sifra, "Razlika")));
+        ((DateControl) Ekran.polje(e, "datumLagera")).setDate(null);
+        assertEquals("Morate uneto sva tri datuma !!!", poruka(e, "napuniTabelu"));
     }
 
     @Test
@@ -180,5 +247,7 @@ public class NabavkaEkraniTest {
         // 12 sold in 31 days, 62 days to cover: 24, less the stock of 18
         assertTrue(Ekran.jednako("24", Ekran.vrednost(t, "Šifra", sifra, "PNab")));
         assertTrue(Ekran.jednako("6", Ekran.vrednost(t, "Šifra", sifra, "KNab")));
+        ((DateControl) Ekran.polje(e, "datumLagera")).setDate(null);
+        assertEquals("Morate uneto sva tri datuma !!!", poruka(e, "napuniTabelu"));
     }
 }
