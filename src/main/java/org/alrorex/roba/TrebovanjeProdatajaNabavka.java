@@ -623,9 +623,9 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
      * and razlika arrays are sized 11.
      */
     public void napuniTabeluSvi() throws SQLException {
-        Date datuml = new java.sql.Date(datumLagera.getDate().getTime());
-        Date datump = new java.sql.Date(prviDatum.getDate().getTime());
-        Date datumk = new java.sql.Date(drugiDatum.getDate().getTime());
+        Date datuml = datumLagera.getDate() == null ? null : new java.sql.Date(datumLagera.getDate().getTime());
+        Date datump = prviDatum.getDate() == null ? null : new java.sql.Date(prviDatum.getDate().getTime());
+        Date datumk = drugiDatum.getDate() == null ? null : new java.sql.Date(drugiDatum.getDate().getTime());
 
         // Read here, but this variant's query does not pass it on.
         BigDecimal datNabav = (BigDecimal) danaNabavke.getValue();

@@ -612,9 +612,9 @@ public class TrebovanjeProdato extends JPanel {
      * tooltip describes as all articles with turnover.
      */
     public void napuniTabeluSvi() {
-        java.sql.Date datuml = new java.sql.Date(datumLagera.getDate().getTime());
-        java.sql.Date datump = new java.sql.Date(prviDatum.getDate().getTime());
-        java.sql.Date datumk = new java.sql.Date(drugiDatum.getDate().getTime());
+        java.sql.Date datuml = datumLagera.getDate() == null ? null : new java.sql.Date(datumLagera.getDate().getTime());
+        java.sql.Date datump = prviDatum.getDate() == null ? null : new java.sql.Date(prviDatum.getDate().getTime());
+        java.sql.Date datumk = drugiDatum.getDate() == null ? null : new java.sql.Date(drugiDatum.getDate().getTime());
         if ((datuml != null) && (datump != null) && (datumk != null)) {
 
             PostaviTimer pst = new PostaviTimer();
@@ -691,9 +691,9 @@ public class TrebovanjeProdato extends JPanel {
      * template.
      */
     public void napuniTabeluAdresa() {
-        java.sql.Date datuml = new java.sql.Date(datumLagera.getDate().getTime());
-        java.sql.Date datump = new java.sql.Date(prviDatum.getDate().getTime());
-        java.sql.Date datumk = new java.sql.Date(drugiDatum.getDate().getTime());
+        java.sql.Date datuml = datumLagera.getDate() == null ? null : new java.sql.Date(datumLagera.getDate().getTime());
+        java.sql.Date datump = prviDatum.getDate() == null ? null : new java.sql.Date(prviDatum.getDate().getTime());
+        java.sql.Date datumk = drugiDatum.getDate() == null ? null : new java.sql.Date(drugiDatum.getDate().getTime());
         if ((datuml != null) && (datump != null) && (datumk != null)) {
 
             PostaviTimer pst = new PostaviTimer();

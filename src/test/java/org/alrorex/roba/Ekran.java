@@ -2,6 +2,7 @@ package org.alrorex.roba;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -10,6 +11,8 @@ import java.util.concurrent.Callable;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import org.openswing.swing.client.ComboBoxVOControl;
+import org.openswing.swing.util.java.VOUtil;
 import static org.junit.Assert.fail;
 
 /**
@@ -162,5 +165,23 @@ public final class Ekran {
     /** Compares a numeric cell with the expected number. */
     public static boolean jednako(String ocekivano, Object celija) {
         return celija != null && new BigDecimal(ocekivano).compareTo(new BigDecimal(celija.toString().replace(",", ""))) == 0;
+    }
+
+    /** Chooses in the combo the item whose attribute equals id, as the user does (the change is reported). */
+    public static void izaberi(ComboBoxVOControl c, String atribut, int id) {
+        for (int i = 0; i < c.getRowCount(); i++) {
+            if (Integer.valueOf(id).equals(VOUtil.get(c.getComboBox().getItemAt(i), atribut))) {
+                c.setSelectedIndex(i);
+                return;
+            }
+        }
+        fail("nema " + atribut + " " + id);
+    }
+
+    /** Double-clicks, as the mouse would, the cell of column kolona in the first row. */
+    public static void dupliKlik(JTable t, String kolona) throws Exception {
+        java.awt.Rectangle r = t.getCellRect(0, t.getColumnModel().getColumnIndex(kolona), true);
+        EventQueue.invokeAndWait(() -> t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 2, false)));
     }
 }

@@ -13,14 +13,13 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import org.alrorex.VOObjekti.cenovnik.*;
+import org.alrorex.roba.Ekran;
 import org.alrorex.roba.TestBaza;
-import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.util.java.Consts;
-import org.openswing.swing.util.java.VOUtil;
 import org.junit.Test;
 import static org.junit.Assert.*;
 
@@ -54,17 +53,6 @@ public class CenovnikFrameoviTest {
     /** Header of the frame, after the constructor's deferred setup has run (same event queue). */
     static <T> void zaglavlje(Form z, Consumer<T> popuni) throws Exception {
         naEdt(() -> popuni.accept((T) z.getVOModel().getValueObject()));
-    }
-
-    /** Chooses in the combo the item whose attribute equals id, as the user does (the change is reported). */
-    static void izaberi(ComboBoxVOControl c, String atribut, int id) {
-        for (int i = 0; i < c.getRowCount(); i++) {
-            if (Integer.valueOf(id).equals(VOUtil.get(c.getComboBox().getItemAt(i), atribut))) {
-                c.setSelectedIndex(i);
-                return;
-            }
-        }
-        fail("nema " + atribut + " " + id);
     }
 
     /** Types text into the field and presses Enter, as the user does (validateControl takes it). */
@@ -153,7 +141,7 @@ public class CenovnikFrameoviTest {
 
         CenovnikFrame f = new CenovnikFrame();
         CenovnikFrameoviTest.<CenovnikOpstiZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> {
-            izaberi(f.getSubjektCombo(), "subjektiId", s);
+            Ekran.izaberi(f.getSubjektCombo(), "subjektiId", s);
             assertEquals(o, (int) z.getObjektiId());
             f.getIzabranObjekt().setSelected(true);
             f.getIzabranArtikal().setSelected(false);
@@ -192,7 +180,7 @@ public class CenovnikFrameoviTest {
 
         CenovnikFrame f = new CenovnikFrame();
         CenovnikFrameoviTest.<CenovnikOpstiZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> {
-            izaberi(f.getSubjektCombo(), "subjektiId", s);
+            Ekran.izaberi(f.getSubjektCombo(), "subjektiId", s);
             f.getIzabranObjekt().setSelected(true);
         });
         f.napuniTabelu();
@@ -250,7 +238,7 @@ public class CenovnikFrameoviTest {
 
         CenovnikDeviznoFrame f = new CenovnikDeviznoFrame();
         CenovnikFrameoviTest.<CenovnikDeviznoZaglavljeVO>zaglavlje(f.getFormZaglavljePanel(), z -> {
-            izaberi(f.getSubjektCombo(), "subjektiId", s);
+            Ekran.izaberi(f.getSubjektCombo(), "subjektiId", s);
             assertEquals(o, (int) z.getObjektiId());
             z.setDrzaveId(d);
             f.getIzabranObjekt().setSelected(true);

@@ -172,16 +172,9 @@ public class LagerEkraniTest {
         assertTrue(Ekran.jednako("6", k.getStanje()));
         // double-click on 'K' in the "Kart" column of the stock table opens the card in tab 3
         f[0].napuniTabelu();
-        dupliKlik(Ekran.tabela(f[0], 2), "Kart");
+        Ekran.dupliKlik(Ekran.tabela(f[0], 2), "Kart");
         JTable kartica = Ekran.tabela(f[0], 3);
         assertEquals("K-Kartica [" + sifra + "]", ((javax.swing.JTabbedPane) Ekran.polje(f[0], "jTabbedPane1")).getTitleAt(3));
         assertEquals(3, kartica.getRowCount()); // two movements and the totals row
-    }
-
-    /** Double-clicks, as the mouse would, the cell of column kolona in the first row. */
-    public static void dupliKlik(JTable t, String kolona) throws Exception {
-        java.awt.Rectangle r = t.getCellRect(0, t.getColumnModel().getColumnIndex(kolona), true);
-        EventQueue.invokeAndWait(() -> t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 2, false)));
     }
 }

@@ -8,9 +8,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import org.alrorex.VOObjekti.otkup.ObracunOtkupaGridVO;
-import org.alrorex.VOObjekti.otkup.ObracunOtkupaZaglavljeVO;
 import org.alrorex.VOObjekti.otkup.TrebovanjeKaloGridVO;
-import org.alrorex.VOObjekti.otkup.TrebovanjeKaloZaglavljeVO;
 import org.alrorex.roba.Ekran;
 import org.alrorex.roba.TestBaza;
 import org.alrorex.roba.obracunotkupa.ObracunOtkupaFrame;
@@ -86,10 +84,9 @@ public class OtkupKaloFrameTest {
         final ObracunOtkupaFrame f = new ObracunOtkupaFrame();
         sacekajEdt();
         EventQueue.invokeAndWait(() -> {
-            ObracunOtkupaZaglavljeVO z = (ObracunOtkupaZaglavljeVO) f.getFormZaglavljePanel().getVOModel().getValueObject();
-            z.setSubjektiId(s);
-            z.setObjektiId(o);
-            z.setKrajnjiDatum(KRAJ);
+            Ekran.izaberi(f.getSubjektCombo(), "subjektiId", s);
+            Ekran.izaberi(f.getObjektCombo(), "objektiId", o);
+            f.getKrajnjiDatum().setValue(KRAJ);
         });
         f.getGridLagerAmbalaza().reloadData();
         List rows = f.getGridLagerAmbalaza().getVOListTableModel().getRows();
@@ -139,10 +136,9 @@ public class OtkupKaloFrameTest {
         final TrebovanjeKaloFrame f = new TrebovanjeKaloFrame();
         sacekajEdt();
         EventQueue.invokeAndWait(() -> {
-            TrebovanjeKaloZaglavljeVO z = (TrebovanjeKaloZaglavljeVO) f.getFormZaglavljePanel().getVOModel().getValueObject();
-            z.setSubjektiId(s);
-            z.setObjektiId(o);
-            z.setKrajnjiDatum(KRAJ);
+            Ekran.izaberi(f.getSubjektCombo(), "subjektiId", s);
+            Ekran.izaberi(f.getObjektCombo(), "objektiId", o);
+            f.getKrajnjiDatum().setValue(KRAJ);
         });
         f.getGridLagerAmbalaza().reloadData();
         List rows = f.getGridLagerAmbalaza().getVOListTableModel().getRows();

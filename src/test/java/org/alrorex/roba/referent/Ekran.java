@@ -182,7 +182,7 @@ final class Ekran {
             dopuni.accept(vo);
             zovi(vo, "setRabat", new BigDecimal("3"));
             zovi(vo, "setValuta", 15);
-            forma.push();
+            forma.pull();
             assertTrue(forma.save());
         });
         assertEquals(upisan, uslov(upit + a2));
@@ -201,7 +201,7 @@ final class Ekran {
             assertEquals(a2, ((Integer) zovi(vo, "getArtikliId")).intValue());
             forma.setMode(Consts.EDIT);
             zovi(vo, "setCena", new BigDecimal("13"));
-            forma.push();
+            forma.pull();
             assertTrue(forma.save());
         });
         assertEquals(izmenjen, uslov(upit + a2));

@@ -64,7 +64,7 @@ public class NormativTest {
         assertEquals(0.5, Ekran.broj(Ekran.celija(t, "Naziv", "Proizvod" + naziv, "Kolicina")), 0.001);
         assertEquals("1", Ekran.celija(t, "Naziv", "Proizvod" + naziv, "Va"));
         // double-click on 'K' in the "N" column opens the product's norm in tab 1
-        org.alrorex.roba.lager.LagerEkraniTest.dupliKlik(t, "N");
+        org.alrorex.roba.Ekran.dupliKlik(t, "N");
         assertEquals("Normativ [" + proizvod + "]", ((javax.swing.JTabbedPane) polje(ekran, "jTabbedPane1")).getTitleAt(1));
         assertEquals(22.0, Ekran.broj(Ekran.celija(tabela(ekran, 1), "Naziv", "Sirovina" + naziv, "VPVrednost")), 0.001);
     }
