@@ -124,14 +124,13 @@ public abstract class BaseInputControl extends JPanel {
 
     /**
      * Tells the form this control is in that the value changed; validate asks the form
-     * controller's validateControl first. Returns false when the control must show stara again
-     * (a form refusing a value shows the control its value object's attribute instead).
+     * controller's validateControl first; a form refusing a value shows the control its value
+     * object's attribute instead.
      */
-    protected boolean vrednostPromenjena(Object stara, Object nova, boolean validate) {
+    protected void vrednostPromenjena(Object stara, Object nova, boolean validate) {
         Form form = (Form) SwingUtilities.getAncestorOfClass(Form.class, this);
-        if (form == null) {
-            return true;
+        if (form != null) {
+            form.promenaKontrole(this, stara, nova, validate);
         }
-        return form.promenaKontrole(this, stara, nova, validate);
     }
 }

@@ -14,9 +14,7 @@ public class CheckBoxControl extends BaseInputControl {
         add(kvadrat);
         kvadrat.addActionListener(e -> {
             boolean nova = kvadrat.isSelected();
-            if (!vrednostPromenjena(!nova, nova, true)) {
-                kvadrat.setSelected(!nova);
-            }
+            vrednostPromenjena(!nova, nova, true);
         });
     }
 

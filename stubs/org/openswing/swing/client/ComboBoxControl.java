@@ -39,8 +39,8 @@ public class ComboBoxControl extends BaseInputControl {
             }
             Object stara = izabrano;
             izabrano = combo.getSelectedItem();
-            if (!Objects.equals(stara, izabrano) && !vrednostPromenjena(stara, izabrano, !izKoda)) {
-                setValue(stara);
+            if (!Objects.equals(stara, izabrano)) {
+                vrednostPromenjena(stara, izabrano, !izKoda);
             }
         });
     }

@@ -105,10 +105,7 @@ public class DateControl extends BaseInputControl {
         }
         Date stara = prihvaceno;
         prihvaceno = nova;
-        if (!vrednostPromenjena(stara, nova, true)) {
-            prihvaceno = stara;
-            prikazi(stara);
-        }
+        vrednostPromenjena(stara, nova, true);
     }
 
     private void prikazi(Date d) {

@@ -101,10 +101,7 @@ public class NumericControl extends BaseInputControl {
         }
         BigDecimal stara = prihvaceno;
         prihvaceno = nova;
-        if (!vrednostPromenjena(stara, nova, true)) {
-            prihvaceno = stara;
-            prikazi(stara);
-        }
+        vrednostPromenjena(stara, nova, true);
     }
 
     private void prikazi(BigDecimal v) {

@@ -38,10 +38,7 @@ public class TextControl extends BaseInputControl {
         }
         String stara = prihvaceno;
         prihvaceno = nova;
-        if (!vrednostPromenjena(stara, nova, true)) {
-            prihvaceno = stara;
-            polje.setText(stara == null ? "" : stara);
-        }
+        vrednostPromenjena(stara, nova, true);
     }
 
     /** The text, "" when empty. */

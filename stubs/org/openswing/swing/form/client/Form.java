@@ -199,22 +199,7 @@ public class Form extends JPanel {
      * empty Boolean attribute becomes false.
      */
     public void pull() {
-        ValueObject vo = voModel.getValueObject();
-        pulling = true;
-        try {
-            for (BaseInputControl c : kontrole()) {
-                if (c.getAttributeName() != null) {
-                    Object v = VOUtil.get(vo, c.getAttributeName());
-                    if (v == null && c instanceof CheckBoxControl) {
-                        v = Boolean.FALSE;
-                        VOUtil.set(vo, c.getAttributeName(), v);
-                    }
-                    c.setValue(v);
-                }
-            }
-        } finally {
-            pulling = false;
-        }
+        pokazi(null);
     }
 
     /** Copies every control's value into the value object. */
@@ -228,11 +213,22 @@ public class Form extends JPanel {
 
     /** Shows the value object's attributeName in the control bound to it. */
     public void pull(String attributeName) {
+        pokazi(attributeName);
+    }
+
+    /** Shows the value object's attribute (every bound one when atribut is null) in its controls. */
+    private void pokazi(String atribut) {
+        ValueObject vo = voModel.getValueObject();
         pulling = true;
         try {
             for (BaseInputControl c : kontrole()) {
-                if (attributeName.equals(c.getAttributeName())) {
-                    c.setValue(VOUtil.get(voModel.getValueObject(), attributeName));
+                if (c.getAttributeName() != null && (atribut == null || atribut.equals(c.getAttributeName()))) {
+                    Object v = VOUtil.get(vo, c.getAttributeName());
+                    if (v == null && c instanceof CheckBoxControl) {
+                        v = Boolean.FALSE;
+                        VOUtil.set(vo, c.getAttributeName(), v);
+                    }
+                    c.setValue(v);
                 }
             }
         } finally {
@@ -322,16 +318,15 @@ public class Form extends JPanel {
      * attribute. On a refusal the value object stays as the controller left it (it may have set
      * the attribute itself) and the control is shown the attribute's current value, which it keeps.
      */
-    public boolean promenaKontrole(BaseInputControl c, Object stara, Object nova, boolean validate) {
+    public void promenaKontrole(BaseInputControl c, Object stara, Object nova, boolean validate) {
         if (pulling || c.getAttributeName() == null || voModel.getValueObject() == null) {
-            return true;
+            return;
         }
         if (validate && !formController.validateControl(c.getAttributeName(), stara, nova)) {
             pull(c.getAttributeName());
-            return true;
+            return;
         }
         VOUtil.set(voModel.getValueObject(), c.getAttributeName(), nova);
-        return true;
     }
 
     @Override
