@@ -3,6 +3,7 @@ package org.alrorex.roba;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -20,6 +21,11 @@ public final class TestBaza {
 
     public static Connection veza() {
         return Konekcija.uzmiKonekciju();
+    }
+
+    /** A connection of its own (alrorex.properties): sees only what the program has committed. */
+    public static Connection drugaVeza() throws SQLException {
+        return DriverManager.getConnection(Konekcija.uzmiUrl(), Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
     }
 
     /** Runs an INSERT ... RETURNING (or any one-value query) with parameters, commits, returns the int. */

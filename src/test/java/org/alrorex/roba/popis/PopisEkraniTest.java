@@ -6,7 +6,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import org.alrorex.VOObjekti.popis.PopListaGridVO;
 import org.alrorex.VOObjekti.popis.PopisDokGridVO;
-import org.alrorex.api.Konekcija;
 import org.alrorex.api.OdSifreDosifreDialog;
 import org.alrorex.roba.Ekran;
 import org.alrorex.roba.KnjiziVisakManjakDialog;
@@ -68,7 +66,7 @@ public class PopisEkraniTest {
 
     @Before
     public void podaci() throws Exception {
-        druga = DriverManager.getConnection(Konekcija.uzmiUrl(), Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+        druga = TestBaza.drugaVeza();
         n = "P" + System.nanoTime() % 100000000;
         s = TestBaza.subjekt(n);
         o = TestBaza.objekt(s, "Objekt " + n);

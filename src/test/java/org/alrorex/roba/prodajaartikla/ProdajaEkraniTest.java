@@ -4,7 +4,6 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.Callable;
@@ -17,7 +16,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import org.alrorex.api.Konekcija;
 import org.alrorex.roba.NapraviProizvodnuListuDialog;
 import org.alrorex.roba.NapraviRacunDialog;
 import org.alrorex.roba.OtpremaRobePravci;
@@ -102,7 +100,7 @@ public class ProdajaEkraniTest {
 
     /** Broj redova koje upit (parametar: subjekat) vidi kroz drugu vezu sa bazom. */
     private static int drugaVeza(String upit) throws Exception {
-        try (Connection c = DriverManager.getConnection(Konekcija.uzmiUrl(), Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+        try (Connection c = TestBaza.drugaVeza();
                 PreparedStatement stmt = c.prepareStatement(upit)) {
             stmt.setInt(1, p.subjekt);
             ResultSet rs = stmt.executeQuery();
