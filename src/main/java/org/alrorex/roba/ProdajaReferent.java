@@ -2089,6 +2089,7 @@ public class ProdajaReferent extends JPanel {
             zbir[i] = false;
         }
         zbir[8] = true;
+        zbir[9] = true;
         zbir[10] = true;
         zbir[11] = true;
         zbir[12] = true;

@@ -425,6 +425,7 @@ public void odabranEnterArtikal(int iD){
    */
   private void prikaziArtikal(){
         // nađeno, ispuni
+        frame.getFormStavkePanel().pull("textArtikal");
         frame.getFormStavkePanel().pull("nazivArtikla");
         frame.getFormStavkePanel().pull("jmerArtikla");
         frame.getFormStavkePanel().pull("zapremina"); 

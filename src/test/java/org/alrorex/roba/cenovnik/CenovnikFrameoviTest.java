@@ -67,10 +67,17 @@ public class CenovnikFrameoviTest {
      * opens is closed here and fails the test with its text.
      */
     static <T> void unesi(Form forma, Consumer<T> popuni) throws Exception {
+        unesi(forma, popuni, true);
+    }
+
+    /** As above; with pull false the controls show only what popuni put in them. */
+    static <T> void unesi(Form forma, Consumer<T> popuni, boolean pull) throws Exception {
         FutureTask<Boolean> posao = new FutureTask<>(() -> {
             forma.insert();
             popuni.accept((T) forma.getVOModel().getValueObject());
-            forma.pull();
+            if (pull) {
+                forma.pull();
+            }
             return forma.save();
         });
         EventQueue.invokeLater(posao);
@@ -331,5 +338,17 @@ public class CenovnikFrameoviTest {
                 + " WHERE cenovnik_proizvodjaci_id = ?", id));
         obrisi(f.getGrid(), f.controller, id);
         assertEquals("1", jedan("SELECT count(*) FROM cenovnik_proizvodjaci WHERE proizvodjaci_id = ?", p));
+
+        // an article picked from the list (the lookup button's modal picker calls odabranEnterArtikal back)
+        int a3 = TestBaza.artikal("C" + n, "Sok C " + n);
+        TestBaza.upisi("UPDATE artikli SET proizvodjaci_id = ? WHERE artikli_id = ? RETURNING artikli_id", p, a3);
+        CenovnikFrameoviTest.<CenovnikProizvodjaciVO>unesi(forma, vo -> {
+            EventQueue.invokeLater(() -> f.cenovnikController.odabranEnterArtikal(a3));
+            f.cenovnikController.traziSifruArtikla("");
+            vo.setCenadobavljaca(bd("8"));
+            forma.pull("cenadobavljaca");
+        }, false);
+        naEdt(() -> assertTrue(f.getGrid().getVOListTableModel().getRows().stream()
+                .anyMatch(red -> ("C" + n).equals(((CenovnikProizvodjaciGridVO) red).getArtikliSifra()))));
     }
 }

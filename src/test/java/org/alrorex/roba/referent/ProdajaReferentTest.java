@@ -20,6 +20,7 @@ public class ProdajaReferentTest {
         int p1 = TestBaza.partner("K1" + naziv);
         int p2 = TestBaza.partner("K2" + naziv);
         int a = TestBaza.artikal("A" + naziv, "Kifla");
+        TestBaza.upisi("UPDATE artikli SET grupe_id = 1 WHERE artikli_id = ? RETURNING artikli_id", a);
         TestBaza.stavka(Ekran.racun(s, o, p1, 0, ref, "2024-01-10"), o, a, "10", "10");
         // povrat kupca (vrsta 14, ulaz) umanjuje prodaju referenta
         TestBaza.stavka(Ekran.racun(s, o, 14, p1, 0, ref, "2024-01-20"), o, a, "2", "10");
@@ -53,5 +54,11 @@ public class ProdajaReferentTest {
         assertEquals(130.0, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 8))), 0.001);
         assertEquals(5.0, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 9))), 0.001);
         assertEquals(3.85, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 10))), 0.001);
+
+        // tabela 11 (grupacc svih referenata): zbirni red i pod prvom kolonom proizvoda (grupa 1)
+        ekran.napuniTabeluReferentiGrupaccMoka();
+        t = tabela(ekran, 6);
+        z = t.getModel().getRowCount() - 1;
+        assertEquals(13.0, Ekran.broj(String.valueOf(t.getModel().getValueAt(z, 9))), 0.001);
     }
 }
