@@ -89,23 +89,23 @@ public class AmbalazaKartica extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These lists are static, so every instance of this panel shares them. Each list runs in
+     * These lists belong to each instance of this panel. Each list runs in
      * parallel with a combo: the entry at index i is the key for combo item i, so filling a list
      * and its combo must always stay in step.
      */
-    private static ArrayList<Integer>idSubjekt=new ArrayList();
-    private static ArrayList<Integer>idObjekt=new ArrayList();
-    private static ArrayList<Integer>idArtikal=new ArrayList();
+    private ArrayList<Integer>idSubjekt=new ArrayList();
+    private ArrayList<Integer>idObjekt=new ArrayList();
+    private ArrayList<Integer>idArtikal=new ArrayList();
     /**
      * Holds "naziv-sifra" strings in the same order as idArtikal. stampaTekuce later replaces it
      * with the dialog's selection.
      */
-    private static ArrayList<String>nazivArtikal=new ArrayList();
+    private ArrayList<String>nazivArtikal=new ArrayList();
     /**
      * Only assigned from the selection dialog in stampaTekuce. An empty list there means the
      * article in jComboBox7 is printed alone.
      */
-    private static ArrayList<Integer>grupaArtikal=new ArrayList();
+    private ArrayList<Integer>grupaArtikal=new ArrayList();
     /**
      * The pattern matches the "##.##.##" masks on both date fields: two digits each for day, month
      * and year. Text formatted here always fits the mask.
@@ -561,6 +561,11 @@ public class AmbalazaKartica extends javax.swing.JPanel {
         // objekt id ide u privremenu promenljivu
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         // grupa artikla
+        if (jComboBox7.getSelectedIndex() < 0) {
+            pst.zaustaviTimer();
+            jTabbedPane1.setComponentAt(0, tabela1);
+            return;
+        }
         artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
         // The article filter goes to the function as text in list form. One key 42 becomes "(42)",
         // which is the same shape stampaTekuce builds for a group.
@@ -711,7 +716,7 @@ public class AmbalazaKartica extends javax.swing.JPanel {
      * no rows, a single entry with key 0 is added, so index 0 is always valid for callers. On an
      * SQLException the list is left empty.
      */
-    public void napuniObjekte(int subjektId){
+    public synchronized void napuniObjekte(int subjektId){
         jComboBox6.removeAllItems();
         idObjekt.clear();
         String upit;
@@ -765,7 +770,7 @@ public class AmbalazaKartica extends javax.swing.JPanel {
      * Reloads the articles of an object into jComboBox7 and rebuilds the selection dialog from
      * them. A label shows the elapsed time while this runs.
      */
-    public void napuniArtikle(int objektId){
+    public synchronized void napuniArtikle(int objektId){
         NumberFormat format = NumberFormat.getNumberInstance();
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
@@ -887,6 +892,9 @@ public class AmbalazaKartica extends javax.swing.JPanel {
     }
     //javna
     public void stampaTekuce(){
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         try {
             NumberFormat format = NumberFormat.getNumberInstance();
             format.setMinimumIntegerDigits(2);
