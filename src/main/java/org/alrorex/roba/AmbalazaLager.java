@@ -70,8 +70,8 @@ public class AmbalazaLager extends javax.swing.JPanel {
     public java.awt.Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>(); // drzi id-eve svih subjekata koji se pune u padajucu listu subjekata
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>(); // drzi id-eve svih objekata koji se pune u padajucu listu objekata
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>(); // drzi id-eve svih subjekata koji se pune u padajucu listu subjekata
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>(); // drzi id-eve svih objekata koji se pune u padajucu listu objekata
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Razlicita od nule";
     private static final String VECE = "Vece od nule";
@@ -400,10 +400,12 @@ public class AmbalazaLager extends javax.swing.JPanel {
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
-                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-                    selectujObjekt = 0;
-                    napuniObjekte(izabranSubjekt);
-                    selectujObjekt = 1;
+                    synchronized (idSubjekt) {
+                        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                        selectujObjekt = 0;
+                        napuniObjekte(izabranSubjekt);
+                        selectujObjekt = 1;
+                    }
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0,tabela1);
@@ -575,6 +577,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
         selectujSubjekt = 0;
         jComboBox1.removeAllItems();
 
+        synchronized (idSubjekt) {
         idSubjekt.clear(); //brise sadrzaj prethodnog upita inace se povecava ako se salje vise puta query koji puni subjekte
         if(OvlascenjaSubjektiObjektiVd.brojReferentSubjekt(Konekcija.uzmiKorisnika()) == 0) {
             //ako nije referent
@@ -631,6 +634,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Logger.getLogger(AmbalazaLager.class.getName()).log(Level.SEVERE, null, ex);
         }
+        }
 
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
@@ -679,7 +683,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
                 imaslog = 1;
             }
             if(imaslog == 0){
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata sa Stanjem");
             }
         } catch (SQLException ex) {
@@ -688,7 +692,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
     }
 
      public String getUpitKartica() {
-        String pocetDatum = prvidatum.toString();
+        String pocetDatum = SDF.format(prvidatum);
         String grupaArtikals = "(" + primKeyDetalj + ")";
         upitKartica = "SELECT "
                 + "ambalaza_id       as \"Id\","
