@@ -66,8 +66,8 @@ public class AnalizaLagerServis extends javax.swing.JPanel {
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Različita od nule";
     private static final String VECE = "Veća od nule";
@@ -661,10 +661,12 @@ public class AnalizaLagerServis extends javax.swing.JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
 
-            // With no subject rows, setSelectedIndex(0) throws IllegalArgumentException, which is
-            // not caught here, so the guard flags stay 0 and the timer is not stopped.
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            // With no subject rows the selection is skipped, izabranSubjekt stays 0 and
+            // napuniObjekte leaves its placeholder entry.
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            }
             selectujSubjekt = 1;
             selectujObjekt = 0;
             napuniObjekte(izabranSubjekt);
@@ -716,9 +718,8 @@ public class AnalizaLagerServis extends javax.swing.JPanel {
     //**************kartica******************/
     public String getUpitKartica() {
 
-        // Date.toString gives the default Java form, not the dd.MM.yy form used for krajnjiDatum,
-        // so the two date arguments reach the function in different formats.
-        pocetniDatum = prvidatum.toString();
+        // Formatted as dd.MM.yy, the same form as krajnjiDatum.
+        pocetniDatum = SDF.format(prvidatum);
         // The article key is wrapped in parentheses as a one-element group, e.g. key 42 gives
         // "(42)".
         String grupaArtikals = "(" + primKeyDetalj + ")";
