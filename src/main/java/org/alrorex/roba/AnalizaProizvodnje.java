@@ -72,11 +72,11 @@ public class AnalizaProizvodnje extends javax.swing.JPanel {
      */
     private int prviDatLag = 0,prviPrviDat=0,prviDrugiDat=0;
     /**
-     * The id lists are static and shared across instances. Each one is kept index-aligned with its
+     * The id lists belong to each instance. Each one is kept index-aligned with its
      * combo.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     JPanel jpl=new JPanel();
     static int counter = 0;
@@ -484,7 +484,9 @@ private void prviDatumKeyPressed(java.awt.event.KeyEvent evt) {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPrviDat=1;
             } catch (AWTException ex) {
                 Logger.getLogger(AnalizaProizvodnje.class.getName()).log(Level.SEVERE, null, ex);
@@ -507,7 +509,9 @@ private void drugiDatumKeyPressed(java.awt.event.KeyEvent evt) {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDrugiDat=1;
             } catch (AWTException ex) {
                 Logger.getLogger(AnalizaProizvodnje.class.getName()).log(Level.SEVERE, null, ex);
@@ -1351,7 +1355,7 @@ public void napuniTabelu() throws SQLException {
      * of the first subject. It runs on the worker thread started in jBint. While it runs, tab 0
      * shows the timer message, and tabela1 is put back at the end.
      */
-    public void napuniSubjekte() {
+    public synchronized void napuniSubjekte() {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null);
@@ -1362,8 +1366,8 @@ public void napuniTabelu() throws SQLException {
         // only after the first subject and its objects are in place.
         selectujSubjekt=0;
         jComboBox1.removeAllItems();
-        // idSubjekt is static and shared by all instances of this panel. Clearing it here also
-        // clears the list another open instance reads by index.
+        // idSubjekt belongs to this instance of the panel. Clearing it here does not affect
+        // another open instance.
         idSubjekt.clear();
         String upit = "SELECT subjekti.subjekti_id, subjekti.kratak_naziv as naziv, subjekti.subjekti_sifra as sifra, subjekti.mesto  FROM subjekti  ORDER BY naziv";
         try {
@@ -1402,7 +1406,7 @@ public void napuniTabelu() throws SQLException {
      * filled in the same order. An item added to one and not the other would shift every later
      * lookup by one.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         jComboBox2.removeAllItems();
         idObjekt.clear();
         // Index 0 is always "Svi Objekti" with id 0, so index 0 selects no single object. This
