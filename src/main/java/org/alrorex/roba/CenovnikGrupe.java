@@ -76,15 +76,15 @@ public class CenovnikGrupe extends javax.swing.JPanel {
     private int objektId;
     public Rectangle bounds;
     /**
-     * Static, so all instances of this panel share it. Element i holds the id of item i in
+     * Each instance of this panel has its own list. Element i holds the id of item i in
      * jComboBox1, so the two must always be cleared and filled together.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
-     * Static and shared like idSubjekt. Element i holds the id of item i in jComboBox6. An id of 0
-     * means "all objects", or it marks the placeholder entry when no object was found.
+     * Per instance like idSubjekt. Element i holds the id of item i in jComboBox6. An id of 0
+     * means "all objects"; -1 marks the placeholder entry when no object was found.
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     /**
      * Two-digit year pattern, for example 05.03.24.
      */
@@ -426,15 +426,16 @@ public class CenovnikGrupe extends javax.swing.JPanel {
 
                             String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
                             Connection con = Konekcija.uzmiKonekciju();
-                            PreparedStatement statement = con.prepareStatement(query);
-                            statement.setString(1, nazivGrupe);
-                            ResultSet results = statement.executeQuery();
-                            // If no row matches the name, nothing is shown. The text field then
-                            // keeps the plain group name.
-                            if (results.next()) {
-                                jTextField1.setText("id_grupe: " + results.getString("grupe_id"));
-                                int idGrupa = results.getInt("grupe_id");
-                                napuniTabeluGrupa(idGrupa);
+                            try (PreparedStatement statement = con.prepareStatement(query)) {
+                                statement.setString(1, nazivGrupe);
+                                ResultSet results = statement.executeQuery();
+                                // If no row matches the name, nothing is shown. The text field then
+                                // keeps the plain group name.
+                                if (results.next()) {
+                                    jTextField1.setText("id_grupe: " + results.getString("grupe_id"));
+                                    int idGrupa = results.getInt("grupe_id");
+                                    napuniTabeluGrupa(idGrupa);
+                                }
                             }
                         }
                     } catch (SQLException ex) {
@@ -450,7 +451,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
 
     /**
      * Printing requires a concrete object. Index 0 of idObjekt can hold id 0, meaning "all
-     * objects" or no object, and that case shows a prompt instead.
+     * objects", and that case shows a prompt instead.
      */
     private void jButton3stampaLista(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3stampaLista
         // Also assumes jComboBox6 has a selection. getSelectedIndex returns -1 when the combo is
@@ -818,8 +819,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                     " (SELECT * from get_uniq_objekt_dokumenta_transakcije()))) " +
                     "ORDER BY naziv";
         }
-        try {
-            PreparedStatement stat = Konekcija.uzmiKonekciju().prepareStatement(upit);
+        try (PreparedStatement stat = Konekcija.uzmiKonekciju().prepareStatement(upit)) {
             if (!sviSubjekti) {
                 // the user name is bound as a parameter
                 stat.setString(1, Konekcija.uzmiKorisnika());
@@ -853,7 +853,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
      * Rebuilds jComboBox6 and idObjekt together for the given subject. The selection rules follow
      * the user's object links, the same way subjects are chosen.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         String upit;
@@ -886,8 +886,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                     " ORDER BY objekti.objekti_sifra";
 
         }
-        try {
-            PreparedStatement stat = Konekcija.uzmiKonekciju().prepareStatement(upit);
+        try (PreparedStatement stat = Konekcija.uzmiKonekciju().prepareStatement(upit)) {
             if (!sviObjekti) {
                 // the user name is bound as a parameter
                 stat.setString(1, Konekcija.uzmiKorisnika());
@@ -901,11 +900,11 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                 jComboBox6.addItem(prikazi);
                 imaslog = 1;
             } // OVDE PROVERAVA DA LI JE NESTO DOBIO ILI JE PRAZAN
-            // If nothing was found, a placeholder with id 0 is added. This keeps index 0 valid,
-            // and the print buttons reject it. For users without object links this only happens
-            // after "Svi Objekti" has already been added.
+            // If nothing was found, a placeholder with id -1 is added. This keeps index 0 valid,
+            // and id -1 matches no object, so the tables and prints return no rows. For users
+            // without object links this only happens after "Svi Objekti" has already been added.
             if (imaslog == 0) {
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata za Cenovnik");
             }
 
@@ -956,15 +955,16 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                 String nazivGrupe = tp.getLastPathComponent().toString();
                 String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
                 Connection con = Konekcija.uzmiKonekciju();
-                PreparedStatement statement = con.prepareStatement(query);
-                statement.setString(1, nazivGrupe);
-                ResultSet results = statement.executeQuery();
-                if (results.next()) {
-                    idGrupaStampa = results.getInt("grupe_id");
-                } else {
-                    // A selected name that is not found in grupeartikala falls back to 0, the same
-                    // as no selection.
-                    idGrupaStampa = 0;
+                try (PreparedStatement statement = con.prepareStatement(query)) {
+                    statement.setString(1, nazivGrupe);
+                    ResultSet results = statement.executeQuery();
+                    if (results.next()) {
+                        idGrupaStampa = results.getInt("grupe_id");
+                    } else {
+                        // A selected name that is not found in grupeartikala falls back to 0, the same
+                        // as no selection.
+                        idGrupaStampa = 0;
+                    }
                 }
                 // TreePath.toString gives the whole path in brackets, for example "[root, A, B]",
                 // and that is what appears in the report.
@@ -1035,13 +1035,14 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                 String nazivGrupe = tp.getLastPathComponent().toString();
                 String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
                 Connection con = Konekcija.uzmiKonekciju();
-                PreparedStatement statement = con.prepareStatement(query);
-                statement.setString(1, nazivGrupe);
-                ResultSet results = statement.executeQuery();
-                if (results.next()) {
-                    idGrupaStampa = results.getInt("grupe_id");
-                } else {
-                    idGrupaStampa = 0;
+                try (PreparedStatement statement = con.prepareStatement(query)) {
+                    statement.setString(1, nazivGrupe);
+                    ResultSet results = statement.executeQuery();
+                    if (results.next()) {
+                        idGrupaStampa = results.getInt("grupe_id");
+                    } else {
+                        idGrupaStampa = 0;
+                    }
                 }
                 nazivGrupaStampa = tp.toString();
             } else {
@@ -1106,13 +1107,14 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                 String nazivGrupe = tp.getLastPathComponent().toString();
                 String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
                 Connection con = Konekcija.uzmiKonekciju();
-                PreparedStatement statement = con.prepareStatement(query);
-                statement.setString(1, nazivGrupe);
-                ResultSet results = statement.executeQuery();
-                if (results.next()) {
-                    idGrupaStampa = results.getInt("grupe_id");
-                } else {
-                    idGrupaStampa = 0;
+                try (PreparedStatement statement = con.prepareStatement(query)) {
+                    statement.setString(1, nazivGrupe);
+                    ResultSet results = statement.executeQuery();
+                    if (results.next()) {
+                        idGrupaStampa = results.getInt("grupe_id");
+                    } else {
+                        idGrupaStampa = 0;
+                    }
                 }
                 nazivGrupaStampa = tp.toString();
             } else {
@@ -1181,16 +1183,17 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             String nazivGrupe = tp.getLastPathComponent().toString();
             String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
             Connection con = Konekcija.uzmiKonekciju();
-            PreparedStatement statement = con.prepareStatement(query);
-            statement.setString(1, nazivGrupe);
-            ResultSet results = statement.executeQuery();
-            if (results.next()) {
-                idGrupaStampa = results.getInt("grupe_id");
-                // The parent id of the chosen group is passed as "nadgrupa".
-                idNadGrupaStampa =  results.getInt("nadgrupa_id");
-            } else {
-                idGrupaStampa = 0;
-                idNadGrupaStampa = 0;
+            try (PreparedStatement statement = con.prepareStatement(query)) {
+                statement.setString(1, nazivGrupe);
+                ResultSet results = statement.executeQuery();
+                if (results.next()) {
+                    idGrupaStampa = results.getInt("grupe_id");
+                    // The parent id of the chosen group is passed as "nadgrupa".
+                    idNadGrupaStampa =  results.getInt("nadgrupa_id");
+                } else {
+                    idGrupaStampa = 0;
+                    idNadGrupaStampa = 0;
+                }
             }
             nazivGrupaStampa = tp.toString();
         } else {
@@ -1284,15 +1287,16 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             String nazivGrupe = tp.getLastPathComponent().toString();
             String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
             Connection con = Konekcija.uzmiKonekciju();
-            PreparedStatement statement = con.prepareStatement(query);
-            statement.setString(1, nazivGrupe);
-            ResultSet results = statement.executeQuery();
-            if (results.next()) {
-                idGrupaStampa = results.getInt("grupe_id");
-                idNadGrupaStampa =  results.getInt("nadgrupa_id");
-            } else {
-                idGrupaStampa = 0;
-                idNadGrupaStampa = 0;
+            try (PreparedStatement statement = con.prepareStatement(query)) {
+                statement.setString(1, nazivGrupe);
+                ResultSet results = statement.executeQuery();
+                if (results.next()) {
+                    idGrupaStampa = results.getInt("grupe_id");
+                    idNadGrupaStampa =  results.getInt("nadgrupa_id");
+                } else {
+                    idGrupaStampa = 0;
+                    idNadGrupaStampa = 0;
+                }
             }
             nazivGrupaStampa = tp.toString();
         } else {
