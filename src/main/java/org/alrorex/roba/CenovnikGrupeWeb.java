@@ -92,14 +92,14 @@ public class CenovnikGrupeWeb extends JPanel {
     public Rectangle bounds;
     /**
      * Holds the subject ids in the same order as the items of jComboBox1, so a combo index is also
-     * an index into this list. It is static, so every instance of this panel shares it.
+     * an index into this list. Each instance of this panel has its own list.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<>(); // id subjekata
+    private ArrayList<Integer> idSubjekt = new ArrayList<>(); // id subjekata
     /**
      * Holds the object ids in the same order as the items of jComboBox6. Index 0 is always 0, the
      * "Svi Objekti" entry.
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList<>(); // id objekta
+    private ArrayList<Integer> idObjekt = new ArrayList<>(); // id objekta
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -809,7 +809,7 @@ public class CenovnikGrupeWeb extends JPanel {
     /**
      * Refills jComboBox6 and idObjekt together. The first entry, "Svi Objekti", has id 0.
      */
-    public void napuniObjekte(int subjektId) { // puni objekte
+    public synchronized void napuniObjekte(int subjektId) { // puni objekte
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);
