@@ -88,15 +88,15 @@ public class CenovnikProizvodjaci extends JPanel {
     public Rectangle bounds;
     /**
      * This list runs parallel to jComboBox1. The entry at index i is the subjekti_id of combo item
-     * i, so the two must always be cleared and filled together. The list is static, so all
-     * instances of this panel share it.
+     * i, so the two must always be cleared and filled together. Each instance of this panel has
+     * its own list.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList();
+    private ArrayList<Integer> idSubjekt = new ArrayList();
     /**
      * This list runs parallel to jComboBox6. Index 0 always holds 0 for the "Svi Objekti" entry,
-     * and 0 here means no specific object. It is static and shared like idSubjekt.
+     * and 0 here means no specific object. It is per instance like idSubjekt.
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList();
+    private ArrayList<Integer> idObjekt = new ArrayList();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -1017,7 +1017,7 @@ public class CenovnikProizvodjaci extends JPanel {
      * Rebuilds jComboBox6 and idObjekt for one subject. Index 0 is always the "Svi Objekti" entry
      * with id 0. subjektId is an int, so only a number is concatenated into the SQL.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);
