@@ -76,9 +76,9 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -920,7 +920,7 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
                             + idSubjekt.get(jComboBox1.getSelectedIndex()) + "," +                    
                             idObjekt.get(jComboBox6.getSelectedIndex()) + "," +
                             vrstaDokumenta + ",'"+         
-                            drugidatum+"')";
+                            drudatstr+"')";
                     System.out.println(upit);
      
                     WaitDialog.setPoruka("Formiram nalog...");
