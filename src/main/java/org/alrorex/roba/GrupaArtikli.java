@@ -125,8 +125,8 @@ public class GrupaArtikli extends javax.swing.JPanel
                 p.finish();
             }
         };
-        // Each click starts its own thread. Nothing guards against overlap, so two loads can run
-        // at once, and the last one to finish decides which table is shown.
+        // Each click starts its own thread. The table loaders are synchronized, so two loads run
+        // one after the other, and the last one to finish decides which table is shown.
         Thread t = new Thread(run);
         t.start();
 
@@ -328,11 +328,16 @@ public class GrupaArtikli extends javax.swing.JPanel
                     StatusDisplayer.getDefault().setStatusText("Prodaja grupe artikala...");
                     try
                     {
-                        // getSelectionPath returns null when no node is selected, and then tp
-                        // throws a NullPointerException inside this worker thread. The right click
+                        // getSelectionPath returns null when no node is selected, and then
+                        // nothing is loaded. The right click
                         // itself does not select a node, so the path is whatever was selected
                         // before the click.
                         TreePath tp = jTree1.getSelectionPath();
+                        if (tp == null)
+                        {
+                            p.finish();
+                            return;
+                        }
                         String nazivGrupe =tp.getLastPathComponent().toString();
                         jTextField1.setText(tp.getLastPathComponent().toString());
                         // The group is looked up by its display name, so when two groups share a
@@ -384,8 +389,13 @@ public class GrupaArtikli extends javax.swing.JPanel
                 StatusDisplayer.getDefault().setStatusText("Tekući promet...");
                 try
                 {
-                    // As with the right click, this needs a selected node, or tp is null here.
+                    // As with the right click, nothing is loaded when no node is selected.
                     TreePath tp = jTree1.getSelectionPath();
+                    if (tp == null)
+                    {
+                        p.finish();
+                        return;
+                    }
                     String nazivGrupe =tp.getLastPathComponent().toString();
                     jTextField1.setText(tp.getLastPathComponent().toString());
                     String query = "SELECT grupe_id, naziv,nadgrupa_id FROM grupeartikala WHERE naziv = ?";
@@ -415,7 +425,7 @@ public class GrupaArtikli extends javax.swing.JPanel
         t.start();
     }
 
-    public void napuniTabeluGrupa(int idGrupe) throws SQLException
+    public synchronized void napuniTabeluGrupa(int idGrupe) throws SQLException
     {
 
        // The timer message fills tab 0 while the query runs, and the finished table replaces it
@@ -473,7 +483,7 @@ public class GrupaArtikli extends javax.swing.JPanel
       StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
         
-    public void napuniTabeluGrupaSajt(int idGrupe) throws SQLException
+    public synchronized void napuniTabeluGrupaSajt(int idGrupe) throws SQLException
     {
 
        PostaviTimer pst = new PostaviTimer();
