@@ -97,14 +97,14 @@ public class IsporukaPartner extends javax.swing.JPanel {
     private int prviDrugiDat = 0;
     /**
      * Parallel to jideComboBox1: the entry at index i is the subjekti_id of the combo item at
-     * index i. It is static, so every IsporukaPartner instance shares and refills the same list.
+     * index i. Each IsporukaPartner instance has its own list.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
      * Parallel to jideComboBox6: the entry at index i is the partneri_id of the combo item at
-     * index i. Index 0 is always 0 for "Svi Partneri". It is static and shared between instances.
+     * index i. Index 0 is always 0 for "Svi Partneri". Each instance has its own list.
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     JPanel jpl = new JPanel();
     static int counter = 0;
@@ -356,7 +356,9 @@ public class IsporukaPartner extends javax.swing.JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
 
                 prviPrviDat = 1;
 
@@ -379,7 +381,9 @@ public class IsporukaPartner extends javax.swing.JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
 
                 prviDrugiDat = 1;
 
@@ -584,7 +588,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
                     jideComboBox7.setSelectedIndex(0);
 
                     selectujObjekt = 1;
-                } catch (SQLException ex) {
+                } catch (SQLException | IllegalArgumentException ex) {
                     Logger.getLogger(IsporukaPartner.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
@@ -596,7 +600,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
 
     }
 
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         jideComboBox6.removeAllItems();
         idObjekt.clear();
         // Index 0 means all partners. The id 0 is passed to isporuka_partner and to the report as
@@ -609,6 +613,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
                     Statement st;
                     ResultSet rest;
                     st = Konekcija.uzmiKonekciju().createStatement();
+                    try {
                     rest = st.executeQuery(upit);
 
                     int imaslog = 0;
@@ -616,9 +621,10 @@ public class IsporukaPartner extends javax.swing.JPanel {
                         idObjekt.add(rest.getInt("partneri_id"));
                         String nazivPart = rest.getString("kratak_naziv");
                         // String.concat throws NullPointerException on a null argument, so
-                        // partneri_sifra and mesto must be non-null for every returned row.
+                        // partneri_sifra must be non-null; a partner with no mesto gets an empty one.
                         nazivPart = nazivPart.concat("-").concat(rest.getString("partneri_sifra"));
-                        nazivPart = nazivPart.concat("-").concat(rest.getString("mesto"));
+                        String mesto = rest.getString("mesto") == null ? "" : rest.getString("mesto");
+                        nazivPart = nazivPart.concat("-").concat(mesto);
                         jideComboBox6.addItem(nazivPart);
                         imaslog = 1;
                     }
@@ -628,6 +634,9 @@ public class IsporukaPartner extends javax.swing.JPanel {
                     if (imaslog == 0) {
                         idObjekt.add(0);
                         jideComboBox6.addItem("Nema Objekata sa Stanjem");
+                    }
+                    } finally {
+                        st.close();
                     }
                 } catch (SQLException ex) {
                     Logger.getLogger(IsporukaPartner.class.getName()).log(Level.SEVERE, null, ex);
