@@ -645,10 +645,14 @@ public class KalkulacijaGpRepro extends javax.swing.JPanel {
 
 
 
-            // Throws NullPointerException below if no article is selected, because voa is
-            // dereferenced without a null check. The variant may be null.
+            // If no article is selected, the timer is stopped and nothing is calculated. The
+            // variant may be null.
             KalkulacijaGpVO vo = (KalkulacijaGpVO) odluka.getVOModel().getValueObject();
             ArtikliLookupVO voa = (ArtikliLookupVO) artikal.getComboBox().getSelectedItem();
+            if (voa == null) {
+                tim.stop();
+                return;
+            }
             VarijantaLookupVO vov = (VarijantaLookupVO) varijanta.getComboBox().getSelectedItem();
             vo.setArtikliId(voa.getArtikliId());
             vo.setArtikliSifra(voa.getArtikliSifra());
