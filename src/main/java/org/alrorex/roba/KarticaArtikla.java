@@ -104,15 +104,15 @@ public class KarticaArtikla extends javax.swing.JPanel {
     private String krajnjiDatum;
     private PrikazSifarnikaDokument psd;
     /**
-     * These lists are static, so every KarticaArtikla panel shares them. Each list is kept
+     * Each KarticaArtikla panel has its own lists. Each list is kept
      * index-aligned with its combo box: idSubjekt with jComboBox1, idObjekt with jComboBox6,
      * idArtikal and nazivArtikal with jComboBox7.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<>();
-    private static ArrayList<Integer>  idObjekt = new ArrayList<>();
-    private static ArrayList<Integer>  idArtikal = new ArrayList<>();
-    private static ArrayList<String>  nazivArtikal = new ArrayList<>();
-    private static ArrayList<Integer>  grupaArtikal = new ArrayList<>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<>();
+    private ArrayList<Integer>  idObjekt = new ArrayList<>();
+    private ArrayList<Integer>  idArtikal = new ArrayList<>();
+    private ArrayList<String>  nazivArtikal = new ArrayList<>();
+    private ArrayList<Integer>  grupaArtikal = new ArrayList<>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -747,7 +747,10 @@ t.start();
      * Builds the current card for one article of the selected object over the date range and
      * places it in tab 0.
      */
-    public void napuniTabelu() throws SQLException {
+    public synchronized void napuniTabelu() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela" );
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -756,7 +759,7 @@ t.start();
         jTabbedPane1.setTitleAt(0, "1.Tekuća kartica"+" ["+ jComboBox7.getSelectedItem()+"]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        // The object and article ids are read by combo index from the shared aligned lists.
+        // The object and article ids are read by combo index from the aligned lists.
         objektId = idObjekt.get(jComboBox6.getSelectedIndex()) ;
         artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
         // A single article is still wrapped in parentheses, for example 42 becomes (42). The
@@ -826,7 +829,10 @@ t.start();
     /**
      * Builds the posted card from kartica_artikal_knjizeno_java and places it in tab 1.
      */
-    public void napuniTabeluKni() throws SQLException {
+    public synchronized void napuniTabeluKni() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela" );
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -895,7 +901,10 @@ t.start();
      * Builds the card with cost price and places it in tab 2. Rows keep the function's order, with
      * no ORDER BY.
      */
-    public void napuniTabeluCenaKostanja() throws SQLException {
+    public synchronized void napuniTabeluCenaKostanja() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela" );
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -962,7 +971,10 @@ t.start();
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniTabeluPlanskaCena() throws SQLException {
+    public synchronized void napuniTabeluPlanskaCena() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela" );
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1030,7 +1042,10 @@ t.start();
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniTabeluDevizneCena() throws SQLException {
+    public synchronized void napuniTabeluDevizneCena() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela" );
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1158,8 +1173,8 @@ t.start();
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // This assumes the query returned at least one subject. The first subject, its first
-            // object and that object's articles become the starting selection.
+            // With no subject this throws, and the catch below takes it. The first subject, its
+            // first object and that object's articles become the starting selection.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujSubjekt = 1;
@@ -1175,7 +1190,7 @@ t.start();
             selectujObjekt = 1;
             StatusDisplayer.getDefault().setStatusText("Artikli...");
             napuniArtikle(izabranObjekt);
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(KarticaArtikla.class.getName()).log(Level.SEVERE, null, ex);
         }
         pst.zaustaviTimer();
@@ -1185,7 +1200,7 @@ t.start();
     /**
      * Fills the object combo for one subject, with the same referent rule as for subjects.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         jComboBox6.removeAllItems();
         idObjekt.clear();
         String upit;
@@ -1240,7 +1255,7 @@ t.start();
      * Fills the article combo for one object and rebuilds the print selection dialog. A label
      * shows elapsed time while the query runs.
      */
-    public void napuniArtikle(int objektId) {
+    public synchronized void napuniArtikle(int objektId) {
         NumberFormat format = NumberFormat.getNumberInstance();
         // Minutes and seconds are padded to two digits, so 65 seconds shows as 01:05.
         format.setMinimumIntegerDigits(2);
@@ -1437,7 +1452,7 @@ t.start();
         });
        tim.setInitialDelay(0);
        tim.start();
-       // The print selection replaces the shared static name and key lists with whatever the
+       // The print selection replaces the panel's name and key lists with whatever the
        // dialog returns.
        nazivArtikal = seld.getOdabraniArtikli();
        grupaArtikal = seld.getOdabraniKljucevi();
