@@ -104,28 +104,27 @@ public class KarticaNabavke extends JPanel {
     /**
      * Parallel to the items of jComboBox1: the id at position i belongs to the item at position i
      * of the combo. Every lookup of the form idSubjekt.get(jComboBox1.getSelectedIndex()) relies
-     * on this. The list is static, so all instances of this panel share it, and a refill in one
-     * instance replaces the ids seen by another.
+     * on this. Each instance of this panel has its own list.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
      * Parallel to jComboBox6. Position 0 always holds 0 for "Svi Objekti", and the queries read 0
      * as "no filter on object".
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     /**
      * Parallel to jComboBox7. This list has no leading "all" entry, so when no article matches it
      * stays empty and the combo has no selection.
      */
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
     /**
      * Parallel to jComboBox3. Position 0 always holds 0 for "Svi Partneri", and the queries and
      * stampa() read 0 as "all partners".
      */
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartnerObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartnerObjekt = new ArrayList<Integer>();
     /**
      * Two-digit year pattern. It must match the "##.##.##" masks on both date fields and the
      * parsers in stampa() and stampaCene(). For example, 5 March 2024 is written "05.03.24".
@@ -219,7 +218,9 @@ public class KarticaNabavke extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
-                napuniSubjekte();
+                synchronized (KarticaNabavke.class) {
+                    napuniSubjekte();
+                }
                 p.finish();
             }
         };
@@ -472,6 +473,7 @@ public class KarticaNabavke extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
+                        synchronized (KarticaNabavke.class) {
                         // The order of the following steps matters. Partners depend on the
                         // subject, objects depend on the subject and the partner, and articles
                         // depend on all three. Each step reads the id chosen by the step before
@@ -503,6 +505,7 @@ public class KarticaNabavke extends JPanel {
                         // selectujVrstu ends at 0 here, while napuniSubjekte and the partner
                         // listener end it at 1.
                         selectujVrstu = 0;
+                        }
                         p.finish();
                     }
                 };
@@ -531,10 +534,12 @@ public class KarticaNabavke extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena objekta...");
+                        synchronized (KarticaNabavke.class) {
                         selectujVrstu = 0;
                         izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
                         napuniArtikle(izabranSubjekt, izabranPartner, izabranObjekt);
                         selectujVrstu = 1;
+                        }
                         p.finish();
                     }
                 };
@@ -582,6 +587,7 @@ public class KarticaNabavke extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena partnera, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena partnera...");
+                        synchronized (KarticaNabavke.class) {
                         izabranPartner = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
                         selectujPartnerObjekt = 0;
                         selectujVrstuDokumenta = 0;
@@ -596,6 +602,7 @@ public class KarticaNabavke extends JPanel {
                         selectujVrstuDokumenta = 1;
                         selectujObjekt = 1;
                         selectujVrstu = 1;
+                        }
                         p.finish();
                     }
                 };
@@ -667,10 +674,12 @@ public class KarticaNabavke extends JPanel {
 
     /**
      * Builds the purchase card table for the current subject, object, article, partner and period.
-     * All four combos must have a selection. Because the article list can be empty, this method
-     * needs at least one article present in jComboBox7.
+     * All four combos must have a selection. When the article list is empty, nothing is built.
      */
     public void napuniTabelu() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -739,6 +748,9 @@ public class KarticaNabavke extends JPanel {
      * layout and uses different report and spreadsheet templates.
      */
     public void napuniTabeluCene() throws SQLException {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -857,7 +869,7 @@ public class KarticaNabavke extends JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
             // Selecting index 0 requires at least one subject. With an empty result this line
-            // throws, and the SQLException handler below does not catch that exception.
+            // throws, and the handler below catches that exception too.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
             // The subject guard is raised before the dependent combos are refilled. The others
@@ -880,7 +892,7 @@ public class KarticaNabavke extends JPanel {
             selectujVrstuDokumenta = 1;
             selectujObjekt = 1;
             selectujVrstu = 1;
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(KarticaNabavke.class.getName()).log(Level.SEVERE, null, ex);
         }
         pst.zaustaviTimer();
