@@ -79,12 +79,12 @@ public class KepuKnjigaPdv  extends JPanel {
 
     /**
      * The id lists run parallel to the combo boxes, so the id at index n belongs to the item at
-     * index n of jComboBox1, jComboBox6 and jComboBox7. They are static, so every instance of this
-     * panel shares and refills the same lists.
+     * index n of jComboBox1, jComboBox6 and jComboBox7. Each instance of this panel keeps and
+     * refills its own lists.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<java.lang.Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<java.lang.Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<java.lang.Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<java.lang.Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<java.lang.Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<java.lang.Integer>();
     private static ArrayList<Integer> idArtikal = new ArrayList<java.lang.Integer>();
     private static final String ROBA = "Roba";
     private static final String USLUGE = "Usluge";
@@ -502,11 +502,12 @@ public class KepuKnjigaPdv  extends JPanel {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();
             psj.pogledStampa(new JRViewer(jasperPrint),"Štampa dokumenta...");
-            WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }//GEN-LAST:event_stampaLista
     private void jComboBox1ItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_jComboBox1ItemStateChanged
@@ -597,11 +598,12 @@ public class KepuKnjigaPdv  extends JPanel {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();
             psj.pogledStampa(new JRViewer(jasperPrint),"Štampa dokumenta...");
-            WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }//GEN-LAST:event_jButton3ActionPerformed
 
@@ -667,11 +669,12 @@ public class KepuKnjigaPdv  extends JPanel {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();
             psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
-            WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }//GEN-LAST:event_jButton5ActionPerformed
 
@@ -740,11 +743,12 @@ public class KepuKnjigaPdv  extends JPanel {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();
             psj.pogledStampa(new JRViewer(jasperPrint),"Štampa dokumenta...");
-            WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }//GEN-LAST:event_jButton7ActionPerformed
 
@@ -968,9 +972,10 @@ public class KepuKnjigaPdv  extends JPanel {
             // In this path the object listener is turned back on only after document types are
             // loaded, so the explicit select above does not load them a second time.
             selectujObjekt = 1;
-            WaitDialog.hideDialog();
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(KepuKnjigaPdv.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }
 
