@@ -44,8 +44,8 @@ public class KontrolaPorudzbina extends JPanel
     private int selectujSubjekt = 0, selectujObjekt = 0, izabranSubjekt = 0, izabranObjekt = 0, izabranaVrstaDokumenta, subjektId, objektId;
     public Rectangle  bounds;
     private String pocetniDatum, krajnjiDatum;
-    private static final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private final SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -264,6 +264,7 @@ public class KontrolaPorudzbina extends JPanel
 
     private void jComboBox1ItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_jComboBox1ItemStateChanged
         if (selectujSubjekt == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
+                    final int izabranIndeks = jComboBox1.getSelectedIndex();
                     Runnable run = new Runnable() {    // Definisanje thread-a
                         public void run() {
                             Cancellable clb = new  Cancellable(){
@@ -274,12 +275,14 @@ public class KontrolaPorudzbina extends JPanel
                             ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                                     p.start();
                                     StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-                            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                            synchronized (idObjekt) {
+                            izabranSubjekt = idSubjekt.get(izabranIndeks);
                             selectujObjekt = 0;
                             napuniObjekte(izabranSubjekt, izabranaVrstaDokumenta); //prebaci id i vrstu dokumenta
                             jComboBox6.setSelectedIndex(0);
                             izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
                             selectujObjekt = 1;
+                            }
                             p.finish();
                         }
                     };
