@@ -100,12 +100,12 @@ public class LagerListaGrupe extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These are static, so every LagerListaGrupe panel shares the same two id lists. Each list
+     * Each LagerListaGrupe panel has its own two id lists. Each list
      * must stay index-aligned with its combo: idSubjekt with jComboBox1 and idObjekt with
      * jComboBox6. Clear a list together with its combo, and add to both in the same order.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Razlicita od nule";
     private static final String VECE = "Vece od nule";
@@ -706,17 +706,18 @@ public class LagerListaGrupe extends JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // This assumes the query returned at least one subject. With no rows,
-            // setSelectedIndex(0) throws, and the subject and object ids stay unset.
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-            selectujSubjekt = 1;
+            // With no rows, nothing is selected, and the subject and object ids stay unset.
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                selectujSubjekt = 1;
 
-            selectujObjekt = 0;
-            napuniObjekte(izabranSubjekt);
-            jComboBox6.setSelectedIndex(0);
-            izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
-            selectujObjekt = 1;
+                selectujObjekt = 0;
+                napuniObjekte(izabranSubjekt);
+                jComboBox6.setSelectedIndex(0);
+                izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
+                selectujObjekt = 1;
+            }
         } catch (SQLException ex) {
             Logger.getLogger(LagerListaGrupe.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -774,10 +775,11 @@ public class LagerListaGrupe extends JPanel {
                 jComboBox6.addItem(rest.getString("naziv"));
                 imaslog = 1;
             }
-            // When no object matches, one placeholder item with id 0 is added. This keeps index 0
-            // valid for the later calls setSelectedIndex(0) and idObjekt.get(...).
+            // When no object matches, one placeholder item with id -1 is added. This keeps index 0
+            // valid for the later calls setSelectedIndex(0) and idObjekt.get(...). Id -1 matches no
+            // object, so the reports return no rows.
             if (imaslog == 0) {
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata sa Stanjem");
             }
         } catch (SQLException ex) {
@@ -789,7 +791,7 @@ public class LagerListaGrupe extends JPanel {
     public String getUpitKartica() {
         // prvidatum comes from ParametriNadzor when the panel is built and does not change
         // afterwards.
-        pocetniDatum = prvidatum.toString();
+        pocetniDatum = SDF.format(prvidatum);
 
         // primKeyDetalj is placed inside parentheses and passed to kartica_artikal_java as a
         // quoted text argument.
