@@ -57,8 +57,8 @@ public class LagerListaKomercijala extends javax.swing.JPanel
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();//generisanje niza koji ce u sebi da drzi id subjekta
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();//generisanje niza koji ce u sebi da drzi id objekta
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();//generisanje niza koji ce u sebi da drzi id subjekta
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();//generisanje niza koji ce u sebi da drzi id objekta
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -296,10 +296,13 @@ public class LagerListaKomercijala extends javax.swing.JPanel
                     jTabbedPane1.setComponentAt(0, null);//postavi novu
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());//poruku
 
-                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());//iz niza idSubjekt se uzima selektovani id
-                    selectujObjekt = 0;
-                    napuniObjekte(izabranSubjekt);
-                    selectujObjekt = 1;
+                    synchronized (LagerListaKomercijala.this)
+                    {
+                        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());//iz niza idSubjekt se uzima selektovani id
+                        selectujObjekt = 0;
+                        napuniObjekte(izabranSubjekt);
+                        selectujObjekt = 1;
+                    }
                     pst.zaustaviTimer();//kada se primi sig od predj metode da je zavrsila zaustavlja timer
                     jTabbedPane1.setComponentAt(0, null);//postavi
                     jTabbedPane1.setComponentAt(0, tabela1);//nep. tabelu
@@ -313,7 +316,7 @@ public class LagerListaKomercijala extends javax.swing.JPanel
 
         }
     }//GEN-LAST:event_jComboBox1ItemStateChanged
-    public void napuniTabelu() throws SQLException
+    public synchronized void napuniTabelu() throws SQLException
     {
 
         PostaviTimer pst = new PostaviTimer();//nov objekat
@@ -382,7 +385,7 @@ public class LagerListaKomercijala extends javax.swing.JPanel
          StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniSubjekte()
+    public synchronized void napuniSubjekte()
     {
         PostaviTimer pst = new PostaviTimer();//nov objekat
         pst.postaviTimer();//pokrece timer
@@ -437,8 +440,11 @@ public class LagerListaKomercijala extends javax.swing.JPanel
                 idSubjekt.add(rest.getInt("subjekti_id"));//DODAJ U NIZ NUMERICKI ID
                 jComboBox1.addItem(rest.getString("naziv"));//naziv samo ide u combo box
             }
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());//iz niza idSubjekt se uzima selektovani id
+            if (!idSubjekt.isEmpty())
+            {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());//iz niza idSubjekt se uzima selektovani id
+            }
             selectujSubjekt = 1;
             selectujObjekt = 0;
             napuniObjekte(izabranSubjekt);
@@ -455,7 +461,7 @@ public class LagerListaKomercijala extends javax.swing.JPanel
         jTabbedPane1.setComponentAt(0, tabela1);//nep. tabelu
     }
 
-    public void napuniObjekte(int subjektId)
+    public synchronized void napuniObjekte(int subjektId)
     {
         jComboBox6.removeAllItems();//brisi stare stavke
         idObjekt.clear();
@@ -502,7 +508,7 @@ public class LagerListaKomercijala extends javax.swing.JPanel
             }
             if (imaslog == 0)
             {
-                idObjekt.add(0);//ako nema stavki da se stavi na 0 jer u izboru objekta se dohv id tim prenosom
+                idObjekt.add(-1);//ako nema stavki da se stavi na -1 (nijedan objekat, 0 bi bili svi) jer u izboru objekta se dohv id tim prenosom
                 jComboBox6.addItem("Nema Objekata sa Stanjem");//Tekst da se napise da ovaj subjekt nema objekte sa stanjem
             }
         } catch (SQLException ex)
@@ -514,7 +520,7 @@ public class LagerListaKomercijala extends javax.swing.JPanel
     public String getUpitKartica()
     {
 
-        pocetniDatum = prvidatum.toString();//datum od kada
+        pocetniDatum = SDF.format(prvidatum);//datum od kada
         String grupaArtikals = "(" + this.primKeyDetalj + ")";//pravi brojeve u zagradama
 
         this.upitKartica = "SELECT o_transakcije_id as \"Id\","
