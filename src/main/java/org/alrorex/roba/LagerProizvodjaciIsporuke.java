@@ -99,12 +99,12 @@ public class LagerProizvodjaciIsporuke extends JPanel {
      * Both must be cleared and refilled together, or lookups by getSelectedIndex return the wrong
      * subject.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList();
+    private ArrayList<Integer> idSubjekt = new ArrayList();
     /**
      * Parallel to jComboBox6. Index 0 always holds 0, which stands for "Svi Objekti" and selects
      * every object in the queries below.
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList();
+    private ArrayList<Integer> idObjekt = new ArrayList();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -912,10 +912,11 @@ public class LagerProizvodjaciIsporuke extends JPanel {
                 String naziv = rest.getString("naziv");
                 jComboBox1.addItem(naziv);
             }
-            // Expects at least one subject row. On an empty result, selecting index 0 of an empty
-            // combo throws, and the gate stays at 0.
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            // With no subject rows the selection is skipped and izabranSubjekt stays 0.
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            }
             // Raised only after the ids and items match, so user changes from here on reload the
             // objects.
             selectujSubjekt = 1;
