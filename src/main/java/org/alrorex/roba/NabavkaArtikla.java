@@ -61,6 +61,7 @@ import org.netbeans.api.progress.ProgressHandleFactory;
 import org.openide.awt.StatusDisplayer;
 import org.openide.util.Cancellable;
 import org.openide.util.Exceptions;
+import org.openide.util.RequestProcessor;
 
 /**
  * Swing panel for article procurement reports. Combo boxes pick the subject, document type,
@@ -100,21 +101,23 @@ public class NabavkaArtikla extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These id lists are static and so are shared by every instance of the panel. Index i of each
-     * list matches item i of its combo box, so opening a second panel refills the lists under the
-     * first one.
+     * Each instance of the panel has its own id lists. Index i of each list matches item i of its
+     * combo box.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
     static int counter = 0;
+    // Runs the panel's background work one task at a time, so the shared id lists and the
+    // combo boxes are never cleared and refilled by two tasks at once.
+    private static final RequestProcessor RP = new RequestProcessor(NabavkaArtikla.class.getName(), 1);
     private Date prvidatum;
     private Date drugidatum;
 
@@ -192,8 +195,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }
@@ -570,8 +572,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }//GEN-LAST:event_jButton1ActionPerformed
@@ -613,8 +614,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }//GEN-LAST:event_stampaLista
@@ -671,8 +671,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
                     }
                 };
 
-                Thread t = new Thread(run);
-                t.start();
+                RP.post(run);
             }
         }
     }//GEN-LAST:event_jComboBox1ItemStateChanged
@@ -704,8 +703,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
                     }
                 };
 
-                Thread t = new Thread(run);
-                t.start();
+                RP.post(run);
             }
         }
     }//GEN-LAST:event_jComboBox6ItemStateChanged
@@ -771,8 +769,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
                     }
                 };
 
-                Thread t = new Thread(run);
-                t.start();
+                RP.post(run);
             }
         }
     }//GEN-LAST:event_jComboBox2StateChanged
@@ -809,8 +806,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
                     }
                 };
 
-                Thread t = new Thread(run);
-                t.start();
+                RP.post(run);
             }
         }
     }
@@ -838,8 +834,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }//GEN-LAST:event_jButton4ActionPerformed
@@ -864,8 +859,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
     }//GEN-LAST:event_jButton5stampaLista
 
@@ -889,8 +883,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }//GEN-LAST:event_jButton6ActionPerformed
@@ -915,8 +908,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }//GEN-LAST:event_jButton7stampaLista
@@ -960,8 +952,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
     }//GEN-LAST:event_jButton8ActionPerformed
 
@@ -985,8 +976,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
     }//GEN-LAST:event_jButton9stampaLista
 
@@ -1010,8 +1000,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
     }//GEN-LAST:event_jButton10ActionPerformed
 
@@ -1036,8 +1025,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
     }//GEN-LAST:event_jButton11stampaLista
 
     private void jButton12ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton12ActionPerformed
@@ -1061,8 +1049,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
     }//GEN-LAST:event_jButton12ActionPerformed
 
     private void jButton13ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton13ActionPerformed
@@ -1086,8 +1073,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
     }//GEN-LAST:event_jButton13ActionPerformed
 
     private void jButton14ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton14ActionPerformed
@@ -1110,8 +1096,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             }
         };
 
-        Thread t = new Thread(run);
-        t.start();
+        RP.post(run);
 
 
     }//GEN-LAST:event_jButton14ActionPerformed
@@ -1887,7 +1872,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
             // This throws if no subject row was returned, because setSelectedIndex(0) on an empty
-            // box is out of range. The SQLException catch does not handle that. The fill order
+            // box is out of range; the catch below takes that too. The fill order
             // below is subject, document type, partner, object, article. Each step needs the id
             // chosen in the step before it.
             jComboBox1.setSelectedIndex(0);
@@ -1914,7 +1899,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             selectujPartner = 1;
             selectujObjekt = 1;
 
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(NabavkaArtikla.class.getName()).log(Level.SEVERE, null, ex);
         }
         pst.zaustaviTimer();
@@ -1981,11 +1966,11 @@ public class NabavkaArtikla extends javax.swing.JPanel {
                 jComboBox6.addItem(rest.getString("naziv"));
                 imaslog = 1;
             }
-            // An empty result still gets an entry with id 0. This keeps index 0 valid for the
-            // setSelectedIndex(0) calls in the cascade. With id 0 the later queries are not
-            // restricted by object.
+            // An empty result still gets an entry with id -1. This keeps index 0 valid for the
+            // setSelectedIndex(0) calls in the cascade. Id -1 matches no object, so the later
+            // queries return no rows.
             if (imaslog == 0) {
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata");
             }
 
