@@ -89,14 +89,14 @@ public class NivelacijaMpcene extends JPanel {
     private String krajnjiDatum;
 
     /**
-     * These three lists are static, so every instance of the panel shares them. Each list runs
+     * Each instance of the panel has its own three lists. Each list runs
      * parallel to its combo box, and list index i holds the id for combo item i. Every
      * get(comboBox.getSelectedIndex()) depends on that, so a list and its combo must always be
      * cleared and filled together.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
 
 
     /**
@@ -347,7 +347,7 @@ public class NivelacijaMpcene extends JPanel {
                 Logger.getLogger(NivelacijaMpcene.class.getName()).log(Level.SEVERE, null, ex);
             }
             Map<String, Object> params = new HashMap<String, Object>();
-            // The ids are taken by combo index from the parallel static lists. An artikal id of 0
+            // The ids are taken by combo index from the parallel lists. An artikal id of 0
             // stands for "Svi Artikli".
             params.put("subjekt", idSubjekt.get(jComboBox1.getSelectedIndex()));
             params.put("objekt", idObjekt.get(jComboBox6.getSelectedIndex()));
@@ -518,7 +518,7 @@ public class NivelacijaMpcene extends JPanel {
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
         // intKartica = 1 makes getUpitKartica build the per-document financial difference query.
-        // napuniTabelu2/3 set it to 0, which selects the article kartica query instead.
+        // napuniTabelu2/3/5 set it to 0, which selects the article kartica query instead.
         intKartica = 1;
         String query = "SELECT o_dokumenta_id as \"Id\","
                 + "o_datum              as \"Datum\","
@@ -618,6 +618,7 @@ public class NivelacijaMpcene extends JPanel {
     public void napuniTabelu5() throws SQLException {
 
         jTabbedPane1.removeAll();
+        intKartica = 0;
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
         pocetniDatum = jFormattedTextField1.getText();
@@ -903,8 +904,8 @@ public class NivelacijaMpcene extends JPanel {
     }
 
     private void nalogFinansijskaRazlika() {
-        // dd.MM.yy input is converted to dd-MM-yyyy for the confirmation text, e.g. "31.12.24"
-        // becomes "31-12-2024".
+        // dd.MM.yy input is converted to dd-MM-yyyy for the confirmation text and the query, e.g.
+        // "31.12.24" becomes "31-12-2024".
         SimpleDateFormat dt1 = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat df = new SimpleDateFormat("dd.MM.yy");
         try {
@@ -935,7 +936,7 @@ public class NivelacijaMpcene extends JPanel {
             if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION) {
                 try {
                     String upit = "SELECT status, out_razlika from nalog_finansijska_razlika_mp(" + idSubjekt.get(jComboBox1.getSelectedIndex()) + ","
-                            + idObjekt.get(jComboBox6.getSelectedIndex()) + "," + vrstaDokumenta + ",'" + drugidatum + "')";
+                            + idObjekt.get(jComboBox6.getSelectedIndex()) + "," + vrstaDokumenta + ",'" + drudatstr + "')";
                     System.out.println(upit);
                     WaitDialog.setPoruka("Formiram nalog...");
                     WaitDialog.showDialog();
