@@ -82,9 +82,9 @@ public class NivelacijaProdajneCene extends JPanel {
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<>();
+    private ArrayList<Integer> idObjekt = new ArrayList<>();
+    private ArrayList<Integer> idArtikal = new ArrayList<>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     JPanel jpl = new JPanel();
     static int counter = 0;
@@ -953,7 +953,7 @@ public void napuniTabelu6() throws SQLException{
            if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION)
              {
                 try {
-                    String upit = "SELECT status, out_razlika from nalog_finansijska_razlika("+idSubjekt.get(jComboBox1.getSelectedIndex())+","+idObjekt.get(jComboBox6.getSelectedIndex())+","+vrstaDokumenta+",'" + drugidatum + "')";
+                    String upit = "SELECT status, out_razlika from nalog_finansijska_razlika("+idSubjekt.get(jComboBox1.getSelectedIndex())+","+idObjekt.get(jComboBox6.getSelectedIndex())+","+vrstaDokumenta+",'" + drudatstr + "')";
                      System.out.println(upit);
                    WaitDialog.setPoruka("Formiram nalog...");
                    WaitDialog.showDialog();
