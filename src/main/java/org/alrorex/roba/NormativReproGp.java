@@ -49,10 +49,10 @@ public class NormativReproGp extends JPanel{
     private int varijantaId;
     public Rectangle bounds;
     /**
-     * Static and shared among all instances; the order matches the items of jComboBox1.
+     * Each instance has its own; the order matches the items of jComboBox1.
      */
-    private static ArrayList <Integer> idArtikal= new ArrayList();
-    private static ArrayList <Integer> idVarijanta= new ArrayList();
+    private ArrayList <Integer> idArtikal= new ArrayList();
+    private ArrayList <Integer> idVarijanta= new ArrayList();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
      ProgressMonitor pbar;
      JPanel jpl = new JPanel();
@@ -197,9 +197,11 @@ public class NormativReproGp extends JPanel{
                 jComboBox1.addItem(rest.getString("naziv"));
                 
             }
-            // Throws IllegalArgumentException when no material exists, since index 0 is missing.
-            jComboBox1.setSelectedIndex(0);
-            izabranArtikal = idArtikal.get(jComboBox1.getSelectedIndex());
+            // Skipped when no material exists, since index 0 would be missing.
+            if (!idArtikal.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranArtikal = idArtikal.get(jComboBox1.getSelectedIndex());
+            }
             selectujArtikal = 1; //POVRATAK NA MOGUCNOST DA JCOMMBOBOX1 AKTIVIRA ITEM CHANGE EVENT
              
            
