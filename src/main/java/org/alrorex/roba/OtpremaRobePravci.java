@@ -71,10 +71,10 @@ public class OtpremaRobePravci extends javax.swing.JPanel
     private String krajnjiDatum;
     /**
      * These two lists run parallel to the items of jComboBox1 and jComboBox6: entry i holds the
-     * database id of combo item i. Being static, they are shared by every instance of this panel.
+     * database id of combo item i. Each instance of this panel has its own lists.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     JPanel jpl = new JPanel();
     static int counter = 0;
     private java.util.Date prvidatum;
@@ -129,7 +129,10 @@ public class OtpremaRobePravci extends javax.swing.JPanel
 
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
 
-                napuniSubjekte();
+                synchronized (OtpremaRobePravci.class)
+                {
+                    napuniSubjekte();
+                }
 
                 p.finish();
             }
@@ -313,12 +316,14 @@ public class OtpremaRobePravci extends javax.swing.JPanel
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
                     
                     // This relies on idSubjekt being index-aligned with the combo items.
-                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-                    // selectujObjekt stays 0 while jComboBox6 is being refilled and goes back to 1
-                    // only when the refill is done.
-                    selectujObjekt = 0;
-                    napuniObjekte(izabranSubjekt);
-                    selectujObjekt = 1;
+                    synchronized (OtpremaRobePravci.class) {
+                        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                        // selectujObjekt stays 0 while jComboBox6 is being refilled and goes back to 1
+                        // only when the refill is done.
+                        selectujObjekt = 0;
+                        napuniObjekte(izabranSubjekt);
+                        selectujObjekt = 1;
+                    }
                     
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -353,7 +358,10 @@ public class OtpremaRobePravci extends javax.swing.JPanel
 
                 StatusDisplayer.getDefault().setStatusText("Odabran prikaz tabele");
 
-                napuniTabelu();
+                synchronized (OtpremaRobePravci.class)
+                {
+                    napuniTabelu();
+                }
 
                 p.finish();
             }
@@ -407,7 +415,9 @@ public class OtpremaRobePravci extends javax.swing.JPanel
             {
                 Robot robot = new Robot();
                 robot.keyPress(java.awt.event.KeyEvent.VK_HOME);
+                robot.keyRelease(java.awt.event.KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPutPrviDatum = 1;
             }
             catch (AWTException ex)
@@ -440,7 +450,9 @@ public class OtpremaRobePravci extends javax.swing.JPanel
             {
                 Robot robot = new Robot();
                 robot.keyPress(java.awt.event.KeyEvent.VK_HOME);
+                robot.keyRelease(java.awt.event.KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPutDrugiDatum = 1;
             }
             catch (AWTException ex)
