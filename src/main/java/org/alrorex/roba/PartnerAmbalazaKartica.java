@@ -93,15 +93,15 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These lists are static, so every instance of this panel shares them. If a second panel is
-     * opened, its refill also changes the ids that the first panel reads by combo index.
+     * These lists belong to one instance of this panel. If a second panel is opened, its refill
+     * does not change the ids that the first panel reads by combo index.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList();
-    private static ArrayList<Integer> idObjekt = new ArrayList();
-    private static ArrayList<Integer> idPartner = new ArrayList();
-    private static ArrayList<Integer> idArtikal = new ArrayList();
-    private static ArrayList<String> nazivArtikal = new ArrayList();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList();
+    private ArrayList<Integer> idSubjekt = new ArrayList();
+    private ArrayList<Integer> idObjekt = new ArrayList();
+    private ArrayList<Integer> idPartner = new ArrayList();
+    private ArrayList<Integer> idArtikal = new ArrayList();
+    private ArrayList<String> nazivArtikal = new ArrayList();
+    private ArrayList<Integer> grupaArtikal = new ArrayList();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -188,7 +188,9 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
                 // Runs off the event thread and touches Swing components from there;
                 // napuniSubjekte fills all four combos in turn.
-                napuniSubjekte();
+                synchronized (PartnerAmbalazaKartica.this) {
+                    napuniSubjekte();
+                }
                 p.finish();
             }
         };
@@ -483,25 +485,27 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
-                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-                    selectujObjekt = 0;
-                    napuniObjekte(izabranSubjekt);
-                    selectujObjekt = 1;
-                    jComboBox6.setSelectedIndex(0);
-                    // Index 0 of jComboBox6 always exists after napuniObjekte, either "Svi
-                    // Objekti" or "Nema Objekata", each with id 0.
-                    izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
-                    StatusDisplayer.getDefault().setStatusText("Partneri...");
-                    selectujPartner = 0;
-                    napuniPartnere(izabranSubjekt, izabranObjekt);
-                    selectujPartner = 1;
-                    jComboBox8.setSelectedIndex(0);
-                    // Index 0 of jComboBox8 exists only if the partner query either ran or
-                    // returned nothing. If it threw SQLException, the combo is empty, and get(-1)
-                    // fails here.
-                    izabranPartner = idPartner.get(jComboBox8.getSelectedIndex());
-                    StatusDisplayer.getDefault().setStatusText("Artikli...");
-                    napuniArtikle(izabranSubjekt, izabranObjekt, izabranPartner);
+                    synchronized (PartnerAmbalazaKartica.this) {
+                        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                        selectujObjekt = 0;
+                        napuniObjekte(izabranSubjekt);
+                        selectujObjekt = 1;
+                        jComboBox6.setSelectedIndex(0);
+                        // Index 0 of jComboBox6 always exists after napuniObjekte, either "Svi
+                        // Objekti" or "Nema Objekata", each with id 0.
+                        izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
+                        StatusDisplayer.getDefault().setStatusText("Partneri...");
+                        selectujPartner = 0;
+                        napuniPartnere(izabranSubjekt, izabranObjekt);
+                        selectujPartner = 1;
+                        jComboBox8.setSelectedIndex(0);
+                        // Index 0 of jComboBox8 exists only if the partner query either ran or
+                        // returned nothing. If it threw SQLException, the combo is empty, and get(-1)
+                        // fails here.
+                        izabranPartner = idPartner.get(jComboBox8.getSelectedIndex());
+                        StatusDisplayer.getDefault().setStatusText("Artikli...");
+                        napuniArtikle(izabranSubjekt, izabranObjekt, izabranPartner);
+                    }
                     p.finish();
                 }
             };
@@ -530,13 +534,15 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Partneri...");
-                    selectujPartner = 0;
-                    napuniPartnere(izabranSubjekt, izabranObjekt);
-                    selectujPartner = 1;
-                    jComboBox8.setSelectedIndex(0);
-                    izabranPartner = idPartner.get(jComboBox8.getSelectedIndex());
-                    StatusDisplayer.getDefault().setStatusText("Artikli...");
-                    napuniArtikle(izabranSubjekt, izabranObjekt, izabranPartner);
+                    synchronized (PartnerAmbalazaKartica.this) {
+                        selectujPartner = 0;
+                        napuniPartnere(izabranSubjekt, izabranObjekt);
+                        selectujPartner = 1;
+                        jComboBox8.setSelectedIndex(0);
+                        izabranPartner = idPartner.get(jComboBox8.getSelectedIndex());
+                        StatusDisplayer.getDefault().setStatusText("Artikli...");
+                        napuniArtikle(izabranSubjekt, izabranObjekt, izabranPartner);
+                    }
                     p.finish();
                 }
             };
@@ -604,7 +610,9 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena objekta...");
-                    napuniArtikle(izabranSubjekt, izabranObjekt, izabranPartner);
+                    synchronized (PartnerAmbalazaKartica.this) {
+                        napuniArtikle(izabranSubjekt, izabranObjekt, izabranPartner);
+                    }
                     p.finish();
                 }
             };
@@ -641,6 +649,9 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
      */
     public void napuniTabelu() throws SQLException {
         StatusDisplayer.getDefault().setStatusText("Kartica artikla - tabela");
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jTabbedPane1.setTitleAt(0, "1.Kartica [" + jComboBox7.getSelectedItem() + "]");
@@ -945,6 +956,9 @@ public class PartnerAmbalazaKartica extends javax.swing.JPanel {
      * none are chosen.
      */
     public void stampaTekuce() {
+        if (jComboBox7.getSelectedIndex() < 0) {
+            return;
+        }
         try {
             final NumberFormat format = NumberFormat.getNumberInstance();
             format.setMinimumIntegerDigits(2);
