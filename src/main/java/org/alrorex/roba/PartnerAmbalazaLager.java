@@ -96,11 +96,11 @@ public class PartnerAmbalazaLager extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     SelectujDialog seld = new SelectujDialog(null, true);
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<String> nazivPartner = new ArrayList<String>();
-    private static ArrayList<Integer> grupaPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<String> nazivPartner = new ArrayList<String>();
+    private ArrayList<Integer> grupaPartner = new ArrayList<Integer>();
     // konstante za filter stanja
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Razlicita od nule";
@@ -556,9 +556,8 @@ public class PartnerAmbalazaLager extends JPanel {
         if (datumNekZaliha.getDate() == null) {
             NotifyDescriptor d = new NotifyDescriptor.Message("Morate izabrati datum\n pokusajte ponovo !!!");
             //dekorise prikazuje dialog
-            if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION) {
-                return;
-            }
+            DialogDisplayer.getDefault().notify(d);
+            return;
 
         }
         Runnable run = new Runnable() {
@@ -590,9 +589,8 @@ public class PartnerAmbalazaLager extends JPanel {
         if (datumNekZaliha.getDate() == null) {
             NotifyDescriptor d = new NotifyDescriptor.Message("Morate izabrati datum\n pokusajte ponovo !!!");
             //dekorise prikazuje dialog
-            if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION) {
-                return;
-            }
+            DialogDisplayer.getDefault().notify(d);
+            return;
 
         }
         Runnable run = new Runnable() {
@@ -987,7 +985,7 @@ public class PartnerAmbalazaLager extends JPanel {
     public String getUpitKartica() {
         // postavlja ulazne vrednosti u proceduru
         // subjekt_id, objekt_id, partner_id, grupa artikala, pocetni datum, krajnji datum
-        String pocetDatum = prvidatum.toString();
+        String pocetDatum = SDF.format(prvidatum);
         String grupaArtikals = "(" + primKeyDetalj + ")";
         int subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
         upitKartica = "SELECT "
