@@ -74,14 +74,14 @@ public class PartnerVozila extends JPanel {
     private int partnerId;
     public Rectangle bounds;
     /**
-     * These static lists are shared by every PartnerVozila instance. idArtikal and idPartner run
+     * Each PartnerVozila instance has its own lists. idArtikal and idPartner run
      * parallel to the items of jComboBox5 and jComboBox3, so a combo box index is also an index
      * into the matching list. Both must be cleared and refilled together with their combo box.
      */
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
     JPanel jpl = new JPanel();
     static int counter = 0;
     SelectujDialog seld = new SelectujDialog(null, true);
@@ -300,8 +300,10 @@ public class PartnerVozila extends JPanel {
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
                     // The selected index is used directly as a position in idPartner. This works
                     // only while the combo items and idPartner were filled in the same order.
-                    izabranPartner = idPartner.get(jComboBox3.getSelectedIndex()).intValue();
-                    napuniVozila(izabranPartner);
+                    synchronized (PartnerVozila.this) {
+                        izabranPartner = idPartner.get(jComboBox3.getSelectedIndex()).intValue();
+                        napuniVozila(izabranPartner);
+                    }
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
@@ -398,7 +400,7 @@ public class PartnerVozila extends JPanel {
         jTabbedPane1.setTitleAt(0, "Radovi na vozilu [" + jComboBox3.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        // Both ids are read by selected index from the parallel static lists. partnerId is the
+        // Both ids are read by selected index from the parallel lists. partnerId is the
         // only one that goes into the query.
         artikalId = idArtikal.get(jComboBox5.getSelectedIndex()).intValue();
         partnerId = idPartner.get(jComboBox3.getSelectedIndex()).intValue();
