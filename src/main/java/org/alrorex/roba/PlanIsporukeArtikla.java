@@ -103,16 +103,16 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These id lists are static, so every instance of this panel shares them. Each list runs
+     * Each instance of this panel has its own id lists. Each list runs
      * parallel to one combo box: the id at index i belongs to the item at index i. Every refill
      * clears the list and the combo together to keep that pairing.
      */
-    private static ArrayList <Integer> idSubjekt = new ArrayList();
-    private static ArrayList <Integer> idObjekt = new ArrayList();
-    private static ArrayList <Integer> idArtikal = new ArrayList();
-    private static ArrayList <String> nazivArtikal = new ArrayList();
-    private static ArrayList <Integer> grupaArtikal = new ArrayList();
-    private static ArrayList <Integer> idVrstaDokumenta = new ArrayList();
+    private ArrayList <Integer> idSubjekt = new ArrayList();
+    private ArrayList <Integer> idObjekt = new ArrayList();
+    private ArrayList <Integer> idArtikal = new ArrayList();
+    private ArrayList <String> nazivArtikal = new ArrayList();
+    private ArrayList <Integer> grupaArtikal = new ArrayList();
+    private ArrayList <Integer> idVrstaDokumenta = new ArrayList();
     /**
      * Pattern dd.MM.yy must stay in step with the "##.##.##" masks on the date fields and with the
      * parser in stampa. For example, 5 March 2024 is shown as 05.03.24.
@@ -225,7 +225,9 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             ProgressHandle p=ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
             p.start();
             StatusDisplayer.getDefault().setStatusText("Subjekti...");
-            napuniSubjekte();
+            synchronized (PlanIsporukeArtikla.class) {
+                napuniSubjekte();
+            }
             p.finish();
           }
         };
@@ -515,6 +517,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
                           // then objects for subject and type, then articles for all three. Each
                           // step reads the id at index 0 ("all") of the list just refilled. Object
                           // and type events stay muted until the chain ends.
+                          synchronized (PlanIsporukeArtikla.class) {
                           izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
                           selectujObjekt = 0;
                           selectujVrstuDokumenta = 0;
@@ -527,6 +530,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
                           napuniArtikle(izabranSubjekt,izabranaVrstaDokumenta,izabranObjekt);
                           selectujObjekt = 1;
                           selectujVrstuDokumenta = 1;
+                          }
                 p.finish();
                 }
                };
@@ -1092,7 +1096,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             selectujObjekt = 1;
             selectujVrstuDokumenta = 1;
         }
-        catch(SQLException ex){
+        catch(SQLException | IllegalArgumentException ex){
                Logger.getLogger(PlanIsporukeArtikla.class.getName()).log(Level.SEVERE, null, ex);
         }
         pst.zaustaviTimer();
