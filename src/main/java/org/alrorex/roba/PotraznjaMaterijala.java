@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -95,15 +97,15 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
     private static final String AMBALAZA = "Ambalaza";
@@ -114,6 +116,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
     static int counter = 0;
+    private static final ExecutorService izvrsilac = Executors.newSingleThreadExecutor();
     private Date prvidatum;
     private Date drugidatum;
     SelectujDialog seld = new SelectujDialog(null, true);
@@ -226,8 +229,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        izvrsilac.execute(run);
     }
 
     /**
@@ -440,8 +442,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                     p.finish();
                 }
             };
-            Thread t = new Thread(run);
-            t.start();
+            izvrsilac.execute(run);
         }
     }//GEN-LAST:event_jComboBox8StateChanges
 
@@ -485,8 +486,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                     p.finish();
                 }
             };
-            Thread t = new Thread(run);
-            t.start();
+            izvrsilac.execute(run);
         }
     }//GEN-LAST:event_jComboBox3stateChanges
 
@@ -536,8 +536,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                     p.finish();
                 }
             };
-            Thread t = new Thread(run);
-            t.start();
+            izvrsilac.execute(run);
         }
     }//GEN-LAST:event_jComboBox2StateChanged
 
@@ -598,8 +597,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        izvrsilac.execute(run);
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void jFormattedTextField1LostFocus(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_jFormattedTextField1LostFocus
@@ -645,8 +643,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                     p.finish();
                 }
             };
-            Thread t = new Thread(run);
-            t.start();
+            izvrsilac.execute(run);
         }
     }//GEN-LAST:event_jComboBox6ItemStateChanged
 
@@ -704,8 +701,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                     p.finish();
                 }
             };
-            Thread t = new Thread(run);
-            t.start();
+            izvrsilac.execute(run);
         }
     }//GEN-LAST:event_jComboBox1ItemStateChanged
 
@@ -729,8 +725,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        izvrsilac.execute(run);
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void napuniTabelu() {
