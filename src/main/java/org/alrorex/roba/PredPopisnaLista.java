@@ -84,8 +84,8 @@ public class PredPopisnaLista extends JPanel
   private String pocetniDatum; //datum od koga se formira lager
   private String krajnjiDatum;
   private String lagerDatum; // datum do koga se formira lager
-  private static final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-  private static final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+  private final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+  private final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
   
   private static final String KOMPLET = "Komplet";
   private static final String VISMAN = "Višak-Manjak";
@@ -728,8 +728,11 @@ int stanje = jComboBox5.getSelectedIndex();
         idSubjekt.add(rest.getInt("subjekti_id"));
         jComboBox1.addItem(rest.getString("naziv"));
       }
-      jComboBox1.setSelectedIndex(0);
-      izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+      if (!idSubjekt.isEmpty())
+      {
+        jComboBox1.setSelectedIndex(0);
+        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+      }
       selectujSubjekt = 1;
 
       selectujObjekt = 0;
