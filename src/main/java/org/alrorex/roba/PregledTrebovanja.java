@@ -68,13 +68,13 @@ public class PregledTrebovanja extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * The three id lists are static, so every instance of this panel shares them. Entry i is the
+     * Each instance of this panel has its own three id lists. Entry i is the
      * database id of item i in its combo, and the table loaders look ids up by the combo's
      * selected index. Any change to a combo's items must be matched in its list.
      */
-    private static ArrayList<Integer> idSubjekt = new java.util.ArrayList<Integer>();
-    private static ArrayList<Integer> idProfitniCentri = new java.util.ArrayList<Integer>();
-    private static ArrayList<Integer> idTroskovnaMesta = new java.util.ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new java.util.ArrayList<Integer>();
+    private ArrayList<Integer> idProfitniCentri = new java.util.ArrayList<Integer>();
+    private ArrayList<Integer> idTroskovnaMesta = new java.util.ArrayList<Integer>();
     /**
      * Matches the "##.##.##" mask on both date fields. For example, 5 March 2024 formats as
      * "05.03.24". The field text is passed to the database functions in this form.
@@ -373,7 +373,8 @@ public class PregledTrebovanja extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041ečitavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-                    // The new subject's id comes from the shared list at the combo's selected
+                    synchronized (PregledTrebovanja.this) {
+                    // The new subject's id comes from the panel's list at the combo's selected
                     // index.
                     izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
                     // The profit centre gate is closed before jComboBox2 is refilled. The
@@ -387,6 +388,7 @@ public class PregledTrebovanja extends javax.swing.JPanel {
                     izabranProfitniCentar = idProfitniCentri.get(jComboBox2.getSelectedIndex());
                     napuniTroskovnaMesta(izabranProfitniCentar);
                     selectujProfitniCentar = 1;
+                    }
                     p.finish();
 
                 }
@@ -414,8 +416,10 @@ public class PregledTrebovanja extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041ečitavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
+                    synchronized (PregledTrebovanja.this) {
                     izabranProfitniCentar = idProfitniCentri.get(jComboBox2.getSelectedIndex());
                     napuniTroskovnaMesta(izabranProfitniCentar);
+                    }
                     p.finish();
 
                 }
@@ -747,8 +751,10 @@ public class PregledTrebovanja extends javax.swing.JPanel {
             }
             // The first subject is selected and its id taken before the gate opens. The cascade
             // below then runs once, directly, rather than through the listener.
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            }
             //popunuti komponente za zakljucak
             selectujSubjekt = 1;
             // Kept at 0 while both lower combos are refilled, and opened only at the end.
