@@ -107,12 +107,12 @@ public class ProdajaArtikalPartneri extends JPanel{
    private String krajnjiDatum;
 
    // Lista id-a subjekata iz baze
-   private static ArrayList <Integer> idSubjekt= new ArrayList <Integer>();
-   private static ArrayList <Integer> idObjekt= new ArrayList <Integer>();
-   private static ArrayList <Integer> idArtikal= new ArrayList <Integer>();
-   private static ArrayList <String > nazivArtikal= new ArrayList <String >();
-   private static ArrayList <Integer> grupaArtikal= new ArrayList <Integer>();
-   private static ArrayList <Integer> idVrstaDokumenta= new ArrayList <Integer>();
+   private ArrayList <Integer> idSubjekt= new ArrayList <Integer>();
+   private ArrayList <Integer> idObjekt= new ArrayList <Integer>();
+   private ArrayList <Integer> idArtikal= new ArrayList <Integer>();
+   private ArrayList <String > nazivArtikal= new ArrayList <String >();
+   private ArrayList <Integer> grupaArtikal= new ArrayList <Integer>();
+   private ArrayList <Integer> idVrstaDokumenta= new ArrayList <Integer>();
    private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
    ProgressMonitor pbar;
    JPanel jpl = new JPanel();
@@ -207,7 +207,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Subjekti...");
-        napuniSubjekte();
+        synchronized (ProdajaArtikalPartneri.class) { napuniSubjekte(); }
         p.finish();
         }
       };
@@ -409,7 +409,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Prodaja, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Prodaja Artikla...");
-        napuniTabelu();
+        synchronized (ProdajaArtikalPartneri.class) { napuniTabelu(); }
         p.finish();
         }
       };
@@ -440,7 +440,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Promet partnera, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Odabran prikaz tabele");
-        stampa();
+        synchronized (ProdajaArtikalPartneri.class) { stampa(); }
         p.finish();
         }
       };
@@ -460,6 +460,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
+        synchronized (ProdajaArtikalPartneri.class) {
         izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
         selectujObjekt = 0;
         selectujVrstuDokumenta = 0;
@@ -472,6 +473,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         napuniArtikle(izabranSubjekt,izabranaVrstaDokumenta,izabranObjekt);
         selectujObjekt= 1;
         selectujVrstuDokumenta = 1;
+        }
         p.finish();
         }
       };
@@ -493,8 +495,10 @@ public class ProdajaArtikalPartneri extends JPanel{
       ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
       p.start();
       StatusDisplayer.getDefault().setStatusText("Promena objekta...");
+      synchronized (ProdajaArtikalPartneri.class) {
       izabranObjekt= idObjekt.get(jComboBox6.getSelectedIndex());
       napuniArtikle(izabranSubjekt,izabranaVrstaDokumenta,izabranObjekt);
+      }
       p.finish();
       }
       };
@@ -532,6 +536,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
+        synchronized (ProdajaArtikalPartneri.class) {
         selectujObjekt = 0;
         izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
         napuniObjekte(izabranSubjekt,izabranaVrstaDokumenta);
@@ -539,6 +544,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         izabranObjekt= idObjekt.get(jComboBox6.getSelectedIndex());
         napuniArtikle(izabranSubjekt,izabranaVrstaDokumenta,izabranObjekt);
         selectujObjekt= 1;
+        }
         p.finish();
         }
       };
@@ -565,7 +571,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Prodaja, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Prodaja Artikla...");
-        napuniTabeluKolicina();
+        synchronized (ProdajaArtikalPartneri.class) { napuniTabeluKolicina(); }
         p.finish();
         }
       };
@@ -585,7 +591,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Prodaja, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Prodaja Artikla...");
-        napuniTabeluNegativno();
+        synchronized (ProdajaArtikalPartneri.class) { napuniTabeluNegativno(); }
         p.finish();
         }
       };
@@ -990,7 +996,7 @@ public class ProdajaArtikalPartneri extends JPanel{
                imaslog= 1;
          }
          if(imaslog == 0){
-            idObjekt.add(0);
+            idObjekt.add(-1);
             jComboBox6.addItem("Nema Objekata");
          }
       } catch (SQLException ex) {
