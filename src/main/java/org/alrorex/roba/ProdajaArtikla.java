@@ -127,18 +127,18 @@ public class ProdajaArtikla extends JPanel {
     /**
      * The id lists run parallel to the combo items: the id for the item at combo index i is at
      * index i of its list. Each napuni call must keep the list and the combo the same length and
-     * order, or the get(getSelectedIndex()) lookups return the wrong id or go out of range. The
-     * lists are static, so every ProdajaArtikla instance shares them.
+     * order, or the get(getSelectedIndex()) lookups return the wrong id or go out of range. Each
+     * ProdajaArtikla instance has its own lists.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList(); 
-    private static ArrayList<Integer> idObjekt = new ArrayList();
-    private static ArrayList<Integer> idArtikal = new ArrayList();
-    private static ArrayList<String> nazivArtikal = new ArrayList();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList();
-    private static ArrayList<Integer> idPartner = new ArrayList();
-    private static ArrayList<Integer> idPravac = new ArrayList();
-    private static ArrayList<Integer> idReferent = new ArrayList();
+    private ArrayList<Integer> idSubjekt = new ArrayList(); 
+    private ArrayList<Integer> idObjekt = new ArrayList();
+    private ArrayList<Integer> idArtikal = new ArrayList();
+    private ArrayList<String> nazivArtikal = new ArrayList();
+    private ArrayList<Integer> grupaArtikal = new ArrayList();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList();
+    private ArrayList<Integer> idPartner = new ArrayList();
+    private ArrayList<Integer> idPravac = new ArrayList();
+    private ArrayList<Integer> idReferent = new ArrayList();
     
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
@@ -1415,6 +1415,8 @@ private Date drugidatum;
                         catch (SQLException ex)
                         {
                             Exceptions.printStackTrace(ex);
+                            WaitDialog.hideDialog();
+                            return;
                         }
                         try
                         {
@@ -1427,11 +1429,14 @@ private Date drugidatum;
                             try
                             {
                                 Konekcija.uzmiKonekciju().rollback();
+                                stmt.close();
                             }
                             catch (SQLException ex1)
                             {
                                 Exceptions.printStackTrace(ex1);
                             }
+                            WaitDialog.hideDialog();
+                            return;
                         }
                         try
                         {
@@ -1793,6 +1798,7 @@ private Date drugidatum;
                     }
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
+                    WaitDialog.hideDialog();
                     try {
                         Konekcija.uzmiKonekciju().rollback();
                     } catch (SQLException ex1) {
