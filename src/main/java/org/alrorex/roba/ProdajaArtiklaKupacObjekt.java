@@ -106,16 +106,17 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
     private String krajnjiDatum;
     private String partnerObjekts=null;           //id selektovanih objekata partnera kod odabira pojedinacnih objekata kupca
 //Liste potrebne za kasnije komunikacije kontrola na panelu sa indeksima sa vrednostima u BP
-    private static ArrayList<Integer> idSubjekt = new ArrayList();       //lista id subjekta
-    private static ArrayList<Integer> idObjekt = new ArrayList();        //lista id objekata
-    private static ArrayList<Integer> idArtikal = new ArrayList();       //lista id artikala
-    private static ArrayList<String> nazivArtikal = new ArrayList();
-    private static ArrayList<String> nazivObjektPartner = new ArrayList();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList();                //lista id selektovanih artikala 
-    private static ArrayList<Integer> grupaPartnerObjekt = new ArrayList();          //lista id selektovanih objekata partnera 
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList();//lista id vrste dokumenta
-    private static ArrayList<Integer> idPartner = new ArrayList();       //lista id komintenata
-    private static ArrayList<Integer> idPartnerObjekt = new ArrayList(); //lista id objekata partnera
+    private ArrayList<Integer> idSubjekt = new ArrayList();       //lista id subjekta
+    private ArrayList<Integer> idObjekt = new ArrayList();        //lista id objekata
+    private ArrayList<Integer> idArtikal = new ArrayList();       //lista id artikala
+    private ArrayList<String> nazivArtikal = new ArrayList();
+    private ArrayList<String> nazivObjektPartner = new ArrayList();
+    private ArrayList<Integer> grupaArtikal = new ArrayList();                //lista id selektovanih artikala 
+    private ArrayList<Integer> grupaPartnerObjekt = new ArrayList();          //lista id selektovanih objekata partnera 
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList();//lista id vrste dokumenta
+    private ArrayList<Integer> idPartner = new ArrayList();       //lista id komintenata
+    private ArrayList<Integer> idPartnerObjekt = new ArrayList(); //lista id objekata partnera
+    private static final java.util.concurrent.ExecutorService UCITAVANJE = java.util.concurrent.Executors.newSingleThreadExecutor(r -> { Thread th = new Thread(r); th.setDaemon(true); return th; });
 //liste stringova vrste artikala
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
@@ -227,10 +228,9 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 }
         };
         
-        // Every reload and report in this class starts its own thread. Two quick selections can
-        // therefore run their cascades at the same time over the shared static lists.
-        Thread t = new Thread(run);
-        t.start();    
+        // Reloads run one after another on a single shared thread, so two quick selections never
+        // run their cascades at the same time over the same lists.
+        UCITAVANJE.execute(run);
     }
 
      private void initComponents() {//GEN-BEGIN:initComponents
@@ -607,8 +607,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 p.finish();
         }
     };
-    Thread t = new Thread(run);
-    t.start();
+    UCITAVANJE.execute(run);
            }
     }                                   
 
@@ -642,8 +641,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 jTabbedPane1.setComponentAt(0, tabela1);  
             p.finish();
         }};
-        Thread t = new Thread(run);
-        t.start();
+        UCITAVANJE.execute(run);
         }         
     }
 
@@ -697,8 +695,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 jTabbedPane1.setComponentAt(0, tabela1);      
             p.finish();
         }};
-        Thread t = new Thread(run);
-        t.start();
+        UCITAVANJE.execute(run);
    }
     }
 
@@ -746,8 +743,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 jTabbedPane1.setComponentAt(0, tabela1);      
             p.finish();
         }};
-        Thread t = new Thread(run);
-        t.start();
+        UCITAVANJE.execute(run);
     }
     }                             
 
@@ -793,8 +789,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 jTabbedPane1.setComponentAt(0, tabela1);         
             p.finish();
             }};
-        Thread t = new Thread(run);
-        t.start();
+        UCITAVANJE.execute(run);
       }
     }    
 
@@ -825,8 +820,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
                 jTabbedPane1.setComponentAt(0, tabela1);              
             p.finish();
         }};
-        Thread t = new Thread(run);
-        t.start();
+        UCITAVANJE.execute(run);
       }
     }                                   
 
@@ -968,7 +962,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
             jTabbedPane1.setTitleAt(0, "Prodaja artikala [" + jComboBox1.getSelectedItem() + "]");
             jTabbedPane1.setComponentAt(0, pst.getPoruka());
             jTabbedPane1.setSelectedIndex(0);        
-            // All ids are read by combo index from the parallel static lists. Each list must match
+            // All ids are read by combo index from the parallel lists. Each list must match
             // its combo item for item.
             subjektId = (int) idSubjekt.get(jComboBox1.getSelectedIndex());
             partnerObjektId =  (int) idPartnerObjekt.get(jComboBox5.getSelectedIndex());
