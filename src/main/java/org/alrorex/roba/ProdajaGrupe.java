@@ -88,19 +88,19 @@ public class ProdajaGrupe extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These lists are static, so every ProdajaGrupe instance shares them. Each list is kept
+     * Each ProdajaGrupe instance has its own lists. Each list is kept
      * parallel to its combo: entry i holds the database id of combo item i, so they must be
      * cleared and filled together.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList();
-    private static ArrayList<Integer> idObjekt = new ArrayList();
-    private static ArrayList<Integer> idArtikal = new ArrayList();
-    private static ArrayList<String> nazivArtikal = new ArrayList();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList();
-    private static ArrayList<Integer> idPartner = new ArrayList();
-    private static ArrayList<Integer> idPravac = new ArrayList();
-    private static ArrayList<Integer> idReferent = new ArrayList();
+    private ArrayList<Integer> idSubjekt = new ArrayList();
+    private ArrayList<Integer> idObjekt = new ArrayList();
+    private ArrayList<Integer> idArtikal = new ArrayList();
+    private ArrayList<String> nazivArtikal = new ArrayList();
+    private ArrayList<Integer> grupaArtikal = new ArrayList();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList();
+    private ArrayList<Integer> idPartner = new ArrayList();
+    private ArrayList<Integer> idPravac = new ArrayList();
+    private ArrayList<Integer> idReferent = new ArrayList();
     /**
      * The pattern dd.MM.yy matches the "##.##.##" masks on both date fields, so text formatted
      * here fits the mask exactly. For example, 5 March 2024 becomes "05.03.24".
@@ -115,6 +115,18 @@ public class ProdajaGrupe extends javax.swing.JPanel {
     SelectujDialog seld = new SelectujDialog(null, true);
     SifarniciJDialog sjd = new SifarniciJDialog(null, true);
     private int primKeyArtikal;
+    private static final Object ZAKLJUCAJ_LISTA = new Object();
+
+    /** Runs the given work while holding the lock shared by all list reloads and table builds. */
+    private static Runnable serijski(final Runnable zadatak) {
+        return new Runnable() {
+            public void run() {
+                synchronized (ZAKLJUCAJ_LISTA) {
+                    zadatak.run();
+                }
+            }
+        };
+    }
 
     public ProdajaGrupe() {
         jBinit();
@@ -190,7 +202,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
 
     }
@@ -379,7 +391,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
        
        
@@ -503,7 +515,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
             
             
@@ -560,7 +572,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
                 
             }
@@ -607,7 +619,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
                 
             }
@@ -669,7 +681,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
                 
             }
@@ -727,7 +739,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
       }    
         };
      
-     Thread t = new Thread(run);
+     Thread t = new Thread(serijski(run));
      t.start();
                 
             }
