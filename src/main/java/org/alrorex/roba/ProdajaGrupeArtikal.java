@@ -121,17 +121,17 @@ public class ProdajaGrupeArtikal extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These six lists are static, so every instance of this panel shares them. Each list runs
+     * Each instance of this panel has its own six lists. Each list runs
      * parallel to one combo box: the id at index i belongs to the combo item at index i. Any
      * change to a combo's items must be matched by the same change to its list, or lookups by
      * getSelectedIndex() will return the wrong id.
      */
-    private static ArrayList<Integer> idSubjekt =new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt =new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta =new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner =new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac =new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent =new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt =new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt =new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta =new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner =new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac =new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent =new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat ("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl= new JPanel();
@@ -579,6 +579,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         // put back once the cascade is done.
         jTabbedPane1.setComponentAt(0, null); 
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        synchronized (ProdajaGrupeArtikal.this) {
         izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
         // The dependent flags are closed before any napuni* call. Each refill and
         // setSelectedIndex(0) fires item events on the dependent combos, and those events must not
@@ -613,6 +614,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         selectujPartner =1 ;
         selectujObjekt = 1;
         selectujVrstu = 1;
+        }
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, tabela1);
@@ -641,11 +643,13 @@ public class ProdajaGrupeArtikal extends JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null); 
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        synchronized (ProdajaGrupeArtikal.this) {
         selectujVrstu = 0;
         // A change of objekt only records the new id, since no combo depends on it. The selected
         // id is used by the next table build.
         izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
         selectujVrstu = 1;
+        }
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0,tabela1);
@@ -674,6 +678,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         pst.postaviTimer();
             jTabbedPane1.setComponentAt(0, null); 
             jTabbedPane1.setComponentAt(0, pst.getPoruka());
+            synchronized (ProdajaGrupeArtikal.this) {
             selectujPartner = 0;
             selectujObjekt = 0;
             selectujVrstu = 0;
@@ -689,6 +694,7 @@ public class ProdajaGrupeArtikal extends JPanel {
             selectujPartner = 1;
             selectujObjekt = 1;
             selectujVrstu = 1;
+            }
             pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, tabela1);
@@ -717,6 +723,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null); 
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        synchronized (ProdajaGrupeArtikal.this) {
         // A change of partner reloads only the objekt combo, using the partner id just read.
         selectujObjekt = 0;
         izabranPartner = idPartner.get(jComboBox3.getSelectedIndex());
@@ -727,6 +734,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
         selectujVrstu = 1;
         selectujObjekt = 1;
+        }
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, tabela1);
@@ -755,6 +763,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null); 
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        synchronized (ProdajaGrupeArtikal.this) {
         // A change of pravac reloads everything after it, from the referents down to the objects,
         // with index 0 chosen in each.
         izabranPravac= idPravac.get(jComboBox4.getSelectedIndex());
@@ -780,6 +789,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         selectujPartner =1 ;
         selectujObjekt = 1;
         selectujVrstu = 1;
+        }
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, tabela1);
@@ -808,6 +818,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null); 
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
+        synchronized (ProdajaGrupeArtikal.this) {
         selectujVrstuDokumenta = 0;
         selectujPartner = 0;
         selectujObjekt = 0;
@@ -828,6 +839,7 @@ public class ProdajaGrupeArtikal extends JPanel {
         selectujPartner =1 ;
         selectujObjekt = 1;
         selectujVrstu = 1;
+        }
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, tabela1);
@@ -1154,7 +1166,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * groups. The ids and dates are kept in fields, because getUpitKartica later reuses objektId
      * and the dates.
      */
-    public void   napuniTabeluGrupa(int idGrupa){
+    public synchronized void   napuniTabeluGrupa(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(0,"1.Grupe ["+jComboBox1.getSelectedItem()+"]");
@@ -1216,7 +1228,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * Builds table 2 in tab 1. This is the same function as table 1, but column 4 is Zapremina.
      * The flags at 2, 4, 5, 6 and 8 fall on Naziv, Zapremina, Vrednost, Rabat and Neto.
      */
-    public void   napuniTabeluGrupaZapremina(int idGrupa){
+    public synchronized void   napuniTabeluGrupaZapremina(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(1,"2.Zapremina ["+jComboBox1.getSelectedItem()+"]");
@@ -1265,7 +1277,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * Builds table 3 in tab 2. This is the same as table 2, with Tezina in column 4 in place of
      * Zapremina.
      */
-    public void   napuniTabeluGrupaTezina(int idGrupa){
+    public synchronized void   napuniTabeluGrupaTezina(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(2,"3.Težina ["+jComboBox1.getSelectedItem()+"]");
@@ -1309,17 +1321,19 @@ public class ProdajaGrupeArtikal extends JPanel {
         }
   
     /**
-     * Fills tab 0 from izlaz_grupe_artikli_domace_izvoz. Only the subject, objekt and document
-     * type are read from the combos here. pravacId, referentId and partnerId keep the values from
-     * the last table build, and they are 0 if none has run yet.
+     * Fills tab 0 from izlaz_grupe_artikli_domace_izvoz. Every filter id is read from the combos
+     * here.
      */
-    public void   napuniTabeluArtikalDomaceIzvoz(int idGrupa){
+    public synchronized void   napuniTabeluArtikalDomaceIzvoz(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(0,"4.Artikal-Objekt ["+jComboBox1.getSelectedItem()+"]");
             jTabbedPane1.setComponentAt(0, pst.getPoruka());
             jTabbedPane1.setSelectedIndex(0);
             subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+            pravacId = idPravac.get(jComboBox4.getSelectedIndex());
+            referentId = idReferent.get(jComboBox5.getSelectedIndex());
+            partnerId = idPartner.get(jComboBox3.getSelectedIndex());
             objektId = idObjekt.get(jComboBox6.getSelectedIndex());
             vrstaDokumentaId = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
             pocetniDatum = jFormattedTextField1.getText();
@@ -1352,16 +1366,18 @@ public class ProdajaGrupeArtikal extends JPanel {
     
     /**
      * Builds table 4 in tab 0, one row per article and object. As in the domace/izvoz table,
-     * pravacId, referentId and partnerId are not reread here and keep the values from the last
-     * build.
+     * every filter id is read from the combos here.
      */
-    public void   napuniTabeluArtikalObjekt(int idGrupa){
+    public synchronized void   napuniTabeluArtikalObjekt(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(0,"4.Artikal-Objekt ["+jComboBox1.getSelectedItem()+"]");
             jTabbedPane1.setComponentAt(0, pst.getPoruka());
             jTabbedPane1.setSelectedIndex(0);
             subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+            pravacId = idPravac.get(jComboBox4.getSelectedIndex());
+            referentId = idReferent.get(jComboBox5.getSelectedIndex());
+            partnerId = idPartner.get(jComboBox3.getSelectedIndex());
             objektId = idObjekt.get(jComboBox6.getSelectedIndex());
             vrstaDokumentaId = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
             pocetniDatum = jFormattedTextField1.getText();
@@ -1400,7 +1416,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * Builds table 6 in tab 0, one row per article and partner. The tab title still reads
      * "1.Grupe".
      */
-    public void   napuniTabeluArtikalPartner(int idGrupa){
+    public synchronized void   napuniTabeluArtikalPartner(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(0,"1.Grupe ["+jComboBox1.getSelectedItem()+"]");
@@ -1451,7 +1467,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * then date, then partner. There is no K column, so the objekt choice does not change the
      * column set.
      */
-    public void   napuniTabeluArtikalPartnerDokument(int idGrupa){
+    public synchronized void   napuniTabeluArtikalPartnerDokument(int idGrupa){
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
             jTabbedPane1.setTitleAt(0,"1.Grupe ["+jComboBox1.getSelectedItem()+"]");
@@ -1510,7 +1526,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * first entries selected. This method has no "all" entry, so it expects at least one subject
      * row. setSelectedIndex(0) needs index 0 to exist.
      */
-    public void napuniSubjekte() {
+    public synchronized void napuniSubjekte() {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null); 
