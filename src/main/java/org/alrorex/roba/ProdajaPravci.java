@@ -64,8 +64,8 @@ public class ProdajaPravci extends javax.swing.JPanel {
     SifarniciJDialog sjd = new SifarniciJDialog(null, true);
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -524,15 +524,15 @@ public class ProdajaPravci extends javax.swing.JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // If the query returns no rows, setSelectedIndex(0) throws IllegalArgumentException.
-            // That exception is not an SQLException, so it is not caught here, and selectujSubjekt
-            // stays 0.
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-            // Set to 1 only after the list is full and index 0 is chosen, so from here on a user's
-            // selection reloads the document types.
-            selectujSubjekt = 1;
-            napuniVrstuDokumenta(izabranSubjekt);
+            // If the query returns no rows, nothing is selected and selectujSubjekt stays 0.
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                // Set to 1 only after the list is full and index 0 is chosen, so from here on a user's
+                // selection reloads the document types.
+                selectujSubjekt = 1;
+                napuniVrstuDokumenta(izabranSubjekt);
+            }
 
         } catch (SQLException ex) {
             Logger.getLogger(ProdajaPravci.class.getName()).log(Level.SEVERE, null, ex);
