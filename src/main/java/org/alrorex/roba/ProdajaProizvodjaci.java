@@ -70,8 +70,8 @@ import org.openide.util.NbBundle;
 /**
  * Report panel for sales by manufacturer. Six combo boxes filter the data: subject (1), document
  * type (2), partner (3), shipping route (4), sales rep (5) and object (6). Each combo is backed by
- * a static id list of the same name, so index i of a combo maps to element i of its list. The
- * lists are static, so every instance of this panel shares them.
+ * an id list of the same name, so index i of a combo maps to element i of its list. Each
+ * instance of this panel has its own lists.
  */
 public class ProdajaProizvodjaci extends javax.swing.JPanel  {
 
@@ -115,15 +115,15 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
      * In every list except the subject list, index 0 holds id 0, which means "all". The SQL
      * filters treat 0 as "no restriction".
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();
     /**
      * The display format for dates. The masks below and KontrolaDatuma work with the same
      * two-digit-year layout, and stampa parses with the same pattern.
@@ -476,6 +476,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                    synchronized (ProdajaProizvodjaci.class) {
 
                     // Tab 0 shows a progress message while the combos below are refilled. tabela1
                     // is put back at the end, so any table already shown is replaced.
@@ -522,6 +523,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -550,6 +552,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                    synchronized (ProdajaProizvodjaci.class) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -571,6 +574,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -599,6 +603,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena partnera...");
+                    synchronized (ProdajaProizvodjaci.class) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -615,6 +620,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -643,6 +649,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena pravca...");
+                    synchronized (ProdajaProizvodjaci.class) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -674,6 +681,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -701,6 +709,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena referenta...");
+                    synchronized (ProdajaProizvodjaci.class) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -727,6 +736,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
