@@ -70,10 +70,10 @@ public class ProizvodjacAmbalazaLager extends javax.swing.JPanel {
     public Rectangle bounds;
     private String krajnjiDatum;
     SelectujDialog seld = new SelectujDialog(null, true);
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<String> nazivPartner = new ArrayList<String>();
-    private static ArrayList<Integer> grupaPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<String> nazivPartner = new ArrayList<String>();
+    private ArrayList<Integer> grupaPartner = new ArrayList<Integer>();
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Razlicita od nule";
     private static final String VECE = "Vece od nule";
@@ -582,6 +582,7 @@ public class ProizvodjacAmbalazaLager extends javax.swing.JPanel {
 
         jComboBox6.removeAllItems();
         idObjekt.clear();
+        nazivPartner = new ArrayList<String>();
         // The query does not use subjektId; the producer list is the same for every subject, and a
         // producer appears once for each matching article row.
         String upit = "SELECT artikli_proizvodjaci.proizvodjaci_id, artikli_proizvodjaci.naziv, artikli_proizvodjaci.mesto, artikli.artikli_id "
@@ -611,8 +612,8 @@ public class ProizvodjacAmbalazaLager extends javax.swing.JPanel {
                     upisUcombo = upisUcombo.concat(" [").concat(rest.getString("mesto").concat("]"));
                 }
                 jComboBox6.addItem(upisUcombo);
-                // nazivPartner is static and is not cleared here, unlike idObjekt, so on each
-                // reload its names are added to the ones already in it.
+                // nazivPartner is started afresh on each reload, like idObjekt, so its names stay
+                // aligned with the keys.
                 nazivPartner.add(upisUcombo);
                 imaslog = true;
             }
@@ -656,9 +657,9 @@ public class ProizvodjacAmbalazaLager extends javax.swing.JPanel {
     }
 
     public String getUpitKartica() {
-        // Date.toString gives the default Java form, not dd.MM.yy, so the start and end dates
-        // reach the card function in different text forms.
-        String pocetDatum = prvidatum.toString();
+        // Formatted as dd.MM.yy, so the start and end dates reach the card function in the same
+        // text form.
+        String pocetDatum = SDF.format(prvidatum);
         // The article key is put in parentheses as a one-element group, for example 42 becomes
         // "(42)", and passed to the function as a quoted string.
         String grupaArtikals = "(" + this.primKeyDetalj + ")";
