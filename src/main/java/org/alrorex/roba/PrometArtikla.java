@@ -84,16 +84,16 @@ public class PrometArtikla extends JPanel {
     public Rectangle bounds;
     private PrikazSifarnikaDokument psd;
     private String pocetniDatum, krajnjiDatum, vrstaDokumentas;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<>(); //array lista za sifre odabranih subjekata
-    private static ArrayList<Integer> idObjekt = new ArrayList<>(); //array lista za sifre odabranih objekata
-    private static ArrayList<Integer> idArtikal = new ArrayList<>(); //array lista za sifre odabranih artikala
-    private static ArrayList<String> nazivArtikal = new ArrayList<>(); //array lista za nazive odabranih artikala
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<>(); //array lista za grupu odabranih artikala
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<>();
-    private static ArrayList<Integer> idVrstaArtikala = new ArrayList<>();
-    private static ArrayList<Integer> idVrstaDokumentaFilter = new ArrayList<>(); //array i arraylist sa int i string vrednostima za SelectujDialog
-    private static ArrayList<String> nazivVrsteDokumentaFilter = new ArrayList<>();
-    private static ArrayList<Integer> idVrstaDokumenata = new ArrayList<>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<>(); //array lista za sifre odabranih subjekata
+    private ArrayList<Integer> idObjekt = new ArrayList<>(); //array lista za sifre odabranih objekata
+    private ArrayList<Integer> idArtikal = new ArrayList<>(); //array lista za sifre odabranih artikala
+    private ArrayList<String> nazivArtikal = new ArrayList<>(); //array lista za nazive odabranih artikala
+    private ArrayList<Integer> grupaArtikal = new ArrayList<>(); //array lista za grupu odabranih artikala
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<>();
+    private ArrayList<Integer> idVrstaArtikala = new ArrayList<>();
+    private ArrayList<Integer> idVrstaDokumentaFilter = new ArrayList<>(); //array i arraylist sa int i string vrednostima za SelectujDialog
+    private ArrayList<String> nazivVrsteDokumentaFilter = new ArrayList<>();
+    private ArrayList<Integer> idVrstaDokumenata = new ArrayList<>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;//progres monitor
     JPanel jpl = new JPanel();
@@ -646,7 +646,7 @@ public class PrometArtikla extends JPanel {
                     izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
                     napuniObjekte(izabranSubjekt, izabranaVrstaDokumenta);
                     // napuniObjekte always adds at least one entry, either "0-Svi Objekti" or the
-                    // "Nema Objekata" placeholder with id 0, so index 0 is valid. If the query
+                    // "Nema Objekata" placeholder, so index 0 is valid. If the query
                     // throws, the list can be empty and this call fails.
                     jComboBox6.setSelectedIndex(0);
                     izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
@@ -1983,14 +1983,14 @@ public class PrometArtikla extends JPanel {
 
         subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());//id subjekat
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
-        // This replaces the shared idVrstaDokumenta list with the dialog's key list, so jComboBox2
-        // indexes no longer line up with it until napuniVrstuDokumenta refills it. The other
-        // tables read the list by combo index and depend on that alignment.
-        idVrstaDokumenta = seldVd.getOdabraniKljucevi();                 
+        // The dialog's key list is read into a local list, so idVrstaDokumenta keeps lining up
+        // with jComboBox2 indexes. The other tables read that list by combo index and depend on
+        // that alignment.
+        ArrayList<Integer> odabraneVd = seldVd.getOdabraniKljucevi();
             // The chosen keys become a parenthesised list, e.g. [3, 7, 12] gives "(3, 7, 12)", and
             // it is sent to the function as one quoted text argument. An empty selection stops
             // here with a message and leaves the tab showing the timer message.
-            if(idVrstaDokumenta.size() > 0) vrstaDokumentas = idVrstaDokumenta.toString().replace("[","(").replace("]", ")");
+            if(odabraneVd.size() > 0) vrstaDokumentas = odabraneVd.toString().replace("[","(").replace("]", ")");
         else{JOptionPane.showMessageDialog(this, 
                 "Morate odabrati bar jednu vrstu dokumenta");
             return;
@@ -2098,8 +2098,8 @@ public class PrometArtikla extends JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
 
-            // If no subject is returned, index 0 does not exist and this throws. SQLException is
-            // the only exception caught, so the dependent combos are then left unfilled.
+            // If no subject is returned, index 0 does not exist and this throws. The catch below
+            // takes it, so the dependent combos are then left unfilled.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujSubjekt = 1;
@@ -2120,14 +2120,14 @@ public class PrometArtikla extends JPanel {
             selectujObjekt = 1;
             selectujVrstuDokumenta = 1;
 
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(PrometArtikla.class.getName()).log(Level.SEVERE, null, ex);
         }
         pst.zaustaviTimer();
         jTabbedPane1.setComponentAt(0, tabela1);
     }
 
-    public void napuniVrstuDokumenta(int subjektId) {
+    public synchronized void napuniVrstuDokumenta(int subjektId) {
         idVrstaDokumenta.clear();
         jComboBox2.removeAllItems();
         idVrstaDokumentaFilter.clear();
@@ -2183,7 +2183,7 @@ public class PrometArtikla extends JPanel {
     }
 
     //metod za napunjavanje jComboBox6 sa objektima za subjekat i vrstu dokumenta
-    public void napuniObjekte(int subjektId, int vrstadokumentaId) {
+    public synchronized void napuniObjekte(int subjektId, int vrstadokumentaId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         String upit;
@@ -2274,10 +2274,10 @@ public class PrometArtikla extends JPanel {
                 jComboBox6.addItem(rest.getInt("objekti_sifra") + " [".concat(rest.getString("naziv").concat("]")));
                 imaslog = 1;
             }
-            // When nothing matches, the placeholder with id 0 keeps index 0 valid for the callers.
-            // Id 0 is then treated as "all objects" by the table queries.
+            // When nothing matches, the placeholder keeps index 0 valid for the callers. Its id -1
+            // matches no object, so the table queries return no rows.
             if (imaslog == 0) {
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata");
             }
 
@@ -2288,7 +2288,7 @@ public class PrometArtikla extends JPanel {
 
 
     //metod za napunjavanje jComboBox7 sa artiklima za vrstu dokumenta subjekat objekat
-    public void napuniArtikle(int subjektId, int vrstadokumentaId, int objektId) {
+    public synchronized void napuniArtikle(int subjektId, int vrstadokumentaId, int objektId) {
         idArtikal.clear();
         jComboBox7.removeAllItems();
         // Id 0 at index 0 means "all articles". It is also the value jButton4 checks before
