@@ -73,8 +73,8 @@ public class PrometPorudzbine extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     // id-jevi subjekata i objekata, istim redom kao stavke u kombo boksovima
-    private static final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private static final String PORU = "0-Porud\u017ebina";
     private static final String ZAKLJ = "1-Zaklju\u010dena";
     private static final String RACUN = "2-Ra\u010dun";
@@ -704,7 +704,7 @@ public class PrometPorudzbine extends JPanel {
     /**
      * metoda za punjenje tabele
      */
-    public void napuniTabelu() {
+    public synchronized void napuniTabelu() {
         // The object id is read here only to reject id 0 ("Svi Objekti" or a placeholder) before
         // the timer starts and the tab is touched. It is read again below together with the
         // subject.
@@ -767,7 +767,7 @@ public class PrometPorudzbine extends JPanel {
      * metoda za punjenje tabele
      *
      */
-    public void napuniTabeluAnalitika() {
+    public synchronized void napuniTabeluAnalitika() {
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         if (objektId == 0) {
             JOptionPane.showMessageDialog(this, "Morate odabrati objekat");
@@ -831,7 +831,7 @@ public class PrometPorudzbine extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniTabeluAnalitikaRazlika() {
+    public synchronized void napuniTabeluAnalitikaRazlika() {
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         if (objektId == 0) {
             JOptionPane.showMessageDialog(this, "Morate odabrati objekat");
@@ -890,7 +890,7 @@ public class PrometPorudzbine extends JPanel {
     /**
      * metoda za kreiranje sintetickog pregleda
      */
-    public void napuniTabeluSintetika() {
+    public synchronized void napuniTabeluSintetika() {
         StatusDisplayer.getDefault().setStatusText("Tekući promet - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -947,7 +947,7 @@ public class PrometPorudzbine extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     
-    public void napuniTabeluSintetikaRazlika() {
+    public synchronized void napuniTabeluSintetikaRazlika() {
         StatusDisplayer.getDefault().setStatusText("Tekući promet - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -999,7 +999,7 @@ public class PrometPorudzbine extends JPanel {
     /**
      * metoda za kreiranje izvestaja artikli iz porudzbina
      */
-    public void napuniTabeluArtikli() {
+    public synchronized void napuniTabeluArtikli() {
         StatusDisplayer.getDefault().setStatusText("Tekući promet - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1055,7 +1055,7 @@ public class PrometPorudzbine extends JPanel {
      /**
      * metoda za kreiranje izvestaja artikli iz porudzbina
      */
-    public void napuniTabeluArtikal() {
+    public synchronized void napuniTabeluArtikal() {
         StatusDisplayer.getDefault().setStatusText("Tekući promet - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1105,7 +1105,7 @@ public class PrometPorudzbine extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniTabeluPorudzbineStavke() {
+    public synchronized void napuniTabeluPorudzbineStavke() {
         StatusDisplayer.getDefault().setStatusText("Tekući promet - tabela");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1227,7 +1227,7 @@ public class PrometPorudzbine extends JPanel {
     /**
      * metoda za punjenje komboBoksa sa objektima
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         String upit;
@@ -1264,10 +1264,10 @@ public class PrometPorudzbine extends JPanel {
                 jComboBox6.addItem(prikazStr);
                 imaslog = 1;
             }
-            // A placeholder with id 0 keeps index 0 valid for jComboBox6.setSelectedIndex(0) and
-            // for idObjekt.get(...) when the subject has no objects.
+            // A placeholder keeps index 0 valid for jComboBox6.setSelectedIndex(0) and for
+            // idObjekt.get(...) when the subject has no objects. Its id -1 matches no object.
             if (imaslog == 0) {
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata");
             }
         } catch (SQLException ex) {
