@@ -95,16 +95,16 @@ public class RazlikaUCeni extends javax.swing.JPanel {
     private String krajnjiDatum;
 
     private Integer ulaziRuc = 1;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<Integer> idObjektPrenos = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idObjektPrenos = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
     private static final String AMBALAZA = "Ambalaza";
@@ -1886,7 +1886,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
 
     }
 
-    private void napuniSubjekte() {
+    private synchronized void napuniSubjekte() {
         
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1927,7 +1927,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
 
     }
 
-    private void napuniReferente(int subjektId) {
+    private synchronized void napuniReferente(int subjektId) {
         idReferent.clear();
         jComboBox8.removeAllItems();
         idReferent.add(0);
@@ -1954,7 +1954,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         }
     }
 
-    private void napuniPartnere(int subjektId) {
+    private synchronized void napuniPartnere(int subjektId) {
         idPartner.clear();
         jComboBox9.removeAllItems();
         String upit = "SELECT partneri.partneri_id, partneri.partneri_sifra, partneri.kratak_naziv FROM partneri "
@@ -1979,7 +1979,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         }
     }
 
-    private void napuniObjekte(int subjektId,int vrstaDokumentaId) {
+    private synchronized void napuniObjekte(int subjektId,int vrstaDokumentaId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);
@@ -2014,7 +2014,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         }
     }
 
-    private void napuniObjekteSvi(int subjektId) {
+    private synchronized void napuniObjekteSvi(int subjektId) {
         idObjektPrenos.clear();
         jComboBox7.removeAllItems();
         String upit = "SELECT objekti.objekti_id, objekti.objekti_sifra, objekti.naziv FROM objekti "
@@ -2045,7 +2045,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             Logger.getLogger(RazlikaUCeni.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
-    private void napuniVrstuDokumenta(int subjektId) {
+    private synchronized void napuniVrstuDokumenta(int subjektId) {
         idVrstaDokumenta.clear();
         jComboBox2.removeAllItems();
         idVrstaDokumenta.add(0);
@@ -2200,6 +2200,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
+        ulaziRuc = jComboBox3.getSelectedIndex();
         SnimiFajlXLSX sf = new SnimiFajlXLSX(null, true);
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
         String pocDatStr = pocetniDatum.replace(".", "");
@@ -2440,6 +2441,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         krajnjiDatum = jFormattedTextField2.getText();
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
+        ulaziRuc = jComboBox3.getSelectedIndex();
         String pocDatStr = pocetniDatum.replace(".", "");
         String kraDatStr = krajnjiDatum.replace(".", "");
         String defFajl = "Ruc_" + pocDatStr + "_".concat(kraDatStr);
