@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
@@ -49,9 +50,9 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 	public Rectangle bounds;
 	private String pocetniDatum;
 	private String krajnjiDatum;
-	private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-	private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-	private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+	private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+	private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+	private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
 	private final static String NEKNJIZENO = "Nije knjiženo";
 	private final static String KNJIZENO = "Knjiženo";
 	private final static String OBA = "Oba";
@@ -156,9 +157,8 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 
 			}
 		};
-		// These threads change Swing components off the event dispatch thread.
-		Thread t = new Thread(run);
-		t.start();
+		// These tasks change Swing components, so they run on the event dispatch thread.
+		SwingUtilities.invokeLater(run);
 	}// end konstruktor
 
 	@SuppressWarnings("unchecked")
@@ -325,8 +325,8 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 	}
 
 	private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
-		// The report is built on a new thread on every click; several clicks start several loads
-		// at once.
+		// The report is built on the event dispatch thread after every click; several clicks
+		// queue several loads.
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
@@ -351,8 +351,7 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 
 			}
 		};
-		Thread t = new Thread(run);
-		t.start();
+		SwingUtilities.invokeLater(run);
 
 	}// end jButton1ActionPerformed
 
@@ -396,13 +395,13 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 					// same swap puts tabela1 back afterwards.
 					jTabbedPane1.setComponentAt(0, null);
 					jTabbedPane1.setComponentAt(0, pst.getPoruka());
-					// The combo is read from the worker thread, so the index is whatever is
-					// selected when the thread reaches this line.
+					// The combo is read when this queued task runs, so the index is whatever
+					// is selected at that moment.
 					izabranSubjekt = idSubjekt
 							.get(jComboBox1.getSelectedIndex());
 					// Document-type events are muted during the refill and re-enabled only after
-					// index 0 is selected, so selecting the first type does not start its own
-					// worker thread.
+					// index 0 is selected, so selecting the first type does not queue its own
+					// task.
 					selectujVrstuDokumenta = 0;
 					napuniVrstuDokumenta(izabranSubjekt);
 					jComboBox2.setSelectedIndex(0);
@@ -413,8 +412,7 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 					p.finish();
 				}
 			};
-			Thread t = new Thread(run);
-			t.start();
+			SwingUtilities.invokeLater(run);
 		}
 
 	}
@@ -452,8 +450,7 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 					p.finish();
 				}
 			};
-			Thread t = new Thread(run);
-			t.start();
+			SwingUtilities.invokeLater(run);
 		}
 
 	}// end jComboBox2StateChanged
@@ -607,8 +604,7 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 	// =======================================================================
 
 	public void napuniVrstuDokumenta(int subjektId) {
-		// The list is static and shared by all instances, so clearing it here also empties it for
-		// every other open panel.
+		// The list belongs to this panel, so clearing it here empties it only for this panel.
 		idVrstaDokumenta.clear();
 		jComboBox2.removeAllItems();
 		// Id 0 is put at index 0 together with the "Sva Dokumenta" item, so the first combo entry
