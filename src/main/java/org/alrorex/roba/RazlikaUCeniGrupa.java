@@ -35,6 +35,7 @@ import org.netbeans.api.progress.ProgressHandleFactory;
 import org.openide.awt.StatusDisplayer;
 import org.openide.util.Cancellable;
 import org.openide.util.Exceptions;
+import org.openide.util.RequestProcessor;
 
 public class RazlikaUCeniGrupa extends javax.swing.JPanel {
 
@@ -70,19 +71,20 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * The id lists are static and run parallel to their combos: element i is the database id of
-     * combo item i. Every instance shares them, so two open panels overwrite each other's lists.
+     * The id lists run parallel to their combos: element i is the database id of
+     * combo item i. Each panel has its own lists.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjektPrenos = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idGrupa = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjektPrenos = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();
+    private ArrayList<Integer> idGrupa = new ArrayList<Integer>();
+    private final RequestProcessor rp = new RequestProcessor(RazlikaUCeniGrupa.class.getName(), 1);
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
     private static final String AMBALAZA = "Ambalaza";
@@ -187,10 +189,8 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        // Each button and combo change starts its own thread. Nothing serialises them, so two
-        // quick clicks run concurrently against the same fields and static lists.
-        Thread t = new Thread(run);
-        t.start();
+        // Each button and combo change posts its task to rp, which runs one task at a time.
+        rp.post(run);
 
     }
 
@@ -379,8 +379,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        rp.post(run);
     }
 
     private void jFormatedTextField1actionPerformed(java.awt.event.ActionEvent evt) {
@@ -444,8 +443,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                     p.finish();
                 } //public void run()
             };
-            Thread t = new Thread(run);
-            t.start();
+            rp.post(run);
 
         }
 
@@ -482,8 +480,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                     p.finish();
                 } //public void run()
             };
-            Thread t = new Thread(run);
-            t.start();
+            rp.post(run);
 
         }
     }
@@ -509,8 +506,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        rp.post(run);
     }
 
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {
@@ -534,8 +530,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        rp.post(run);
     }
 
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {
@@ -559,8 +554,7 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
                 p.finish();
             }
         };
-        Thread t = new Thread(run);
-        t.start();
+        rp.post(run);
     }
 
     /**
