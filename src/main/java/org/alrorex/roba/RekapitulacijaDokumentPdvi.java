@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
@@ -49,9 +50,9 @@ public class RekapitulacijaDokumentPdvi extends javax.swing.JPanel {
     public Rectangle bounds;    
     private String pocetniDatum, krajnjiDatum;
     
-    private static ArrayList<Integer> idSubjekt = new ArrayList<>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<>();  
+    private ArrayList<Integer> idSubjekt = new ArrayList<>();
+    private ArrayList<Integer> idObjekt = new ArrayList<>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<>();  
     
     private static final String NEKNJIZENO = "Nije knjiženo";
     private static final String KNJIZENO = "Knjiženo";
@@ -375,13 +376,19 @@ public class RekapitulacijaDokumentPdvi extends javax.swing.JPanel {
                                throw new UnsupportedOperationException("Not supported yet.");
                              }      
                              };
-                                 ProgressHandle p= ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);                 
+                                 final ProgressHandle p= ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);                 
                                     p.start();
                                     StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
-                                    PostaviTimer pst= new PostaviTimer();
+                                    final PostaviTimer pst= new PostaviTimer();
                                     pst.postaviTimer();
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
                                     jTabbedPane1.setComponentAt(0,null); 
                                     jTabbedPane1.setComponentAt(0,pst.getPoruka());                                       
+                                        }
+                                    });
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
                                     izabranSubjekt=  (idSubjekt.get(jComboBox1.getSelectedIndex()));  
                                     selectujVrstuDokumenta=0;                                  
                                     napuniVrstuDokumenta(izabranSubjekt);
@@ -393,6 +400,8 @@ public class RekapitulacijaDokumentPdvi extends javax.swing.JPanel {
                                     jTabbedPane1.setComponentAt(0,null); 
                                     jTabbedPane1.setComponentAt(0,tabela1); 
                               p.finish();
+                                        }
+                                    });
                             } 
                                             };
                                 Thread t= new Thread(run); 
