@@ -93,12 +93,12 @@ public class RekapitulacijaRacuna extends JPanel{
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt=new ArrayList<>();
-    private static ArrayList<Integer> idObjekti=new ArrayList<>();
-    private static ArrayList<Integer> idVrstaDokumenta=new ArrayList<>();
-    private static ArrayList<Integer> idPartner=new ArrayList<>();
-    private static ArrayList<Integer> idPravac=new ArrayList<>();
-    private static ArrayList<Integer> idReferent=new ArrayList<>();
+    private ArrayList<Integer> idSubjekt=new ArrayList<>();
+    private ArrayList<Integer> idObjekti=new ArrayList<>();
+    private ArrayList<Integer> idVrstaDokumenta=new ArrayList<>();
+    private ArrayList<Integer> idPartner=new ArrayList<>();
+    private ArrayList<Integer> idPravac=new ArrayList<>();
+    private ArrayList<Integer> idReferent=new ArrayList<>();
     private static final String NEKNJIZENO="Nije knjiženo";
     private static final String KNJIZENO="Knjiženo";
     private static final String OBA="Oba";
@@ -1019,6 +1019,11 @@ File file = null;
               writer.close();
 	        WaitDialog.hideDialog();
         } catch (SQLException e) {
+            WaitDialog.hideDialog();
+            Logger.getLogger(RekapitulacijaRacuna.class.getName()).log(Level.SEVERE, null, e);
+            pst.zaustaviTimer();
+            jTabbedPane1.setComponentAt(0, tabela1);
+            return;
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -1097,6 +1102,11 @@ File file = null;
                  }
                   WaitDialog.hideDialog();
         } catch (SQLException e) {
+            WaitDialog.hideDialog();
+            Logger.getLogger(RekapitulacijaRacuna.class.getName()).log(Level.SEVERE, null, e);
+            pst.zaustaviTimer();
+            jTabbedPane1.setComponentAt(0, tabela1);
+            return;
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -1108,7 +1118,7 @@ File file = null;
 	jTabbedPane1.setComponentAt(0, lbl);
 }
     
-public void napuniSubjekte(){
+public synchronized void napuniSubjekte(){
         PostaviTimer pst=new PostaviTimer();
                     pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null); 
@@ -1161,7 +1171,7 @@ public void napuniSubjekte(){
                 jTabbedPane1.setComponentAt(0, tabela1);
 }
 
-public void napuniObjekte(int idSubjekta) {
+public synchronized void napuniObjekte(int idSubjekta) {
         selectujObjekt=0;
         jComboBox6.removeAllItems();
         idObjekti.clear();
@@ -1187,7 +1197,7 @@ public void napuniObjekte(int idSubjekta) {
                }
 }
 
-public void napuniPravce(int subjektId) {
+public synchronized void napuniPravce(int subjektId) {
                 idPravac.clear();
                 jComboBoxPravac.removeAllItems();
                 idPravac.add(0);
@@ -1214,7 +1224,7 @@ public void napuniPravce(int subjektId) {
                            }
 }
 
-public void napuniReferente(int subjektId,int pravacId) {
+public synchronized void napuniReferente(int subjektId,int pravacId) {
                     idReferent.clear();
                     jComboBox5.removeAllItems();
                     idReferent.add(0);
@@ -1241,7 +1251,7 @@ public void napuniReferente(int subjektId,int pravacId) {
                                }
 }
 
-public void napuniVrstuDokumenta(int subjektId, int pravacId, int referentId) {
+public synchronized void napuniVrstuDokumenta(int subjektId, int pravacId, int referentId) {
                 idVrstaDokumenta.clear();
                 jComboBox2.removeAllItems();
                 idVrstaDokumenta.add(0);
@@ -1261,7 +1271,7 @@ public void napuniVrstuDokumenta(int subjektId, int pravacId, int referentId) {
                      }
 }
 
-public void napuniPartnere(int subjektId, int pravacId, int referentId, int vrstaDokumentaId) {
+public synchronized void napuniPartnere(int subjektId, int pravacId, int referentId, int vrstaDokumentaId) {
                 idPartner.clear();
                 jComboBox3.removeAllItems();
                 idPartner.add(0);
