@@ -70,10 +70,11 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
     public java.awt.Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekti = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekti = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private final Object zakljucaj = new Object();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     javax.swing.JPanel jpl = new javax.swing.JPanel();
@@ -392,6 +393,7 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041ečitavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                    synchronized (zakljucaj) {
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -420,6 +422,7 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -442,6 +445,7 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena vrste dokumenta, \u041ečitavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                    synchronized (zakljucaj) {
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -457,6 +461,7 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -698,8 +703,12 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
             Statement stmt = Konekcija.uzmiKonekciju().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
             // the database writes the query result straight into the file
             String query = "COPY ( " + upit + " ) TO '" + file.replace("'", "''") + "' DELIMITER ';' CSV HEADER";
-            stmt.executeQuery(query);
+            stmt.execute(query);
         } catch (SQLException e) {
+            Logger.getLogger(RekapitulacijaRacunaEfaktura.class.getName()).log(Level.SEVERE, null, e);
+            pst.zaustaviTimer();
+            jTabbedPane1.setComponentAt(0, tabela1);
+            return;
         }
 
         pst.zaustaviTimer();
