@@ -38,7 +38,7 @@ import org.openide.util.Cancellable;
 /**
  * Report panel for waybill summaries. One tab shows the chosen report; four combos filter it by
  * subject, object, driver and vehicle, and two masked fields give the date period. Each combo has
- * a static id list kept at the same index as its items.
+ * its own id list kept at the same index as its items.
  */
 public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
 
@@ -78,23 +78,26 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
     private String krajnjiDatum;
     /**
      * Holds subject ids in the same order as the jComboBox1 items, so getSelectedIndex() on the
-     * combo picks the matching id. The list is static, so every instance of this panel shares it
-     * and refills it.
+     * combo picks the matching id. Each instance of this panel has and refills its own list.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
      * Holds object ids by jComboBox6 index. Index 0 is always 0, for the "Svi Objekti" entry added
      * in napuniObjekte.
      */
-    private static ArrayList<Integer> idObjekti = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekti = new ArrayList<Integer>();
     /**
      * Holds vehicle ids by jComboBox2 index. Index 0 is always 0, for the "Sva Vozila" entry.
      */
-    private static ArrayList<Integer> idVozila = new ArrayList<Integer>();
+    private ArrayList<Integer> idVozila = new ArrayList<Integer>();
     /**
      * Holds driver ids by jComboBox5 index. Index 0 is always 0, for the "Svi Vozaci" entry.
      */
-    private static ArrayList<Integer> idVozac = new ArrayList<Integer>();
+    private ArrayList<Integer> idVozac = new ArrayList<Integer>();
+    /**
+     * Held by the background threads while they refill or read the id lists and combos.
+     */
+    private final Object zakljucavanje = new Object();
     /**
      * Two-digit day, month and year, e.g. "05.03.24". This must match the "##.##.##" masks below
      * and the date text put into the queries.
@@ -198,7 +201,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
-                napuniSubjekte();
+                synchronized (zakljucavanje) {
+                    napuniSubjekte();
+                }
 
                 p.finish();
 
@@ -458,7 +463,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createHandle("Rekapitulacija ra\u010duna, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Rekapitulacija ra\u010duna...");
-                napuniTabelu();
+                synchronized (zakljucavanje) {
+                    napuniTabelu();
+                }
                 p.finish();
             }
         };
@@ -506,24 +513,27 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                     // itself is kept, so its title and index stay the same.
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
-                    // The id is read from the parallel list by combo index. This only holds if
-                    // idSubjekt and jComboBox1 were filled together.
-                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-                    napuniObjekte(izabranSubjekt);
-                    // All three flags are held at 0 while the dependent combos are rebuilt, and
-                    // set back to 1 below once both are filled.
-                    selectujVozaca = 0;
-                    selectujVozilo = 0;
-                    selectujObjekt = 0;
-                    napuniVozace(izabranObjekt);
-                    jComboBox5.setSelectedIndex(0);
-                    // Index 0 is the "Svi Vozaci" entry, so this is always id 0.
-                    izabranVozac = idVozac.get(jComboBox5.getSelectedIndex());
-                    napuniVozila(izabranObjekt);
-                    jComboBox2.setSelectedIndex(0);
-                    selectujVozaca = 1;
-                    selectujVozilo = 1;
-                    selectujObjekt = 1;
+                    synchronized (zakljucavanje) {
+                        // The id is read from the parallel list by combo index. This only holds if
+                        // idSubjekt and jComboBox1 were filled together.
+                        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                        napuniObjekte(izabranSubjekt);
+                        izabranObjekt = idObjekti.get(jComboBox6.getSelectedIndex());
+                        // All three flags are held at 0 while the dependent combos are rebuilt, and
+                        // set back to 1 below once both are filled.
+                        selectujVozaca = 0;
+                        selectujVozilo = 0;
+                        selectujObjekt = 0;
+                        napuniVozace(izabranObjekt);
+                        jComboBox5.setSelectedIndex(0);
+                        // Index 0 is the "Svi Vozaci" entry, so this is always id 0.
+                        izabranVozac = idVozac.get(jComboBox5.getSelectedIndex());
+                        napuniVozila(izabranObjekt);
+                        jComboBox2.setSelectedIndex(0);
+                        selectujVozaca = 1;
+                        selectujVozilo = 1;
+                        selectujObjekt = 1;
+                    }
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
@@ -557,10 +567,12 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
-                    // Index 0 ("Svi Objekti") gives id 0 here.
-                    izabranObjekt = idObjekti.get(jComboBox6.getSelectedIndex());
-                    napuniVozila(izabranObjekt);
-                    napuniVozace(izabranObjekt);
+                    synchronized (zakljucavanje) {
+                        // Index 0 ("Svi Objekti") gives id 0 here.
+                        izabranObjekt = idObjekti.get(jComboBox6.getSelectedIndex());
+                        napuniVozila(izabranObjekt);
+                        napuniVozace(izabranObjekt);
+                    }
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
@@ -585,7 +597,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createHandle("Rekapitulacija ra\u010duna, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Rekapitulacija ra\u010duna...");
-                napuniTabelu2();
+                synchronized (zakljucavanje) {
+                    napuniTabelu2();
+                }
                 p.finish();
             }
         };
@@ -612,7 +626,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createSystemHandle("Rekapitulacija ra\u010duna, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Rekapitulacija ra\u010duna...");
-                napuniTabelu3();
+                synchronized (zakljucavanje) {
+                    napuniTabelu3();
+                }
                 p.finish();
             }
         };
@@ -633,7 +649,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createSystemHandle("Rekapitulacija ra\u010duna, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Rekapitulacija ra\u010duna...");
-                napuniTabelu4();
+                synchronized (zakljucavanje) {
+                    napuniTabelu4();
+                }
                 p.finish();
             }
         };
@@ -654,7 +672,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createSystemHandle("Rekapitulacija ra\u010duna, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Rekapitulacija ra\u010duna...");
-                napuniTabelu5();
+                synchronized (zakljucavanje) {
+                    napuniTabelu5();
+                }
                 p.finish();
             }
         };
@@ -675,7 +695,9 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 final ProgressHandle p = ProgressHandleFactory.createSystemHandle("Rekapitulacija ra\u010duna, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Rekapitulacija ra\u010duna...");
-                napuniTabelu6();
+                synchronized (zakljucavanje) {
+                    napuniTabelu6();
+                }
                 p.finish();
             }
         };
@@ -1035,6 +1057,10 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem("" + rest.getString("sifra") + "-" + rest.getString("naziv") + "");
 
+            }
+            if (idSubjekt.isEmpty()) {
+                idSubjekt.add(0);
+                jComboBox1.addItem("Nema Subjekata");
             }
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
