@@ -85,13 +85,12 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
     private int prviDrugiDat = 0;
     /**
      * Parallel to the subject combo: the id at index i belongs to the item at index i, so both
-     * must always be cleared and filled together. These lists are static, so every instance of
-     * this panel shares them.
+     * must always be cleared and filled together. Each instance of this panel has its own lists.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idDobavljac = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
+    private ArrayList<Integer> idDobavljac = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -429,7 +428,9 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 // The flag is set only after the robot keys have been sent. If creating the Robot
                 // fails, the next key press tries again.
                 prviDatLag = 1;
@@ -453,7 +454,9 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPrviDat = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TrebovanjeProdatajaNabavka.class.getName()).log(Level.SEVERE, null, ex);
@@ -474,7 +477,9 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDrugiDat = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TrebovanjeProdatajaNabavka.class.getName()).log(Level.SEVERE, null, ex);
@@ -750,7 +755,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             }
 
 
-            // Assumes the query returned at least one subject.
+            // With no subject, setSelectedIndex(0) throws; the catch below takes it.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujSubjekt = 1;
@@ -772,7 +777,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             izabranProizvodjac = idProizvodjac.get(jComboBox7.getSelectedIndex());
 
             selectujObjekt = 1;
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(TrebovanjeProdatajaNabavka.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -782,7 +787,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
         jTabbedPane1.setComponentAt(0, tabela1);
     }
 
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         jComboBox6.removeAllItems();
         idObjekt.clear();
 
@@ -818,7 +823,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
         datumLagera.requestFocus();
     }
 
-    public void napuniDobavljace(int subjektId) {
+    public synchronized void napuniDobavljace(int subjektId) {
         jComboBox8.removeAllItems();
         idDobavljac.clear();
 
