@@ -79,9 +79,9 @@ public class TrebovanjeProdato extends JPanel {
     private int prviPrviDat = 0;
     private int prviDrugiDat = 0;
     //arraylist subjekata, objekata, proizvodjaca za combo box
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -401,7 +401,9 @@ public class TrebovanjeProdato extends JPanel {
             try {
                 robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDatLag = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TrebovanjeProdato.class.getName()).log(Level.SEVERE, null, ex);
@@ -423,7 +425,9 @@ public class TrebovanjeProdato extends JPanel {
             try {
                 robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPrviDat = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TrebovanjeProdato.class.getName()).log(Level.SEVERE, null, ex);
@@ -444,7 +448,9 @@ public class TrebovanjeProdato extends JPanel {
             try {
                 robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDrugiDat = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TrebovanjeProdato.class.getName()).log(Level.SEVERE, null, ex);
@@ -800,7 +806,7 @@ public class TrebovanjeProdato extends JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
             // If the query returned no rows, selecting index 0 throws IllegalArgumentException;
-            // that exception is not caught here.
+            // that exception is caught below together with the SQL errors.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             // Combo events are switched back on only after the first subject and its id are in
@@ -817,7 +823,7 @@ public class TrebovanjeProdato extends JPanel {
             izabranProizvodjac = idProizvodjac.get(jComboBox7.getSelectedIndex());
             // The object and producer lists are now in step with their combos.
             selectujObjekt = 1;
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(TrebovanjeProdato.class.getName()).log(Level.SEVERE, null, ex);
         }
         // The timer is stopped and tab 0 reset to the empty text even when the SQL call fails,
@@ -831,7 +837,7 @@ public class TrebovanjeProdato extends JPanel {
      * Fills jComboBox6 and idObjekt in the same order, taking only objects of the given subject
      * that are returned by get_uniq_objekt_dokumenta_transakcije, sorted by object code.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         jComboBox6.removeAllItems();
         idObjekt.clear();
         String upit = "SELECT objekti.objekti_id, objekti.naziv, objekti.objekti_sifra " +
