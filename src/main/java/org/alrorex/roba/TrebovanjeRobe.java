@@ -57,9 +57,9 @@ public class TrebovanjeRobe extends JPanel {
     /**
      * inicijalizacija ArrayList za subjekte i za objekte
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
     /**
      * promenjljive za kategorije popisa
      */
@@ -501,9 +501,11 @@ public class TrebovanjeRobe extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 // The key is pressed again through Robot after HOME, so it lands at the start of
-                // the field. Only keyPress is sent and never keyRelease.
+                // the field. Each synthetic press is followed by its release.
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDatLag = 1;
 
             } catch (AWTException ex) {
@@ -526,7 +528,9 @@ public class TrebovanjeRobe extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPrviDat = 1;
 
             } catch (AWTException ex) {
@@ -547,7 +551,9 @@ public class TrebovanjeRobe extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDrugiDat = 1;
 
             } catch (AWTException ex) {
@@ -819,7 +825,7 @@ public class TrebovanjeRobe extends JPanel {
         }
 
         zaglavlje = "Zalihe robe ispod minimuma po objektima: " + jComboBox6.getSelectedItem().toString() + "\n Do datuma: " + datuml + "\n";
-        int pozicijaPkey[] = {0}; // numerisano krece od nule,u ovom slucaju prva kolona "IdArt"
+        int pozicijaPkey[] = {3}; // numerisano krece od nule,u ovom slucaju cetvrta kolona "IdArt"
 
         String klasaDetalj[] = {"api.ArtikalDetalj"};
         String jasperFile = "report/templates/roba/ZaliheIspodMinimumaJTable.jrxml";
@@ -869,9 +875,8 @@ public class TrebovanjeRobe extends JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // setSelectedIndex(0) throws when the query returns no subjects. The SQLException
-            // catch below does not handle that, so the thread ends before the placeholder tab is
-            // swapped back to tabela1.
+            // setSelectedIndex(0) throws when the query returns no subjects. The catch below
+            // takes that too, so the placeholder tab is still swapped back to tabela1.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex()).intValue();
             selectujSubjekt = 1;
@@ -884,7 +889,7 @@ public class TrebovanjeRobe extends JPanel {
             izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex()).intValue();
             selectujObjekt = 1;
 
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(TrebovanjeRobe.class.getName()).log(Level.SEVERE, null, ex);
         }
         pst.zaustaviTimer();
@@ -895,7 +900,7 @@ public class TrebovanjeRobe extends JPanel {
 
     }
 
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         // idObjekt is parallel to jComboBox6. Index i in the list holds the database id of combo
         // item i. Both must be cleared and appended together, or every id lookup will point at the
         // wrong object.
