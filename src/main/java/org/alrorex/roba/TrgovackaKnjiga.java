@@ -69,14 +69,14 @@ public class TrgovackaKnjiga extends javax.swing.JPanel {
     private String krajnjiDatum  ;
     
     /**
-     * These lists are static, so every instance of this panel shares them; each refill clears and
+     * Each instance of this panel has its own lists; each refill clears and
      * rebuilds the list behind one combo box, and its order must match that combo's items index
      * for index.
      */
-    private static ArrayList<Integer> idSubjekt=new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt=new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta=new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal=new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt=new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt=new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta=new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal=new ArrayList<Integer>();
     
    private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     
@@ -324,7 +324,7 @@ public class TrgovackaKnjiga extends javax.swing.JPanel {
 
             Map<String ,Object> params = new HashMap<String ,Object>() ;
 
-            // The report gets the ids by combo index from the shared lists, and the display texts
+            // The report gets the ids by combo index from the id lists, and the display texts
             // from the selected items, so ids and labels refer to the same rows.
             params.put("subjekt", idSubjekt.get(jComboBox1.getSelectedIndex()));
             params.put("objekt", idObjekt.get(jComboBox6.getSelectedIndex()));
@@ -343,11 +343,10 @@ public class TrgovackaKnjiga extends javax.swing.JPanel {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,params , Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();
             psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
-            // The wait dialog is hidden only on success. A JRException skips this line and leaves
-            // the dialog open.
-            WaitDialog.hideDialog();
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }
 
@@ -490,7 +489,7 @@ public class TrgovackaKnjiga extends javax.swing.JPanel {
           jComboBox1.addItem(rest.getString("naziv"));
           }
           // With no subjects returned, setSelectedIndex(0) throws IllegalArgumentException, which
-          // the SQLException handler does not catch.
+          // is caught below with the SQL errors.
           jComboBox1.setSelectedIndex(0);
           izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
           selectujSubjekt=1;
@@ -504,8 +503,9 @@ public class TrgovackaKnjiga extends javax.swing.JPanel {
             napuniVrstuDokumenta(izabranObjekt);
 
           selectujObjekt=1;
+          } catch (SQLException | IllegalArgumentException ex) {java.util.logging.Logger.getLogger(TrgovackaKnjiga.class.getName()).log(Level.SEVERE, null,  ex);
+      } finally {
           WaitDialog.hideDialog(); 
-          } catch (SQLException ex) {java.util.logging.Logger.getLogger(TrgovackaKnjiga.class.getName()).log(Level.SEVERE, null,  ex);
       }
     }
     
