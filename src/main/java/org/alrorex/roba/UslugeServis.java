@@ -93,12 +93,12 @@ public class UslugeServis extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These id lists are static, so every instance of this panel shares them; each list runs
+     * These id lists belong to each instance of this panel; each list runs
      * parallel to its combo box, and entry i holds the database id of the combo item at index i.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idRadnik = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idRadnik = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -182,11 +182,13 @@ public class UslugeServis extends JPanel {
         jFormattedTextField2.selectAll();
         jFormattedTextField2.setInputVerifier(new KontrolaDatuma());
         
-        // Only these three tabs are added here, at indices 0, 1 and 2, and the later
+        // These five tabs are added here, at indices 0 to 4, and the later
         // setComponentAt and setTitleAt calls address tabs by index.
         jTabbedPane1.addTab("Izvršene usluge", tabela1);
         jTabbedPane1.addTab("K-Kartica", tabela2);
         jTabbedPane1.addTab("D-Detalj", tabela3);
+        jTabbedPane1.addTab("K-Kartica", tabela4);
+        jTabbedPane1.addTab("D-Detalj", tabela5);
 
         // Loading subjects runs a database query, so it is started on a separate thread to keep
         // the constructor from waiting for it; a NetBeans progress handle is shown meanwhile.
@@ -1061,21 +1063,22 @@ public class UslugeServis extends JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // With an empty result, setSelectedIndex(0) throws IllegalArgumentException, which the
-            // SQLException handler does not catch.
-            jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
-            selectujSubjekt = 1;
-            selectujObjekt = 0;
-            napuniObjekte(izabranSubjekt);
-            jComboBox6.setSelectedIndex(0);
-            izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
-            selectujRadnik = 0;
-            napuniRadnike(izabranSubjekt);
-            jComboBox7.setSelectedIndex(0);
-            izabranRadnik = idRadnik.get(jComboBox7.getSelectedIndex());
-            selectujRadnik = 1;
-            selectujObjekt = 1;
+            // With an empty result there is nothing to select, so the combos are left empty.
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+                selectujSubjekt = 1;
+                selectujObjekt = 0;
+                napuniObjekte(izabranSubjekt);
+                jComboBox6.setSelectedIndex(0);
+                izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
+                selectujRadnik = 0;
+                napuniRadnike(izabranSubjekt);
+                jComboBox7.setSelectedIndex(0);
+                izabranRadnik = idRadnik.get(jComboBox7.getSelectedIndex());
+                selectujRadnik = 1;
+                selectujObjekt = 1;
+            }
            
         } catch (SQLException ex) {
             Logger.getLogger(UslugeServis.class.getName()).log(Level.SEVERE, null, ex);
@@ -1116,11 +1119,12 @@ public class UslugeServis extends JPanel {
                 imaslog = 1;
             }
 
-            // When the subject has no objects, the list is reset to the single id 0, while the
-            // combo keeps "0-Svi Objekti" and gains "Nema Objekata", so the combo ends up with two
-            // items and the list with one.
+            // When the subject has no objects, the list is reset to id 0 twice, while the
+            // combo keeps "0-Svi Objekti" and gains "Nema Objekata", so the combo and the list
+            // both end up with two entries.
             if (imaslog == 0) {
                 idObjekt.clear();
+                idObjekt.add(0);
                 idObjekt.add(0);
                 jComboBox6.addItem("Nema Objekata");
             }
@@ -1166,6 +1170,7 @@ public class UslugeServis extends JPanel {
 
             if (imaslog == 0) {
                 idRadnik.clear();
+                idRadnik.add(0);
                 idRadnik.add(0);
                 jComboBox7.addItem("Nema Radnika");
             }
