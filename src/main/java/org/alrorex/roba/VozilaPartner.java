@@ -63,15 +63,15 @@ public class VozilaPartner extends javax.swing.JPanel {
     private int partnerId;
     public Rectangle bounds;
     /**
-     * Shared by all instances because the field is static. Position i holds the id of item i in
+     * Belongs to this instance only. Position i holds the id of item i in
      * jComboBox5, so the list and the combo must always be cleared and filled together.
      */
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
     /**
      * Parallel to jComboBox3 in the same way: index i is the partner id of combo item i. The list
-     * is static, so it is shared by all instances.
+     * belongs to this instance only.
      */
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
     JPanel jpl = new JPanel();
     static int counter = 0;
     SelectujDialog seld = new SelectujDialog(null, true);
@@ -418,9 +418,11 @@ public class VozilaPartner extends javax.swing.JPanel {
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
                     // Reads the newly selected vehicle and reloads the partner combo for it.
-                    izabranArtikal =
-                            idArtikal.get(jComboBox5.getSelectedIndex());
-                    napuniPartnere(izabranArtikal);
+                    synchronized (VozilaPartner.this) {
+                        izabranArtikal =
+                                idArtikal.get(jComboBox5.getSelectedIndex());
+                        napuniPartnere(izabranArtikal);
+                    }
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
@@ -817,18 +819,23 @@ public class VozilaPartner extends javax.swing.JPanel {
                 + ") ORDER BY partneri.kratak_naziv";
         try {
             Statement stmt = Konekcija.uzmiKonekciju().createStatement();
-            ResultSet rest = stmt.executeQuery(upit);
-            int imaslog = 0;
-            while (rest.next()) {
-                idPartner.add(rest.getInt("partneri_id"));
-                jComboBox3.addItem(rest.getString("kratak_naziv"));
-                imaslog = 1;
-            }
-            // When there are no partners, a placeholder id 0 is added. This keeps
-            // get(selectedIndex) valid for jButton7 and the table fills.
-            if (imaslog == 0) {
-                idPartner.add(0);
-                jComboBox3.addItem("Nema Partnera");
+            try {
+                ResultSet rest = stmt.executeQuery(upit);
+                int imaslog = 0;
+                while (rest.next()) {
+                    idPartner.add(rest.getInt("partneri_id"));
+                    jComboBox3.addItem(rest.getString("kratak_naziv"));
+                    imaslog = 1;
+                }
+                rest.close();
+                // When there are no partners, a placeholder id 0 is added. This keeps
+                // get(selectedIndex) valid for jButton7 and the table fills.
+                if (imaslog == 0) {
+                    idPartner.add(0);
+                    jComboBox3.addItem("Nema Partnera");
+                }
+            } finally {
+                stmt.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(VozilaPartner.class.getName()).log(Level.SEVERE, null, ex);
