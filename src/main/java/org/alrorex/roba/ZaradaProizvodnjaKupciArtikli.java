@@ -7,6 +7,7 @@ import java.awt.event.KeyEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,10 +65,10 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -895,7 +896,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
      * @param pravacId
      * @param referentId
      */
-    public void napuniObjekte(int subjektId, int pravacId, int referentId) {
+    public synchronized void napuniObjekte(int subjektId, int pravacId, int referentId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);
@@ -938,22 +939,26 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
         try {
 
             PreparedStatement stmt = Konekcija.uzmiKonekciju().prepareStatement(upit);
-            if (poReferentu) {
-                stmt.setString(1, korisnik);
-            }
-            ResultSet rest = stmt.executeQuery();
-            int imaslog = 0;
-            while (rest.next()) {
-                idObjekt.add(rest.getInt("objekti_id"));
-                String nazivObjekta = rest.getString("objekti_sifra")
-                        + "-" + rest.getString("naziv");
-                jComboBox6.addItem(nazivObjekta);
-                imaslog = 1;
-            }
-            if (imaslog == 0) {
-                idObjekt.add(0);
-                jComboBox6.addItem(
-                        "Nema Objekata");
+            try {
+                if (poReferentu) {
+                    stmt.setString(1, korisnik);
+                }
+                ResultSet rest = stmt.executeQuery();
+                int imaslog = 0;
+                while (rest.next()) {
+                    idObjekt.add(rest.getInt("objekti_id"));
+                    String nazivObjekta = rest.getString("objekti_sifra")
+                            + "-" + rest.getString("naziv");
+                    jComboBox6.addItem(nazivObjekta);
+                    imaslog = 1;
+                }
+                if (imaslog == 0) {
+                    idObjekt.add(0);
+                    jComboBox6.addItem(
+                            "Nema Objekata");
+                }
+            } finally {
+                stmt.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(ZaradaProizvodnjaKupciArtikli.class.getName()).log(Level.SEVERE, null, ex);
@@ -961,7 +966,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
     }
 
     // ova funkcija napunja sve pravce otpreme
-    public void napuniPravce(int subjektId) {
+    public synchronized void napuniPravce(int subjektId) {
         idPravac.clear();
         jComboBox4.removeAllItems();
         idPravac.add(0);
@@ -976,17 +981,22 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                 + "ORDER BY pravci_otpreme.naziv";
 
         try {
-            ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
-            int imaslog = 0;
-            while (rest.next()) {
-                idPravac.add(rest.getInt("pravci_otpreme_id"));
-                jComboBox4.addItem(rest.getString("naziv"));
-                imaslog = 1;
-            }
-            if (imaslog == 0) {
-                idPravac.add(0);
-                jComboBox4.addItem(
-                        "Nema Pravaca Otpreme");
+            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+            try {
+                ResultSet rest = stmt.executeQuery(upit);
+                int imaslog = 0;
+                while (rest.next()) {
+                    idPravac.add(rest.getInt("pravci_otpreme_id"));
+                    jComboBox4.addItem(rest.getString("naziv"));
+                    imaslog = 1;
+                }
+                if (imaslog == 0) {
+                    idPravac.add(0);
+                    jComboBox4.addItem(
+                            "Nema Pravaca Otpreme");
+                }
+            } finally {
+                stmt.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(ZaradaProizvodnjaKupciArtikli.class.getName()).log(Level.SEVERE, null, ex);
@@ -997,7 +1007,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
     /**
      * param1 = subjektId param2 = pravacId
      */
-    public void napuniReferente(int subjektId, int pravacId) {
+    public synchronized void napuniReferente(int subjektId, int pravacId) {
         idReferent.clear();
         jComboBox5.removeAllItems();
         idReferent.add(0);
@@ -1013,17 +1023,22 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                 + "ORDER BY referenti.prezime, referenti.ime";
 
         try {
-            ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
-            int imaslog = 0;
-            while (rest.next()) {
-                idReferent.add(rest.getInt("referenti_id"));
-                jComboBox5.addItem(rest.getString("ime") + " [".concat(rest.getString("prezime").concat("]")));
-                imaslog = 1;
-            }
-            if (imaslog == 0) {
-                idReferent.add(0);
-                jComboBox5.addItem(
-                        "Nema Referenata");
+            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+            try {
+                ResultSet rest = stmt.executeQuery(upit);
+                int imaslog = 0;
+                while (rest.next()) {
+                    idReferent.add(rest.getInt("referenti_id"));
+                    jComboBox5.addItem(rest.getString("ime") + " [".concat(rest.getString("prezime").concat("]")));
+                    imaslog = 1;
+                }
+                if (imaslog == 0) {
+                    idReferent.add(0);
+                    jComboBox5.addItem(
+                            "Nema Referenata");
+                }
+            } finally {
+                stmt.close();
             }
         } catch (SQLException ex) {
             Logger.getLogger(ZaradaProizvodnjaKupciArtikli.class.getName()).log(Level.SEVERE, null, ex);
