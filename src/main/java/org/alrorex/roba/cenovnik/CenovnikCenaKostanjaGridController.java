@@ -172,17 +172,18 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
             return new VOResponse(Boolean.TRUE);
 
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // Commit runs in finally, so any deletes that succeeded before an SQLException are
-                // still committed; a failure here is swallowed.
+                // Commit runs in finally; after an SQLException the deletes were already rolled
+                // back, so nothing is committed; a failure here is returned.
                 conn.commit();
             } catch (SQLException ex) {
-                //ostaje nezatvoreno
+                return new ErrorResponse(ex.getMessage());
             }
         }
     }
@@ -247,8 +248,8 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
         try {
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Punite cenovnik ?", "Punjenje cenovnika obračun", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-            // Any answer other than No, including closing the dialog, goes ahead with the fill.
-            if (izbor != JOptionPane.NO_OPTION) {
+            // Only Yes goes ahead with the fill; closing the dialog cancels.
+            if (izbor == JOptionPane.YES_OPTION) {
                 CenovnikCenaKostanjaZaglavljeVO vo = (CenovnikCenaKostanjaZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
 
                 WaitDialog.setPoruka("Punjenje...");
@@ -257,8 +258,7 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
                 call.setInt(1, vo.getSubjektiId());
                 call.setDate(2, prviDatum);
                 call.setDate(3, drugiDatum);
-                // If the call fails, the exception skips hideDialog, so the wait dialog stays
-                // open.
+                // If the call fails, the wait dialog is closed in the catch block.
                 call.executeQuery();
                 WaitDialog.hideDialog();
                 frame.getGrid().clearData();
@@ -266,14 +266,19 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
             }
 
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
+            try {
+                conn.rollback();
+            } catch (SQLException e) {
+            }
         } finally {
             try {
                 if (call != null) {
                     call.close();
                 }
-                // Commits the procedure's work even when it raised an exception; commit errors are
-                // ignored.
+                // Commits the procedure's work; after an exception it was already rolled back;
+                // commit errors are ignored.
                 conn.commit();
             } catch (SQLException ex) {
             }
@@ -286,8 +291,8 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
         try {
 
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Brisete cenovnik ?", "Brisanje cenovnika", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            // Closing the dialog counts as consent, just like Yes.
-            if (izbor != JOptionPane.NO_OPTION) {
+            // Only Yes counts as consent; closing the dialog cancels.
+            if (izbor == JOptionPane.YES_OPTION) {
                 CenovnikCenaKostanjaZaglavljeVO vo = (CenovnikCenaKostanjaZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
 
                 WaitDialog.setPoruka("Brisanje...");
@@ -301,6 +306,7 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
                 frame.getGrid().reloadData();
             }
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
