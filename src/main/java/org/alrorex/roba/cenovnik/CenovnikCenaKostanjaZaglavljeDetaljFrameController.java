@@ -26,8 +26,8 @@ public class CenovnikCenaKostanjaZaglavljeDetaljFrameController extends FormCont
         // Any change of the subject in the header reloads the grid, since its rows are filtered by
         // that subject id.
         if (attributeName.equals("subjektiId")) {
-            // Cast to Integer and unboxed, so a null subject would throw here.
-            promenjenSubjekt((Integer) newValue);
+            // A cleared (null) subject is passed as 0 so the grid is still reloaded.
+            promenjenSubjekt(newValue == null ? 0 : (Integer) newValue);
         }
         // Never rejects a value; the check only serves as a change hook.
         return true;
