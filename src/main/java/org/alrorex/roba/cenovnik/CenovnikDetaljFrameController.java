@@ -669,8 +669,7 @@ public class CenovnikDetaljFrameController extends FormController {
 
             PreparedStatement stmt;
 
-            // The update commits no transaction here. It becomes permanent at the next commit on
-            // the connection, for example in proveraArtikla.
+            // The update is committed on the connection right after it executes.
             stmt = conn.prepareStatement("update cenovnik_opsti set "
                     + "vp_cena = ?, mp_cena = ?, datum_cene = ? where cenovnik_opsti.cenovnik_id = ?");
 
@@ -680,6 +679,7 @@ public class CenovnikDetaljFrameController extends FormController {
             stmt.setInt(4, vo.getCenovnikId());
 
             stmt.execute();
+            conn.commit();
 
             stmt.close();
 
@@ -716,6 +716,7 @@ public class CenovnikDetaljFrameController extends FormController {
             stmt.setInt(4, vo.getArtikliId());
 
             stmt.execute();
+            conn.commit();
 
             stmt.close();
 
