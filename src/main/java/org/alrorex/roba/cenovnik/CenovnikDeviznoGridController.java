@@ -167,6 +167,7 @@ public final class CenovnikDeviznoGridController extends GridController implemen
                 stmt.setInt(1,vo.getCenovnikDeviznoId());
                 stmt.execute();
             }
+            conn.commit();
 
 
 /* setovanje selektovanog reda posle brisanja - INIT */
@@ -199,13 +200,12 @@ public final class CenovnikDeviznoGridController extends GridController implemen
 
             return new VOResponse(new Boolean(true));
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
-                // The commit runs in finally, so statements that already executed are committed
-                // even when a later delete fails.
-                conn.commit();
+                if (stmt != null)
+                    stmt.close();
             } catch (SQLException ex1) {
             }
         }
