@@ -234,16 +234,21 @@ public final class CenovnikGridController extends GridController implements Grid
 
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException e) {
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // Deletes are committed in the finally block, so rows deleted before an
-                // SQLException stay deleted.
+                // Deletes are committed in the finally block; after an SQLException they have
+                // already been rolled back, so nothing is left to commit.
                 conn.commit();
             } catch (SQLException ex) {
+                return new ErrorResponse(ex.getMessage());
             }
         }
     }
