@@ -277,14 +277,16 @@ public final class CenovnikPlanskeGridController extends GridController implemen
 
      
       } catch (SQLException ex) {
+         conn.rollback();
          return new ErrorResponse(ex.getMessage());
       } finally {
          try {
             if (stmt!=null)
                stmt.close();
-            // Commit runs in finally, so rows deleted before an SQL error are still committed.
+            // Commit runs in finally; after an SQL error the deletes were already rolled back.
             conn.commit();
          } catch (SQLException ex1) {
+            return new ErrorResponse(ex1.getMessage());
          }
       }
    }
@@ -359,8 +361,8 @@ public final class CenovnikPlanskeGridController extends GridController implemen
         try {
             
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Punite cenovnik ?", "Punjenje cenovnika obračun", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            // 1 is NO_OPTION; closing the dialog returns -1 and still goes on.
-            if (izbor == 1 ) {//tj. ako dugme NE bude kliknuto
+            // Anything other than YES_OPTION, including closing the dialog (-1), stops here.
+            if (izbor != JOptionPane.YES_OPTION) {//tj. ako dugme NE bude kliknuto
                 return;
             }
             
@@ -373,7 +375,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
             call.setInt(1, vo.getSubjektiId());
             call.setDate(2, prviDatum);
             call.setDate(3, drugiDatum);
-            // On an SQL error hideDialog is skipped, so the wait dialog stays open.
+            // On an SQL error the catch below hides the wait dialog and rolls back.
             call.executeQuery();
             
             WaitDialog.hideDialog();
@@ -382,13 +384,18 @@ public final class CenovnikPlanskeGridController extends GridController implemen
             frame.getGrid().reloadData();
             
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
+            try {
+                conn.rollback();
+            } catch (SQLException ex1) {
+            }
         } finally {
             try {
                 if (call != null) {
                     call.close();
                     }
-                // Commits even after a failed call, keeping whatever the procedure already wrote.
+                // Commits the procedure's work; after a failed call it was already rolled back.
                 conn.commit();
                 
             } catch (SQLException ex1) {
@@ -406,7 +413,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
         try {
             
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Punite cenovnik ?", "Punjenje cenovnika obračun", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == 1 ) {//tj. ako dugme NE bude kliknuto
+            if (izbor != JOptionPane.YES_OPTION) {//tj. ako dugme NE bude kliknuto
                 return;
             }
             
@@ -425,6 +432,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
             frame.getGrid().reloadData();
             
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -450,7 +458,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
         try {
             
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Brisete cenovnik ?", "Punjenje cenovnika obračun", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == 1 ) {//tj. ako dugme NE bude kliknuto
+            if (izbor != JOptionPane.YES_OPTION) {//tj. ako dugme NE bude kliknuto
                 return;
             }
             
@@ -469,6 +477,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
             frame.getGrid().reloadData();
             
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -493,7 +502,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
         try {
             
             int izbor = OptionPane.showConfirmDialog(frame, "Da li Punite cenovnik VP cene?", "Punjenje cenovnika obračun", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == 1 ) {//tj. ako dugme NE bude kliknuto
+            if (izbor != JOptionPane.YES_OPTION) {//tj. ako dugme NE bude kliknuto
                 return;
             }
             
@@ -512,6 +521,7 @@ public final class CenovnikPlanskeGridController extends GridController implemen
             frame.getGrid().reloadData();
             
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
