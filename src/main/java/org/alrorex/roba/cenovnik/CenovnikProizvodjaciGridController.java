@@ -52,8 +52,8 @@ public final class CenovnikProizvodjaciGridController extends GridController imp
     private Connection conn = Konekcija.uzmiKonekciju();
     private int pkmenu;
     /**
-     * These two lists are parallel and are never cleared, so each call to napuniArtikliIzbor
-     * appends to whatever earlier calls left in them.
+     * These two lists are parallel and are cleared at the start of each fill in
+     * napuniArtikliIzbor.
      */
     private ArrayList<Integer> idArtikal = new ArrayList<>();  
     private ArrayList<String> nazivArtikal = new ArrayList<>();
@@ -208,15 +208,18 @@ public final class CenovnikProizvodjaciGridController extends GridController imp
             return new VOResponse(true);
         }
         catch (SQLException ex) {
+          conn.rollback();
           return new ErrorResponse(ex.getMessage());
         }
         finally {
-            // The commit runs on both success and SQL failure, so any deletes that ran before a
-            // failure are kept.
+            // The commit runs on both success and SQL failure; after a failure the deletes have
+            // already been rolled back, so nothing of the batch is kept.
             try {
                if (ps != null) ps.close();
                conn.commit();
-            } catch (SQLException e) {}
+            } catch (SQLException e) {
+               return new ErrorResponse(e.getMessage());
+            }
         }          
     }
 
@@ -299,6 +302,9 @@ public final class CenovnikProizvodjaciGridController extends GridController imp
            stmt = conn.createStatement();
            rest = stmt.executeQuery(upit);
            
+           idArtikal.clear();
+           nazivArtikal.clear();
+           
             while (rest.next()){
                   idArtikal.add(rest.getInt("artikli_id"));
                   nazivArtikal.add(rest.getString("naziv") + "-" + rest.getString("sifra"));
@@ -346,8 +352,8 @@ public final class CenovnikProizvodjaciGridController extends GridController imp
             izbor = OptionPane.showConfirmDialog(frame, "Da li Punite cenovnik ?", "Punjenje cenovnika",
                     JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-            // Only NO cancels the fill; closing the dialog goes ahead with it.
-            if (izbor == JOptionPane.NO_OPTION) {
+            // Only YES goes ahead with the fill; closing the dialog cancels it.
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
 
@@ -363,12 +369,13 @@ public final class CenovnikProizvodjaciGridController extends GridController imp
           
             call.executeQuery(); 
             
-            // On an SQL error this line is skipped and the wait dialog stays visible.
+            // On an SQL error this line is skipped and the dialog is hidden in the catch block.
             WaitDialog.hideDialog();
             frame.getGrid().clearData();
             frame.getGrid().reloadData();
             
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
