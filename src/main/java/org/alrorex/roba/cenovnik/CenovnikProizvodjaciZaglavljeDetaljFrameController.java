@@ -114,6 +114,8 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
                         "FROM artikli "+
                         "WHERE upper(artikli.naziv) = upper(?)";
             
+                rset.close();
+                stmt.close();
                 stmt=conn.prepareStatement(query);
                 stmt.setString(1, novaSifra);
                 rset = stmt.executeQuery();
@@ -132,6 +134,8 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
                              "FROM artikli,barkod "+
                              "WHERE artikli.artikli_id = barkod.artikli_id AND upper(barkod.barkod_id) = upper(?)";
             
+                     rset.close();
+                     stmt.close();
                      stmt=conn.prepareStatement(query);
                      stmt.setString(1, novaSifra);
                      rset = stmt.executeQuery();
@@ -151,6 +155,8 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
                    }                
                 }                
             }            
+            rset.close();
+            stmt.close();
         }
         catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
@@ -192,6 +198,8 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
                             "FROM artikli "+
                             "WHERE upper(artikli.naziv) ~~ upper(?)";
             
+                    rset.close();
+                    stmt.close();
                     stmt=conn.prepareStatement(query);
                     stmt.setString(1, "%"+sifra+"%");
                     rset = stmt.executeQuery();
@@ -206,6 +214,8 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
                                 "FROM artikli, barkod "+
                                 "WHERE artikli.artikli_id = barkod.artikli_id AND upper(barkod.barkod_id) ~~ upper(?)";
                         
+                        rset.close();
+                        stmt.close();
                         stmt=conn.prepareStatement(query);
                         stmt.setString(1, "%"+sifra+"%");
                         rset = stmt.executeQuery();
@@ -220,6 +230,8 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
                         }                    
                     }                
                 }            
+                rset.close();
+                stmt.close();
             }
             catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
