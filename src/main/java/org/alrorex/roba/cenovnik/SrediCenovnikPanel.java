@@ -386,9 +386,13 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         // Without it the dialog and the update would use stale values.
         formSrediStavke.push();
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
-        // Nothing happens when no coefficient is entered. The zaokruzenje value is not checked
-        // here.
+        // Nothing happens when no coefficient is entered. An empty zaokruzenje is refused with a
+        // message.
         if (vo.getKoeficijent() != null) {
+            if (vo.getZaokruzenje() == null) {
+                JOptionPane.showMessageDialog(this, "Unesite zaokruženje", "AisPmm (Izmena cena procentom)", JOptionPane.WARNING_MESSAGE);
+                return;
+            }
             int izbor = OptionPane.showConfirmDialog(this,
                     "Menjate cena sa unetim procentom" + "\n" + "Koeficijent..." + vo.getKoeficijent() + "\n",
                     "AisPmm (Izmena cena procentom)", JOptionPane.YES_NO_OPTION);
@@ -421,6 +425,10 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         formSrediStavke.push();
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
         if (vo.getProcenat() != null) {
+            if (vo.getZaokruzenje() == null) {
+                JOptionPane.showMessageDialog(this, "Unesite zaokruženje", "AisPmm (Izmena cena procentom)", JOptionPane.WARNING_MESSAGE);
+                return;
+            }
             int izbor = OptionPane.showConfirmDialog(this,
                     "Menjate VP cenu sa unetim procentom" + "\n" + "procenat %..." + vo.getProcenat() + "\n"
                     + "zaokruženje..." + vo.getZaokruzenje() + "\n",
@@ -459,6 +467,10 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         formSrediStavke.push();
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
         if (vo.getProcenat() != null) {
+            if (vo.getZaokruzenje() == null) {
+                JOptionPane.showMessageDialog(this, "Unesite zaokruženje", "AisPmm (Izmena cena procentom)", JOptionPane.WARNING_MESSAGE);
+                return;
+            }
             int izbor = OptionPane.showConfirmDialog(this,
                     "Menjate MP cenu sa unetim procentom" + "\n" + "procenat %..." + vo.getProcenat() + "\n"
                     + "zaokruženje..." + vo.getZaokruzenje() + "\n",
@@ -492,8 +504,11 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
     private void vpCenaIzMpActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_vpCenaIzMpActionPerformed
         formSrediStavke.push();
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
-        // This action has no null check. It only needs zaokruzenje, which the dialog shows before
-        // the user confirms.
+        // This action only needs zaokruzenje, which the dialog shows before the user confirms.
+        if (vo.getZaokruzenje() == null) {
+            JOptionPane.showMessageDialog(this, "Unesite zaokruženje", "AisPmm (Izmena MP iz VP)", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         int izbor = OptionPane.showConfirmDialog(this,
                 "Menjate VP cenu iz MP cene" + "\n" + "skidajući PDV" + "\n" + "Zaokruženje..." + vo.getZaokruzenje() + "\n",
                 "AisPmm (Izmena MP iz VP)", JOptionPane.YES_NO_OPTION);
@@ -523,6 +538,10 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
 
         if (vo.getKoeficijent() != null) {
+            if (vo.getZaokruzenje() == null) {
+                JOptionPane.showMessageDialog(this, "Unesite zaokruženje", "AisPmm (Izmena cena procentom)", JOptionPane.WARNING_MESSAGE);
+                return;
+            }
             int izbor = OptionPane.showConfirmDialog(this,
                     "Menjate MP cenu sa unetim koeficijentom" + "\n" + "Koeficijent..." + vo.getKoeficijent() + "\n"
                     + "Zaokruženje..." + vo.getZaokruzenje() + "\n",
@@ -552,6 +571,10 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
     private void mpCenaIzVpActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mpCenaIzVpActionPerformed
         formSrediStavke.push();
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
+        if (vo.getZaokruzenje() == null) {
+            JOptionPane.showMessageDialog(this, "Unesite zaokruženje", "AisPmm (Izmena MP iz VP)", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         int izbor = OptionPane.showConfirmDialog(this,
                 "Menjate MP cenu iz VP cene" + "\n" + "dodajući PDV" + "\n" + "Zaokruženje..." + vo.getZaokruzenje() + "\n",
                 "AisPmm (Izmena MP iz VP)", JOptionPane.YES_NO_OPTION);
@@ -825,6 +848,10 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
     private void izmenaDatumaCene() {
         formSrediStavke.push();
         final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO) formSrediStavke.getVOModel().getValueObject();
+        if (vo.getDatumCene() == null) {
+            labelPoruka.setForeground(Color.black);
+            return;
+        }
 
         PreparedStatement stmt = null;
         jProgressBar1.setIndeterminate(true);
