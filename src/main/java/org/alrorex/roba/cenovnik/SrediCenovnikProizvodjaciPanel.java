@@ -234,6 +234,10 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
             final SrediCeneCenovnikVO vo = (SrediCeneCenovnikVO)formSrediStavke.getVOModel().getValueObject();
             // Nothing happens when no koeficijent is entered. Clicking the button is then silent.
             if (vo.getKoeficijent()!=null){
+                if (vo.getZaokruzenje()==null){
+                    JOptionPane.showMessageDialog(this, "Unesite zaokruženje","AisPmm (Izmena cena koeficijentom)",JOptionPane.WARNING_MESSAGE);
+                    return;
+                }
                 int izbor=OptionPane.showConfirmDialog(this, "Menjate cenu sa unetim koeficijentom" +
                 "\n" + "Koeficijent..." +vo.getKoeficijent()+"\n","AisPmm (Izmena cena koeficijentom)",JOptionPane.YES_NO_OPTION);
                  if (izbor==JOptionPane.YES_OPTION){
@@ -252,8 +256,8 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
                          labelPoruka.setForeground(Color.red);
                          labelPoruka.setFont(new Font("Tahoma", 0, 12));
                          labelPoruka.setText("Koeficijent...");
-                         // vo.getZaokruzenje() is unboxed into an int here. If that field is null,
-                         // the worker thread throws a NullPointerException.
+                         // vo.getZaokruzenje() is unboxed into an int here. This thread is only
+                         // started when that field is set.
                          koeficijentPromenaCena(vo.getKoeficijent(),vo.getZaokruzenje());
                        }
                     };
@@ -270,6 +274,10 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
             // Nothing happens without a procenat. The zaokruzenje value is still unboxed later, so
             // it also needs to be set.
             if (vo.getProcenat()!=null){
+                if (vo.getZaokruzenje()==null){
+                    JOptionPane.showMessageDialog(this, "Unesite zaokruženje","AisPmm (Izmena cena procentom)",JOptionPane.WARNING_MESSAGE);
+                    return;
+                }
                 int izbor=OptionPane.showConfirmDialog(this, "Menjate cenu sa unetim procentom" +
                 "\n" + "procenat %..." +vo.getProcenat()+
                 "\n" + "zaokruženje..." +vo.getZaokruzenje()+"\n","AisPmm (Izmena cena procentom)",JOptionPane.YES_NO_OPTION);
