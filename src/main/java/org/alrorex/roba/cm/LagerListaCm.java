@@ -82,8 +82,8 @@ public class LagerListaCm extends JPanel {
     private String krajnjiDatum;
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc=" ARRAY LISTE ">
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc=" STRINGOVI ">
     private static final String SVA = "Sva Stanja";
@@ -395,6 +395,7 @@ public class LagerListaCm extends JPanel {
                         jTabbedPane1.setComponentAt(0, null);
                         jTabbedPane1.setComponentAt(0, pst.getPoruka());
 
+                        synchronized (LagerListaCm.this) {
                         // idSubjekt is filled in the same order as the combo items, so the
                         // selected index of jComboBox1 is also the index of its subject id.
                         izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
@@ -405,6 +406,7 @@ public class LagerListaCm extends JPanel {
                         napuniObjekte(izabranSubjekt);
 
                         selectujObjekt = 1;
+                        }
                         pst.zaustaviTimer();
                         jTabbedPane1.setComponentAt(0, null);
                         jTabbedPane1.setComponentAt(0, tabela1);
@@ -469,7 +471,7 @@ public class LagerListaCm extends JPanel {
     }
 
     //<editor-fold defaultstate="collapsed" desc=" tabela  1 - lager ">
-    public void napuniTabelu() throws SQLException {
+    public synchronized void napuniTabelu() throws SQLException {
         // Each report first shows the running timer in its own tab and selects that tab, then
         // swaps in the finished table; the tab index fixes which report it is, 0 to 2 here, with 3
         // for the card and 4 for the detail.
@@ -538,7 +540,7 @@ public class LagerListaCm extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniTabeluKnjizeno() throws SQLException {
+    public synchronized void napuniTabeluKnjizeno() throws SQLException {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jTabbedPane1.setTitleAt(1, "2.Lager dobavljači");
@@ -589,7 +591,7 @@ public class LagerListaCm extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    public void napuniTabeluKnjizenoPdv() throws SQLException {
+    public synchronized void napuniTabeluKnjizenoPdv() throws SQLException {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jTabbedPane1.setTitleAt(2, "3.Lager artikli");
@@ -640,7 +642,7 @@ public class LagerListaCm extends JPanel {
     }
 
     //</editor-fold>
-    public void napuniSubjekte() {
+    public synchronized void napuniSubjekte() {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, null);
@@ -706,13 +708,13 @@ public class LagerListaCm extends JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // Selecting index 0 assumes the query returned at least one subject; with an empty
-            // result this call and the following idSubjekt.get(...) throw, and that runtime
-            // exception is not caught by the SQLException handler below.
-            jComboBox1.setSelectedIndex(0);
+            // With no subject rows the selection is skipped and izabranSubjekt stays 0.
             // napuniObjekte runs only after selectujObjekt is set to 0, and jComboBox6 index 0
             // always exists after it because of the placeholder entry.
-            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            if (!idSubjekt.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
+            }
             selectujSubjekt = 1;
             selectujObjekt = 0;
             napuniObjekte(izabranSubjekt);
@@ -790,10 +792,9 @@ public class LagerListaCm extends JPanel {
     //<editor-fold defaultstate="collapsed" desc=" getUpitKartica ">
     public String getUpitKartica() {
         
-        // The start date of the card comes from Date.toString() of the start-date parameter, while
-        // the end date is the dd.MM.yy text typed in the field; both are inserted into the query
-        // as quoted strings.
-        pocetniDatum = prvidatum.toString();
+        // The start date of the card is the start-date parameter formatted as dd.MM.yy, like the
+        // end date typed in the field; both are inserted into the query as quoted strings.
+        pocetniDatum = SDF.format(prvidatum);
         // The article key is wrapped in parentheses as a one-item group, for example 1534 becomes
         // "(1534)", and is passed to kartica_artikal_cm as a string.
         String grupaArtikals = "(" + primKeyDetalj + ")";
