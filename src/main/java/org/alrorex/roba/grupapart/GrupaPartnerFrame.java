@@ -741,10 +741,11 @@ public class GrupaPartnerFrame extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
-                // The Robot generates only key presses, with no matching releases. The synthetic
-                // key is also sent as a fresh press, so it arrives back at this listener while the
-                // counter is already 1.
+                robot.keyRelease(KeyEvent.VK_HOME);
+                // Each Robot press is followed by its release. The synthetic key is sent as a fresh
+                // press, so it arrives back at this listener while the counter is already 1.
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 // The counter is raised only after both presses have been queued. If the Robot
                 // cannot be created, the counter stays 0 and the next key press tries again.
                 prviPocetniDatum++;
@@ -775,7 +776,9 @@ public class GrupaPartnerFrame extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviKrajnjiDatum++;
             } catch (AWTException ex) {
                 Logger.getLogger(GrupaPartnerFrame.class.getName()).log(Level.SEVERE, null, ex);
