@@ -105,12 +105,12 @@ public class StavkePartnerIntprd extends JPanel {
     SifarniciJDialog sjd = new SifarniciJDialog(null, true);
     SelectujDialog seld = new SelectujDialog(null, true);
     private int referentId;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<String> nazivPartner = new ArrayList<String>();
-    private static ArrayList<Integer> grupaPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekti = new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<String> nazivPartner = new ArrayList<String>();
+    private ArrayList<Integer> grupaPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekti = new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();
     private static final String SVI = "Svi računi";
     private static final String OTVSTAV = "Otvoreni";
     private static final String SVIPART = "Svi Part";
@@ -2128,7 +2128,7 @@ public class StavkePartnerIntprd extends JPanel {
         }
     }
 
-    public void napuniPartnere(int subjektId, String kontoId) {
+    public synchronized void napuniPartnere(int subjektId, String kontoId) {
 
         NumberFormat format = NumberFormat.getNumberInstance();
         format.setMinimumIntegerDigits(2);
@@ -2168,9 +2168,10 @@ public class StavkePartnerIntprd extends JPanel {
             ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
             while (rest.next()) {
                 idPartner.add(rest.getInt("partneri_id"));
-                jComboBox3.addItem(rest.getString("kratak_naziv") + " [".concat(rest.getString("mesto").concat("]")));
+                String mesto = rest.getString("mesto") == null ? "" : rest.getString("mesto");
+                jComboBox3.addItem(rest.getString("kratak_naziv") + " [".concat(mesto.concat("]")));
                 //za sifarnik i grupu partnera
-                nazivPartner.add(rest.getString("kratak_naziv") + " [".concat(rest.getString("mesto").concat("]")));
+                nazivPartner.add(rest.getString("kratak_naziv") + " [".concat(mesto.concat("]")));
             }
             jTextField1.setText("Odabrano: 1");
             jTextField1.setDisabledTextColor(Color.BLACK);
@@ -2250,7 +2251,7 @@ public class StavkePartnerIntprd extends JPanel {
         }
     }
 
-    public void napuniObjekte(int subjektId, String kontoId) {
+    public synchronized void napuniObjekte(int subjektId, String kontoId) {
 
         NumberFormat format = NumberFormat.getNumberInstance();
         format.setMinimumIntegerDigits(2);
