@@ -93,7 +93,7 @@ public class KalkulacijaGpGridController extends GridController implements GridD
      */
     public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
         try {
-            // Rows are filtered by the header's article id only, not by its variant.
+            // Rows are filtered by the header's article id and its variant.
             KalkulacijaGpVO vo = (KalkulacijaGpVO)frame.getOdluka().getVOModel().getValueObject();
             String sql = "SELECT kalkulacija_gp.kalkulacija_gp_id,kalkulacija_gp.artikli_id,kalkulacija_gp.artikli_varijante_id,"+
                         "kalkulacija_gp.sirovina_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,kalkulacija_gp.kolicina,"+
@@ -101,6 +101,7 @@ public class KalkulacijaGpGridController extends GridController implements GridD
                         "kalkulacija_gp.vrednost_uneto "+
                     "FROM kalkulacija_gp, artikli "+
                     "WHERE kalkulacija_gp.sirovina_id = artikli.artikli_id AND kalkulacija_gp.artikli_id = "+vo.getArtikliId()+
+                        " AND kalkulacija_gp.artikli_varijante_id = ?"+
                         " ORDER BY artikli.naziv";
             // Maps VO attributes to columns so QueryUtil can apply grid filters and sorting. Note
             // that artikliVarijantaId here is spelled differently from the header's
@@ -122,7 +123,7 @@ public class KalkulacijaGpGridController extends GridController implements GridD
 
             return QueryUtil.getQuery(conn,
                                       sql,
-                                      new ArrayList(), //nema osnovne vrednosti
+                                      new ArrayList(java.util.Collections.singletonList(vo.getArtikliVarijanteId())),
                                       attribute2dbField,
                                       KalkulacijaGpGridVO.class,
                                       "Y",
@@ -208,7 +209,7 @@ public class KalkulacijaGpGridController extends GridController implements GridD
                 // throws, the commit is skipped.
                 conn.commit();
             } catch (SQLException ex) {
-
+                return new ErrorResponse(ex.getMessage());
             }
         }
 
@@ -262,7 +263,7 @@ public class KalkulacijaGpGridController extends GridController implements GridD
                 stmt.close();
                 conn.commit();
             } catch (SQLException ex) {
-
+                return new ErrorResponse(ex.getMessage());
             }
         }
 
@@ -296,7 +297,7 @@ public class KalkulacijaGpGridController extends GridController implements GridD
                     stmt.close();
                     conn.commit();
                 } catch (SQLException ex) {
-
+                    return new ErrorResponse(ex.getMessage());
                 }
             }
 
