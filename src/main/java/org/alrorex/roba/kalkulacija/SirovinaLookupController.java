@@ -54,7 +54,7 @@ public class SirovinaLookupController extends LookupController{
                             "artikli.jedinicamere1, " +
                             "(SELECT y.cenakostanja FROM " +
                             "(SELECT DISTINCT dokumenta_transakcije.cenakostanja, dokumenta.datum " +
-                            "FROM dokumenta_transakcije, dokumenta, normativi " +
+                            "FROM dokumenta_transakcije, dokumenta " +
                             "WHERE dokumenta_transakcije.dokumenta_id = dokumenta.dokumenta_id " +
                             "AND dokumenta_transakcije.artikli_id = artikli.artikli_id " +
                             "AND dokumenta_transakcije.cenakostanja <> 0 " +
