@@ -87,8 +87,8 @@ public class IsporukaProizvodjaci extends JPanel {
     private int subjektId;
     private int objektId;
     public Rectangle bounds;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -779,7 +779,7 @@ public class IsporukaProizvodjaci extends JPanel {
      * Fills the object combo for one subject. Entry 0 is always "Svi Objekti" with id 0, and the
      * id list stays parallel to the items.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);

@@ -106,15 +106,15 @@ public class LagerLista extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * This list is static and parallel to jComboBox1: idSubjekt.get(i) is the id of combo item i.
-     * Every instance shares it.
+     * This list is parallel to jComboBox1: idSubjekt.get(i) is the id of combo item i.
+     * Each instance has its own.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
-     * This list is static and parallel to jComboBox6. The placeholder "Nema Objekata sa Stanjem"
+     * This list is parallel to jComboBox6. The placeholder "Nema Objekata sa Stanjem"
      * maps to id 0.
      */
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Razlicita od nule";
     private static final String VECE = "Vece od nule";
@@ -2212,7 +2212,7 @@ public class LagerLista extends JPanel {
      * This reloads jComboBox6 and idObjekt together for the given subject. The subject id is
      * always an int taken from idSubjekt.
      */
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
 
         jComboBox6.removeAllItems();
         idObjekt.clear();

@@ -75,10 +75,10 @@ public class MpKepuKnjiga extends JPanel {
     public Rectangle bounds;
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList();
-    private static ArrayList<Integer> idObjekt = new ArrayList();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList();
-    private static ArrayList<Integer> idArtikal = new ArrayList();
+    private ArrayList<Integer> idSubjekt = new ArrayList();
+    private ArrayList<Integer> idObjekt = new ArrayList();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList();
+    private ArrayList<Integer> idArtikal = new ArrayList();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();

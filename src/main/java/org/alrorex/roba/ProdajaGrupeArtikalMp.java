@@ -118,12 +118,12 @@ public class ProdajaGrupeArtikalMp extends JPanel {
      public Rectangle bounds;
      private String pocetniDatum;                            // Upitne varijable
      private String krajnjiDatum;
-     private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-     private static ArrayList<Integer> idObjekt= new ArrayList<Integer>();
-     private static ArrayList<Integer> idVrstaDokumenta= new ArrayList<Integer>();
-     private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-     private static ArrayList<Integer> idPravac= new ArrayList<Integer>();
-     private static ArrayList<Integer> idReferent= new ArrayList<Integer>();
+     private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+     private ArrayList<Integer> idObjekt= new ArrayList<Integer>();
+     private ArrayList<Integer> idVrstaDokumenta= new ArrayList<Integer>();
+     private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+     private ArrayList<Integer> idPravac= new ArrayList<Integer>();
+     private ArrayList<Integer> idReferent= new ArrayList<Integer>();
      private static final String SVI = "0-Sve Vrste";
      private static final String ROBA = "1-Roba";
      private static final String AMBALAZA = "2-Ambalaza";
@@ -1541,7 +1541,7 @@ public class ProdajaGrupeArtikalMp extends JPanel {
 
     }
 
-    public void napuniObjekte(int subjektId, int vrstaDokumentaId) {
+    public synchronized void napuniObjekte(int subjektId, int vrstaDokumentaId) {
 
         idObjekt.clear();
         jComboBox6.removeAllItems();
@@ -1586,7 +1586,7 @@ public class ProdajaGrupeArtikalMp extends JPanel {
 
     
 
-    public void napuniVrstuDokumenta(int subjektId) {
+    public synchronized void napuniVrstuDokumenta(int subjektId) {
 
         idVrstaDokumenta.clear();
         jComboBox2.removeAllItems();

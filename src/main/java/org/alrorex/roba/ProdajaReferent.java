@@ -72,12 +72,11 @@ public class ProdajaReferent extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * These three id lists are static, so every instance of this panel shares them, while the
-     * combos they mirror belong to one instance.
+     * These three id lists belong to one instance of this panel, like the combos they mirror.
      */
-    private static ArrayList<Integer> idSubjekt = new ArrayList<>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<>();
-    private static ArrayList<Integer> idReferent = new ArrayList<>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<>();
+    private ArrayList<Integer> idReferent = new ArrayList<>();
     /**
      * Short year format, matching the ##.##.## mask on both date fields; for example 1 March 2024
      * is shown as 01.03.24.
@@ -1041,7 +1040,7 @@ public class ProdajaReferent extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
    }
 
-    public void napuniVrstuDokumenta(int subjektId) {
+    public synchronized void napuniVrstuDokumenta(int subjektId) {
         // idVrstaDokumenta mirrors jComboBox5 by index. Entry 0 is always the id 0 paired with
         // "Sva Dokumenta", so a report run with that choice passes 0 as the document type.
         idVrstaDokumenta.clear();
@@ -1230,7 +1229,7 @@ public class ProdajaReferent extends JPanel {
         }
     }
 
-    public void napuniReferente(int subjektId) {
+    public synchronized void napuniReferente(int subjektId) {
         // idReferent mirrors jComboBox6 by index; index 0 is id 0 for "Svi Referenti".
         idReferent.clear();
         jComboBox6.removeAllItems();

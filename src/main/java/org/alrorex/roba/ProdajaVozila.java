@@ -101,15 +101,15 @@ public class ProdajaVozila extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
 
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();
 
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
@@ -678,7 +678,7 @@ public class ProdajaVozila extends JPanel {
         jTabbedPane1.setComponentAt(0, tabela1);
     }
 
-    public void napuniObjekte(int subjektId) {
+    public synchronized void napuniObjekte(int subjektId) {
 
         idObjekt.clear();
         jComboBox6.removeAllItems();
@@ -714,7 +714,7 @@ public class ProdajaVozila extends JPanel {
         }
     }
 
-    public void napuniVrstuDokumenta(int objektiId) {
+    public synchronized void napuniVrstuDokumenta(int objektiId) {
         idVrstaDokumenta.clear();
         jComboBox2.removeAllItems();
         idVrstaDokumenta.add(0);

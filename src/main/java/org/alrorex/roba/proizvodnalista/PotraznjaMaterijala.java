@@ -136,15 +136,15 @@ public class PotraznjaMaterijala extends JPanel {
     public Rectangle bounds;//za poziciju dijaloga sifarnika
     private String pocetniDatum;
     private String krajnjiDatum;
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<Integer> idArtikal = new ArrayList<Integer>();
-    private static ArrayList<String> nazivArtikal = new ArrayList<String>();
-    private static ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
-    private static ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPartner = new ArrayList<Integer>();
-    private static ArrayList<Integer> idPravac = new ArrayList<Integer>();
-    private static ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private ArrayList<Integer> idArtikal = new ArrayList<Integer>();
+    private ArrayList<String> nazivArtikal = new ArrayList<String>();
+    private ArrayList<Integer> grupaArtikal = new ArrayList<Integer>();
+    private ArrayList<Integer> idVrstaDokumenta = new ArrayList<Integer>();
+    private ArrayList<Integer> idPartner = new ArrayList<Integer>();
+    private ArrayList<Integer> idPravac = new ArrayList<Integer>();
+    private ArrayList<Integer> idReferent = new ArrayList<Integer>();
     private static final String SVI = "Sve Vrste";
     private static final String ROBA = "Roba";
     private static final String AMBALAZA = "Ambalaza";
@@ -1884,7 +1884,7 @@ public class PotraznjaMaterijala extends JPanel {
         jTabbedPane1.setComponentAt(2, tabela1);
     }
 
-    private void napuniObjekte(int subjektId, int vrstaDokumentaId, int partnerId) {
+    private synchronized void napuniObjekte(int subjektId, int vrstaDokumentaId, int partnerId) {
 
         String upit;
         // korisnik se prosledjuje kao parametar upita samo za referente
@@ -1956,7 +1956,7 @@ public class PotraznjaMaterijala extends JPanel {
         }
     }
 
-    private void napuniVrstuDokumenta(int subjektId) {
+    private synchronized void napuniVrstuDokumenta(int subjektId) {
         String upit;
         idVrstaDokumenta.clear();
         jComboBox2.removeAllItems();
@@ -1984,7 +1984,7 @@ public class PotraznjaMaterijala extends JPanel {
         }
     }
 
-    public void napuniPartnere(int subjektId, int vrstaDokumentaId) {
+    public synchronized void napuniPartnere(int subjektId, int vrstaDokumentaId) {
 
         String upit;
         idPartner.clear();
@@ -2021,7 +2021,7 @@ public class PotraznjaMaterijala extends JPanel {
         }
     }
 
-    private void napuniArtikle(int subjektId, int vrstaDokumentaId, int partnerId, int objektId, int vrstaId) {
+    private synchronized void napuniArtikle(int subjektId, int vrstaDokumentaId, int partnerId, int objektId, int vrstaId) {
 
         String upit;
         idArtikal.clear();
