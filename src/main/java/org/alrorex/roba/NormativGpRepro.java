@@ -52,15 +52,15 @@ public class NormativGpRepro extends JPanel{
     private int varijantaId;
     public Rectangle bounds;
     /**
-     * Static, so every instance of this panel shares these lists; each holds ids in the same order
+     * Each instance of this panel has its own lists; each holds ids in the same order
      * as the items of its combo box, and the index of the selection is used to look them up.
      */
-    private static ArrayList <Integer> idArtikal= new ArrayList();
+    private ArrayList <Integer> idArtikal= new ArrayList();
     /**
      * Index 0 always holds 0 for the "Sve Varijante" entry; the query treats 0 as "no variant
      * filter".
      */
-    private static ArrayList <Integer> idVarijanta= new ArrayList();
+    private ArrayList <Integer> idVarijanta= new ArrayList();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
      ProgressMonitor pbar;
      JPanel jpl = new JPanel();
@@ -273,10 +273,11 @@ public class NormativGpRepro extends JPanel{
                 jComboBox1.addItem(rest.getString("naziv"));
                 
             }
-            // Throws IllegalArgumentException when the query returned no rows, since index 0 does
-            // not exist then; the listener flag stays 0 in that case.
-            jComboBox1.setSelectedIndex(0);
-            izabranArtikal = idArtikal.get(jComboBox1.getSelectedIndex());
+            // Skipped when the query returned no rows, since index 0 does not exist then.
+            if (!idArtikal.isEmpty()) {
+                jComboBox1.setSelectedIndex(0);
+                izabranArtikal = idArtikal.get(jComboBox1.getSelectedIndex());
+            }
             selectujArtikal = 1; //POVRATAK NA MOGUCNOST DA JCOMMBOBOX1 AKTIVIRA ITEM CHANGE EVENT
             // Called directly because the listener was off when the first item was selected.
             napuniVarijante(izabranArtikal);//POSLE SVAKE PROMENE iTEM-A U JCbox Artikli Punice se inJCombo Varijanti
