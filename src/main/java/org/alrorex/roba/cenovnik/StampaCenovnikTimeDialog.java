@@ -304,7 +304,9 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prvoVremeUnos = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(StampaCenovnikTimeDialog.class.getName()).log(Level.SEVERE, null, ex);
@@ -331,7 +333,9 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 drugoVremeUnos = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(StampaCenovnikTimeDialog.class.getName()).log(Level.SEVERE, null, ex);

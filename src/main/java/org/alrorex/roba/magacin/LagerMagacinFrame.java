@@ -1000,7 +1000,9 @@ public class LagerMagacinFrame extends javax.swing.JPanel
       try {
         Robot robot = new Robot();
         robot.keyPress(KeyEvent.VK_HOME);
+        robot.keyRelease(KeyEvent.VK_HOME);
         robot.keyPress(evt.getKeyCode());
+        robot.keyRelease(evt.getKeyCode());
         prviPutPrviDatum = 1;
       } catch (AWTException ex) {
         Logger.getLogger(LagerMagacinFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -1023,7 +1025,9 @@ public class LagerMagacinFrame extends javax.swing.JPanel
       try {
         Robot robot = new Robot();
         robot.keyPress(KeyEvent.VK_HOME);
+        robot.keyRelease(KeyEvent.VK_HOME);
         robot.keyPress(evt.getKeyCode());
+        robot.keyRelease(evt.getKeyCode());
         prviPutDrugiDatum = 1;
       } catch (AWTException ex) {
         Logger.getLogger(LagerMagacinFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -1140,7 +1144,9 @@ public class LagerMagacinFrame extends javax.swing.JPanel
       try {
         Robot robot = new Robot();
         robot.keyPress(KeyEvent.VK_HOME);
+        robot.keyRelease(KeyEvent.VK_HOME);
         robot.keyPress(evt.getKeyCode());
+        robot.keyRelease(evt.getKeyCode());
         prviPutDatumRoka = 1;
       } catch (AWTException ex) {
         Logger.getLogger(LagerMagacinFrame.class.getName()).log(Level.SEVERE, null, ex);

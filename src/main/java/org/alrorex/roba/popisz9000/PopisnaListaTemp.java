@@ -1421,7 +1421,9 @@ public class PopisnaListaTemp extends JPanel {
             // will then try again.
             Robot robot = new Robot();
             robot.keyPress(KeyEvent.VK_HOME);
+            robot.keyRelease(KeyEvent.VK_HOME);
             robot.keyPress(evt.getKeyCode());
+            robot.keyRelease(evt.getKeyCode());
             prviPutDatum = 1;
          } catch (AWTException ex) {
             Exceptions.printStackTrace(ex);
@@ -1563,7 +1565,9 @@ public class PopisnaListaTemp extends JPanel {
          try {
             Robot robot = new Robot();
             robot.keyPress(KeyEvent.VK_HOME);
+            robot.keyRelease(KeyEvent.VK_HOME);
             robot.keyPress(evt.getKeyCode());
+            robot.keyRelease(evt.getKeyCode());
             prviPutSvedi = 1;
          } catch (AWTException ex) {
             Exceptions.printStackTrace(ex);

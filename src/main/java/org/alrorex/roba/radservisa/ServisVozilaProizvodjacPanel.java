@@ -451,7 +451,9 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPrviDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(ServisVozilaProizvodjacPanel.class.getName()).log(Level.SEVERE, null, ex);
@@ -483,7 +485,9 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDrugiDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(ServisVozilaProizvodjacPanel.class.getName()).log(Level.SEVERE, null, ex);

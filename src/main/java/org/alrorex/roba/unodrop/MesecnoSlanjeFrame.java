@@ -461,7 +461,9 @@ public class MesecnoSlanjeFrame extends JPanel {
             try {
                 robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPutDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(MesecnoSlanjeFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -484,7 +486,9 @@ public class MesecnoSlanjeFrame extends JPanel {
             try {
                 robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 drugiPutDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(MesecnoSlanjeFrame.class.getName()).log(Level.SEVERE, null, ex);

@@ -495,7 +495,9 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPutDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(SlanjeUnoDropFrame.class.getName()).log(Level.SEVERE, null, ex);

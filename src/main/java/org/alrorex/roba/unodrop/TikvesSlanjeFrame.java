@@ -352,7 +352,9 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
                 Robot robot;
                 robot = new Robot();
                 robot.keyPress(java.awt.event.KeyEvent.VK_HOME);
+                robot.keyRelease(java.awt.event.KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPutDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TikvesSlanjeFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -383,7 +385,9 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
                 Robot robot;
                 robot = new Robot();
                 robot.keyPress(java.awt.event.KeyEvent.VK_HOME);
+                robot.keyRelease(java.awt.event.KeyEvent.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 drugiPutDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(TikvesSlanjeFrame.class.getName()).log(Level.SEVERE, null, ex);
