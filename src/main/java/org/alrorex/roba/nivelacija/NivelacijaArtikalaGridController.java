@@ -197,13 +197,14 @@ public final class NivelacijaArtikalaGridController extends GridController imple
 
             return new VOResponse(true);
         } catch (SQLException ex) {
+            this.conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // Rows deleted before a failure are still committed here, and commit errors are
+                // After a failure the deletes were already rolled back; commit errors are
                 // silently ignored.
                 this.conn.commit();
             } catch (SQLException ex) {

@@ -219,6 +219,7 @@ public final class ObracunOtkupaGridController extends GridController implements
         
         } catch (SQLException ex) {
 
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
 
         } finally {
@@ -231,7 +232,8 @@ public final class ObracunOtkupaGridController extends GridController implements
 
                 }
 
-                // As in updateRecords, the commit runs whether or not every delete succeeded.
+                // The commit runs whether or not every delete succeeded; after a failure the
+                // deletes were already rolled back.
                 conn.commit();
 
             } catch (SQLException e) {

@@ -105,6 +105,7 @@ public class PopListaGridController extends GridController implements GridDataLo
             }
             return new VOResponse(true);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {

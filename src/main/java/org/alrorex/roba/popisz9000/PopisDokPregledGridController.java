@@ -108,6 +108,7 @@ public class PopisDokPregledGridController extends GridController implements Gri
             }
             return new VOResponse(true);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {

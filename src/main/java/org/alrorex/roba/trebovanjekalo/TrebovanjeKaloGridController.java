@@ -163,14 +163,15 @@ public final class TrebovanjeKaloGridController extends GridController implement
 
             return new VOResponse(Boolean.TRUE);
         } catch (SQLException e) {
+            conn.rollback();
             return new ErrorResponse(e.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // The commit also runs after a failed delete, so any deletions done before the
-                // error are kept.
+                // The commit also runs after a failed delete; the deletions done before the
+                // error were already rolled back.
                 conn.commit();
             } catch (SQLException e1) {
             }

@@ -225,12 +225,13 @@ public final class UslNabGridController
         }
         catch (SQLException ex)
         {
+                this.conn.rollback();
                 return new ErrorResponse(ex.getMessage());
         }
         finally
         {
-                // A commit follows both success and SQL failure, so deletes done before an error
-                // stay in place. SQL errors from closing or committing are ignored.
+                // A commit follows both success and SQL failure; deletes done before an error
+                // were already rolled back. SQL errors from closing or committing are ignored.
                 try
                 {
                         stmt.close();

@@ -203,13 +203,14 @@ public final class UslProdGridController extends GridController implements GridD
 	      return new VOResponse(true);
 	    }
 	    catch (SQLException ex) {
+	      conn.rollback();
 	      return new ErrorResponse(ex.getMessage());
 	    }
 	    finally {
 	      try {
 	        stmt.close();
-	        // The commit is in finally, so any deletes executed before an exception are committed
-	        // as well.
+	        // The commit is in finally; deletes executed before an SQL error were already rolled
+	        // back.
 	        conn.commit();
 	      }
 	      catch (SQLException ex1) {
