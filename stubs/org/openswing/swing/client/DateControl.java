@@ -1,6 +1,7 @@
 /*
  * Stand-in for OpenSwing's DateControl (stubs/): a date field (dd.MM.yyyy, or dd.MM.yy without
- * the century) bound to a date attribute; the typed date is taken on Enter or on focus lost.
+ * the century) bound to a date attribute; the typed date is taken on Enter or on focus lost. A full
+ * field is typed over in place, as in OpenSwing's masked field; nothing goes past the pattern.
  */
 package org.openswing.swing.client;
 
@@ -15,7 +16,24 @@ import javax.swing.JTextField;
 
 public class DateControl extends BaseInputControl {
 
-    private final JTextField polje = new JTextField(8);
+    private final JTextField polje = new JTextField(8) {
+        /** As OpenSwing's fixed-pattern field: a typed digit overwrites in place, past the separators. */
+        @Override
+        public void replaceSelection(String s) {
+            if (s != null && s.length() == 1 && getSelectedText() == null
+                    && getText().length() >= format().toPattern().length()) {
+                int p = getCaretPosition();
+                while (p < getText().length() && !Character.isDigit(getText().charAt(p))) {
+                    p++;
+                }
+                if (p == getText().length() || !Character.isDigit(s.charAt(0))) {
+                    return;
+                }
+                select(p, p + 1);
+            }
+            super.replaceSelection(s);
+        }
+    };
     private boolean showCentury = true;
     private int dateType = 0;
     private String timeFormat = "HH:mm";
