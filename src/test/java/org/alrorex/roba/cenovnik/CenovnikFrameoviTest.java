@@ -96,6 +96,22 @@ public class CenovnikFrameoviTest {
         assertTrue(posao.get());
     }
 
+    /** Runs the action on the event thread and closes, without answering, the question it asks. */
+    static void zatvoriPitanje(Runnable akcija) throws Exception {
+        FutureTask<Void> posao = new FutureTask<>(akcija, null);
+        EventQueue.invokeLater(posao);
+        while (!posao.isDone()) {
+            for (Window w : Window.getWindows()) {
+                java.awt.Container c = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+                if (w.isShowing() && c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+                    EventQueue.invokeAndWait(w::dispose);
+                }
+            }
+            Thread.sleep(100);
+        }
+        posao.get();
+    }
+
     /** Selects the grid row with id in column 0, loads it in the form, changes it (updateRecord). */
     static <T> void izmeni(GridControl grid, Form forma, int id, Consumer<T> popuni) throws Exception {
         naEdt(() -> {
@@ -171,6 +187,10 @@ public class CenovnikFrameoviTest {
         assertEquals("50.0000|66.0000", jedan("SELECT vp_cena || '|' || mp_cena FROM cenovnik_opsti WHERE cenovnik_id = ?", id));
         obrisi(f.getGrid(), f.controller, id);
         assertNull(jedan("SELECT cenovnik_id FROM cenovnik_opsti WHERE cenovnik_id = ?", id));
+
+        // "Sredi datum" with no date entered leaves the price dates of the object as they are
+        Ekran.pozovi(new SrediCenovnikPanel(CenovnikDetaljFrameController.class, null, "osveziStavke", o, 0), "izmenaDatumaCene");
+        assertNotNull(jedan("SELECT datum_cene FROM cenovnik_opsti WHERE objekti_id = ?", o));
     }
 
     /** MP cena iz VP cene i stope PDV-a artikla, pa VP cena nazad iz MP cene (stopa iz cenovnik_prikazi_java). */
@@ -229,6 +249,9 @@ public class CenovnikFrameoviTest {
         assertEquals("45.0000|41.0000", jedan("SELECT cena_kostanja || '|' || cena_kostanja_gk FROM cenovnik_cenakostanja"
                 + " WHERE cenovnik_cenakostanja_id = ?", id));
         obrisi(f.getGrid(), f.controller, id);
+        assertEquals("1", jedan("SELECT count(*) FROM cenovnik_cenakostanja WHERE subjekti_id = ?", s));
+        // closing the delete question, instead of answering it, deletes nothing
+        zatvoriPitanje(f.controller::obrisiCenovnikCenaKostanja);
         assertEquals("1", jedan("SELECT count(*) FROM cenovnik_cenakostanja WHERE subjekti_id = ?", s));
     }
 
@@ -296,6 +319,8 @@ public class CenovnikFrameoviTest {
         CenovnikFrameoviTest.<CenovnikPlanskeVO>izmeni(f.getGrid(), forma, id, vo -> vo.setPlanskaCena(bd("33")));
         assertEquals("33.0000", jedan("SELECT planska_cena FROM cenovnik_planske WHERE cenovnik_planske_id = ?", id));
         obrisi(f.getGrid(), f.controller, id);
+        assertEquals("1", jedan("SELECT count(*) FROM cenovnik_planske WHERE subjekti_id = ?", s));
+        zatvoriPitanje(f.controller::obrisiCenovnikPlanske);
         assertEquals("1", jedan("SELECT count(*) FROM cenovnik_planske WHERE subjekti_id = ?", s));
     }
 

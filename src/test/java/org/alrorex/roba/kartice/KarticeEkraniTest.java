@@ -96,6 +96,25 @@ public class KarticeEkraniTest {
         assertEquals(null, zbirni(Ekran.tabela(e, 2), "PlanCena"));
     }
 
+    /** Two card panels open: loading another subject's objects in the second leaves the first one's card on its object. */
+    @Test
+    public void karticaArtiklaDvaPanela() throws Exception {
+        KarticaArtikla e = new KarticaArtikla();
+        Ekran.cekajStart(e);
+        KarticaArtikla drugi = new KarticaArtikla();
+        Ekran.cekajStart(drugi);
+        Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
+        Ekran.pozovi(e, "napuniObjekte", s);
+        Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
+        Ekran.pozovi(e, "napuniArtikle", o);
+        Ekran.izaberi(e, "jComboBox7", "idArtikal", artikal);
+        int s2 = TestBaza.subjekt(sifra + "B"), o2 = TestBaza.objekt(s2, "Magacin B " + sifra);
+        TestBaza.stavka(TestBaza.dokument(s2, o2, 1, dobavljac, god + "-02-01"), o2, artikal, "1", "100");
+        Ekran.pozovi(drugi, "napuniObjekte", s2);
+        e.napuniTabelu();
+        assertTrue(Ekran.jednako("5", poslednji(Ekran.tabela(e, 0), "Stanje")));
+    }
+
     @Test
     public void karticaNabavke() throws Exception {
         KarticaNabavke e = new KarticaNabavke();

@@ -63,6 +63,10 @@ public class ServisEkraniTest {
         assertTrue(Ekran.jednako("108", Ekran.vrednost(t, "Sifra", sifra, "Ukupno")));
         e.napuniTabeluRadnici();
         assertTrue(Ekran.jednako("108", Ekran.vrednost(Ekran.tabela(e, 2), "Id", radnik, "Ukupno")));
+        // double-click on 'K' opens the article's card in tab 3
+        Ekran.dupliKlik(t, "K");
+        JTable k = Ekran.tabela(e, 3);
+        assertTrue(Ekran.jednako("108", k.getModel().getValueAt(0, k.getColumnModel().getColumnIndex("Ukupno"))));
     }
 
     @Test

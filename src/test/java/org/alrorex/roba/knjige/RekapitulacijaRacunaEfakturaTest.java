@@ -3,6 +3,8 @@ package org.alrorex.roba.knjige;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import org.alrorex.roba.RekapitulacijaRacunaEfaktura;
 import org.alrorex.roba.TestBaza;
 import org.junit.Test;
@@ -45,5 +47,23 @@ public class RekapitulacijaRacunaEfakturaTest {
         assertTrue(f.exists());
         assertTrue(new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("R-" + p.racun));
         f.delete();
+    }
+
+    /** Button 3 reports the file as formed only when the database wrote it. */
+    @Test
+    public void dugme3JavljaSamoUpisanFajl() throws Exception {
+        Podaci p = new Podaci("EG" + System.nanoTime() % 1000000000L);
+        TestBaza.upisi("UPDATE subjekti SET api_key_poreska = 'kljuc' WHERE subjekti_id = ? RETURNING subjekti_id", p.subjekt);
+        RekapitulacijaRacunaEfaktura ekran = new RekapitulacijaRacunaEfaktura();
+        Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
+        Ekran.period(ekran, "01.02.26", "28.02.26");
+        JTabbedPane tabovi = (JTabbedPane) Ekran.polje(ekran, "jTabbedPane1");
+        File f = new File("/tmp/efaktura" + System.nanoTime() + ".csv");
+        org.alrorex.roba.Ekran.pozovi(ekran, "exportDataCsv", f.getPath());
+        assertTrue(((JLabel) tabovi.getComponentAt(0)).getText().contains("Završeno"));
+        f.delete();
+        // a folder that does not exist: the server cannot write the file
+        org.alrorex.roba.Ekran.pozovi(ekran, "exportDataCsv", "/tmp/nema" + System.nanoTime() + "/efaktura.csv");
+        assertSame(Ekran.polje(ekran, "tabela1"), tabovi.getComponentAt(0));
     }
 }

@@ -38,4 +38,23 @@ public class StavkePartnerIntprdTest {
         assertEquals("408.00", Ekran.broj(r.get(0)[8]));
         assertEquals(13, ((Number) r.get(0)[9]).intValue());
     }
+
+    /** A partner with no city is still listed (as "name []") in the partner combo of its account. */
+    @Test
+    public void partnerBezMesta() throws Exception {
+        String naziv = "SM" + System.nanoTime() % 1000000000L;
+        Podaci p = new Podaci(naziv);
+        TestBaza.upisi("INSERT INTO kontni_plan (konto_id, naziv, analitika) VALUES ('2020', 'Kupci', 1)"
+                + " ON CONFLICT DO NOTHING RETURNING 1");
+        TestBaza.upisi("INSERT INTO knjige_glavna (subjekti_id, objekti_id, vrstadokumenta_id, konto_id, partneri_id,"
+                + " datumknjizenja, brojracuna, duguje) VALUES (?, ?, 2, '2020', ?, ?, 'R1', 100) RETURNING knjige_glavna_id",
+                p.subjekt, p.objekt, p.partner, Date.valueOf("2026-02-05"));
+        TestBaza.upisi("UPDATE partneri SET mesto = NULL WHERE partneri_id = ? RETURNING partneri_id", p.partner);
+        StavkePartnerIntprd ekran = new StavkePartnerIntprd();
+        Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
+        ekran.napuniPartnere(p.subjekt, "2020");
+        int i = ((List<?>) Ekran.polje(ekran, "idPartner")).indexOf(p.partner);
+        assertTrue(i > 0);
+        assertEquals(naziv + " []", ((JComboBox) Ekran.polje(ekran, "jComboBox3")).getItemAt(i));
+    }
 }

@@ -59,6 +59,16 @@ public class AmbalazaEkraniTest {
         subjektObjekt(e, "jComboBox6");
         e.napuniTabelu();
         assertTrue(Ekran.jednako("15", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "Stanje")));
+        // a second panel of the same screen picks another subject, whose object holds 7 crates;
+        // the first panel keeps its own object
+        int s2 = TestBaza.subjekt(sifra + "B"), o2 = TestBaza.objekt(s2, "Magacin B" + sifra);
+        TestBaza.upisi("INSERT INTO dokumenta_ambalaza (dokumenta_id, objekti_id, artikli_id, kolicina) VALUES (?, ?, ?, 7) RETURNING dokumenta_ambalaza_id",
+                TestBaza.dokument(s2, o2, 1, dobavljac, god + "-02-01"), o2, gajba);
+        AmbalazaLager drugi = new AmbalazaLager();
+        Ekran.cekajStart(drugi);
+        Ekran.pozovi(drugi, "napuniObjekte", s2);
+        e.napuniTabelu();
+        assertTrue(Ekran.jednako("15", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "Stanje")));
     }
 
     @Test
@@ -72,6 +82,10 @@ public class AmbalazaEkraniTest {
         // 20 in, 8 out, 3 back: the balance runs 20, 12, 15
         assertTrue(Ekran.jednako("12", Ekran.vrednost(t, "VD", 2, "Saldo")));
         assertTrue(Ekran.jednako("15", Ekran.vrednost(t, "VD", 14, "Saldo")));
+        // an object with no packaging leaves the article combo empty: the card loads nothing
+        e.napuniArtikle(0);
+        e.napuniTabelu();
+        assertTrue(((javax.swing.JTabbedPane) Ekran.polje(e, "jTabbedPane1")).getComponentAt(0) == Ekran.polje(e, "tabela1"));
     }
 
     @Test

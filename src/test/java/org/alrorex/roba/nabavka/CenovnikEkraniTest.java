@@ -100,6 +100,10 @@ public class CenovnikEkraniTest {
         Ekran.cekajStart(e, "jComboBox1");
         Ekran.izaberi(e, "jComboBox1", "idSubjekt", s);
         e.napuniObjekte(s);
+        // a second open panel on another subject keeps its own object list
+        CenovnikProizvodjaci drugi = new CenovnikProizvodjaci();
+        Ekran.cekajStart(drugi, "jComboBox1");
+        drugi.napuniObjekte(TestBaza.subjekt(sifra + "D"));
         Ekran.izaberi(e, "jComboBox6", "idObjekt", o);
         e.napuniTabeluGrupa(proizvodjac);
         assertTrue(Ekran.jednako("18", celija(e, 1, "Stanje")));

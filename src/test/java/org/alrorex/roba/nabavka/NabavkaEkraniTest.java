@@ -4,11 +4,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Date;
 import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -181,6 +184,18 @@ public class NabavkaEkraniTest {
         assertTrue(izlaz12(Ekran.tabela(e, "jideTabbedPane1", 1)));
     }
 
+    /** A delivery partner with no city is still listed in the partner combo (as "name-code-"). */
+    @Test
+    public void isporukaPartnerBezMesta() throws Exception {
+        TestBaza.upisi("UPDATE partneri SET mesto = NULL WHERE partneri_id = ? RETURNING partneri_id", dobavljac);
+        IsporukaPartner e = new IsporukaPartner();
+        Ekran.cekajStart(e, "jideComboBox1");
+        e.napuniObjekte(s);
+        int i = ((java.util.List<?>) Ekran.polje(e, "idObjekt")).indexOf(dobavljac);
+        assertTrue(i > 0);
+        assertEquals("Dob " + sifra + "-Dob " + sifra + "-", ((javax.swing.JComboBox) Ekran.polje(e, "jideComboBox6")).getItemAt(i));
+    }
+
     @Test
     public void isporukaProizvodjaci() throws Exception {
         IsporukaProizvodjaci e = new IsporukaProizvodjaci();
@@ -223,6 +238,31 @@ public class NabavkaEkraniTest {
         assertTrue(Ekran.jednako("32", Ekran.vrednost(t, "Šifra", sifra, "Trebovati")));
     }
 
+    /** A double click on the article id (column 3) of the below-minimum table opens that article's detail. */
+    @Test
+    public void trebovanjeRobeIspodMinimuma() throws Exception {
+        TrebovanjeRobe e = new TrebovanjeRobe();
+        magacinMart(e, () -> e.napuniObjekte(s));
+        e.napuniTabeluIspodMinimuma();
+        JTable t = Ekran.tabela(e, "jTabbedPane1", 3);
+        int red = 0;
+        while (!sifra.equals(String.valueOf(t.getModel().getValueAt(red, 4)))) {
+            red++;
+        }
+        java.awt.Rectangle c = t.getCellRect(red, t.convertColumnIndexToView(3), true);
+        EventQueue.invokeAndWait(() -> t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, c.x + 2, c.y + 2, 2, false)));
+        Ekran.cekaj(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof Dialog && ("Detalj artikla: Artikal " + sifra).equals(((Dialog) w).getTitle())) {
+                    EventQueue.invokeAndWait(w::dispose);
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     @Test
     public void trebovanjeProdato() throws Exception {
         TrebovanjeProdato e = new TrebovanjeProdato();
@@ -233,6 +273,34 @@ public class NabavkaEkraniTest {
         assertTrue(Ekran.jednako("6", Ekran.vrednost(t, "Šifra", sifra, "Razlika")));
         ((DateControl) Ekran.polje(e, "datumLagera")).setDate(null);
         assertEquals("Morate uneto sva tri datuma !!!", poruka(e, "napuniTabelu"));
+    }
+
+    /** The first key in a full date field (the screen's Robot: Home, then the key again) types over the first digit. */
+    @Test
+    public void trebovanjeProdatoPrviTaster() throws Exception {
+        TrebovanjeProdato e = new TrebovanjeProdato();
+        Ekran.cekajStart(e, "jComboBox1");
+        DateControl d = (DateControl) Ekran.polje(e, "prviDatum");
+        JFrame f = new JFrame();
+        EventQueue.invokeAndWait(() -> {
+            f.add(e);
+            f.pack();
+            f.setVisible(true);
+            d.setDate(java.sql.Date.valueOf(god + "-12-13"));
+            d.requestFocus();
+        });
+        try {
+            Ekran.cekaj(() -> d.getDateField().isFocusOwner());
+            Robot r = new Robot();
+            r.keyPress(KeyEvent.VK_2);
+            r.keyRelease(KeyEvent.VK_2);
+            r.waitForIdle();
+            Thread.sleep(500);
+            r.waitForIdle();
+            assertEquals("23.12." + god, d.getDateField().getText());
+        } finally {
+            EventQueue.invokeAndWait(f::dispose);
+        }
     }
 
     @Test

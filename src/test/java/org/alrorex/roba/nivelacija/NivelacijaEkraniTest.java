@@ -85,6 +85,20 @@ public class NivelacijaEkraniTest {
         assertTrue(Ekran.jednako("140", Ekran.vrednost(Ekran.tabela(e, 0), "Sifra", sifra, "Razlika")));
     }
 
+    /** After the document table and then the control table, K opens the article's card. */
+    @Test
+    public void nivelacijaMpceneKarticaPosleKontrole() throws Exception {
+        promet(1, 2);
+        NivelacijaMpcene e = new NivelacijaMpcene();
+        izaberi(e);
+        e.napuniTabelu();
+        e.napuniTabelu5();
+        e.setPrimKey(art);
+        e.prikaziKartica();
+        // the sale of 3 on the article's card
+        assertTrue(Ekran.jednako("3", Ekran.vrednost(Ekran.tabela(e, 1), "VD", 2, "Potrazuje")));
+    }
+
     @Test
     public void finRazlikaProsecneNabavne() throws Exception {
         promet(1, 1);

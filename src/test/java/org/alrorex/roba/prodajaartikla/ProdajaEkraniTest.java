@@ -249,6 +249,50 @@ public class ProdajaEkraniTest {
         zbirSlaze(tabela(e, 2), 4, 5, 6, 8);
     }
 
+    /** Bira u kombou stavku sa tekstom tekst, pa ceka da polje ekrana dobije vrednost i da se lanac napuni. */
+    private static void izaberi(Object ekran, String kombo, String tekst, String polje, int vrednost, String zastavica) throws Exception {
+        final JComboBox c = (JComboBox) polje(ekran, kombo);
+        for (int k = 0; k < c.getItemCount(); k++) {
+            if (tekst.equals(String.valueOf(c.getItemAt(k)))) {
+                final int i = k;
+                EventQueue.invokeAndWait(() -> c.setSelectedIndex(i));
+            }
+        }
+        for (int i = 0; i < 300 && (Integer) polje(ekran, polje) != vrednost; i++) {
+            Thread.sleep(100);
+        }
+        cekajPunjenje(ekran, zastavica);
+    }
+
+    @Test
+    public void prodajaGrupeArtikalFilteriDvaEkrana() throws Exception {
+        // subjekat q (posle p u kombou) prodaje i kupcu iz p: samo artikal2
+        ProdajaPodaci q = ProdajaPodaci.napravi(prviNaziv("P13"));
+        q.kupac = p.kupac;
+        q.stavka(q.racun(2, 1), q.artikal2, "1", "50", "0");
+        Callable<ProdajaGrupeArtikal> pravi = new Callable<ProdajaGrupeArtikal>() {
+            public ProdajaGrupeArtikal call() {
+                return new ProdajaGrupeArtikal();
+            }
+        };
+        // prvi ekran: subjekat p, pravac p
+        ProdajaGrupeArtikal a = ekran(pravi);
+        cekajPunjenje(a, "selectujVrstu");
+        izaberi(a, "jComboBox4", p.nazivSubjekta + " pravac", "izabranPravac", p.pravac, "selectujVrstu");
+        // drugi ekran: subjekat q, kupac iz p; tabela artikal-objekt uzima izabranog kupca
+        ProdajaGrupeArtikal b = ekran(pravi);
+        cekajPunjenje(b, "selectujVrstu");
+        izaberi(b, "jComboBox1", q.nazivSubjekta, "izabranSubjekt", q.subjekt, "selectujVrstu");
+        izaberi(b, "jComboBox3", p.nazivSubjekta + " k", "izabranPartner", p.kupac, "selectujObjekt");
+        b.napuniTabeluArtikalObjekt(0);
+        JTable t = tabela(b, 0);
+        proveri(t, 0, q.artikal2, 6, "1");
+        assertEquals(-1, red(t, 0, String.valueOf(q.artikal1)));
+        // prvi ekran i dalje trazi po svom pravcu
+        a.napuniTabeluGrupa(0);
+        proveri(tabela(a, 0), 0, p.artikal1, 4, "8");
+    }
+
     @Test
     public void prodajaGrupeArtikalMp() throws Exception {
         ProdajaGrupeArtikalMp e = ekran(new Callable<ProdajaGrupeArtikalMp>() {

@@ -44,4 +44,23 @@ public class VozilaTest {
         assertEquals("K" + naziv, Ekran.celija(t, "Naziv", "Ulje" + naziv, "Partner"));
         assertEquals(4.0, Ekran.broj(Ekran.celija(t, "Naziv", "Ulje" + naziv, "Kolicina")), 0.001);
     }
+
+    /** Two vehicle panels open, a vehicle added in between: each panel's ids stay in step with its own combo. */
+    @Test
+    public void dvaPanelaVozila() throws Exception {
+        String naziv = Ekran.ime("VD");
+        int p = TestBaza.partner("K" + naziv);
+        int v = TestBaza.artikal("V" + naziv, "Vozilo" + naziv);
+        TestBaza.upisi("INSERT INTO artikli_vozilo (artikli_id, partneri_id, broj_sasije) VALUES (?, ?, ?) RETURNING artikli_id",
+                v, p, "S" + naziv);
+        VozilaPartner prvi = new VozilaPartner();
+        Ekran.cekajPolje(prvi, "selectujArtikal", 1);
+        int novo = TestBaza.artikal("N" + naziv, "Novo" + naziv);
+        TestBaza.upisi("INSERT INTO artikli_vozilo (artikli_id, partneri_id, broj_sasije) VALUES (?, ?, ?) RETURNING artikli_id",
+                novo, p, "0" + naziv);
+        VozilaPartner drugi = new VozilaPartner();
+        Ekran.cekajPolje(drugi, "selectujArtikal", 1);
+        int i = Ekran.izaberi(prvi, "jComboBox5", "S" + naziv, "selectujArtikal");
+        assertEquals(v, ((java.util.List<?>) polje(prvi, "idArtikal")).get(i));
+    }
 }
