@@ -148,10 +148,11 @@ public final class NivelacijaArtikalaGridController extends GridController imple
                 if (stmt != null) {
                     stmt.close();
                 }
-                // Commit runs in finally, so rows updated before a failure are still committed,
-                // and an error from close or commit is swallowed.
+                // Commit runs in finally, so rows updated before a failure are still committed;
+                // an error from close or commit is returned.
                 this.conn.commit();
             } catch (SQLException ex) {
+                return new ErrorResponse(ex.getMessage());
             }
         }
 
@@ -204,10 +205,11 @@ public final class NivelacijaArtikalaGridController extends GridController imple
                 if (stmt != null) {
                     stmt.close();
                 }
-                // After a failure the deletes were already rolled back; commit errors are
-                // silently ignored.
+                // After a failure the deletes were already rolled back; a commit error is
+                // returned.
                 this.conn.commit();
             } catch (SQLException ex) {
+                return new ErrorResponse(ex.getMessage());
             }
         }
     }

@@ -161,11 +161,12 @@ public final class ObracunOtkupaGridController extends GridController implements
                 }
 
                 // The commit runs even after an SQL error, so rows updated before the failure stay
-                // updated, and exceptions from close or commit are dropped.
+                // updated; an exception from close or commit is returned.
                 conn.commit();
         
             } catch (SQLException e) {
         
+                return new ErrorResponse(e.getMessage());
             }
             
         }
@@ -238,6 +239,7 @@ public final class ObracunOtkupaGridController extends GridController implements
 
             } catch (SQLException e) {
 
+                return new ErrorResponse(e.getMessage());
             }
         }
 

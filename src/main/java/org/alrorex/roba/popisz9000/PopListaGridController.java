@@ -114,6 +114,7 @@ public class PopListaGridController extends GridController implements GridDataLo
                 }
                 conn.commit();
             } catch (SQLException ex1) {
+                return new ErrorResponse(ex1.getMessage());
             }
         }
     }

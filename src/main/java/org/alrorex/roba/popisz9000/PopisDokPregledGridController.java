@@ -117,6 +117,7 @@ public class PopisDokPregledGridController extends GridController implements Gri
                 }
                 conn.commit();
             } catch (SQLException ex1) {
+                return new ErrorResponse(ex1.getMessage());
             }
         }
     }

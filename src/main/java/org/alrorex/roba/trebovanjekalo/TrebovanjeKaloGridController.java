@@ -174,6 +174,7 @@ public final class TrebovanjeKaloGridController extends GridController implement
                 // error were already rolled back.
                 conn.commit();
             } catch (SQLException e1) {
+                return new ErrorResponse(e1.getMessage());
             }
 
         }

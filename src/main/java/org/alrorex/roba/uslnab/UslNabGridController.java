@@ -231,13 +231,14 @@ public final class UslNabGridController
         finally
         {
                 // A commit follows both success and SQL failure; deletes done before an error
-                // were already rolled back. SQL errors from closing or committing are ignored.
+                // were already rolled back. An SQL error from closing or committing is returned.
                 try
                 {
                         stmt.close();
                         this.conn.commit();
                 }
                 catch (SQLException localSQLException) {
+                        return new ErrorResponse(localSQLException.getMessage());
                 }
         }
 

@@ -214,6 +214,7 @@ public final class UslProdGridController extends GridController implements GridD
 	        conn.commit();
 	      }
 	      catch (SQLException ex1) {
+	        return new ErrorResponse(ex1.getMessage());
 	      }
 	    }	
 	}
