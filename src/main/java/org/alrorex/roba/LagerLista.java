@@ -112,7 +112,7 @@ public class LagerLista extends JPanel {
     private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
      * This list is parallel to jComboBox6. The placeholder "Nema Objekata sa Stanjem"
-     * maps to id 0.
+     * maps to id -1.
      */
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private static final String SVA = "Sva Stanja";
@@ -2187,8 +2187,8 @@ public class LagerLista extends JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
 
-            // If no subject is found, setSelectedIndex(0) throws IllegalArgumentException. That is
-            // not caught here, so the loading message stays in tab 0.
+            // If no subject is found, setSelectedIndex(0) throws IllegalArgumentException. The
+            // catch below takes it, so the timer still stops and tab 0 is put back.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujSubjekt = 1;
@@ -2199,7 +2199,7 @@ public class LagerLista extends JPanel {
             jComboBox6.setSelectedIndex(0);
             izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
             selectujObjekt = 1;
-        } catch (SQLException ex) {
+        } catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(LagerLista.class
                     .getName()).log(Level.SEVERE, null, ex);
         }
@@ -2246,10 +2246,10 @@ public class LagerLista extends JPanel {
                 jComboBox6.addItem(rest.getInt(3) + "-" + rest.getString("naziv"));
                 imaslog = 1;
             }
-            // When no object qualifies, a placeholder entry with id 0 is added so that both lists
-            // keep one entry. Reports then run for object 0.
+            // When no object qualifies, a placeholder entry with id -1 is added so that both lists
+            // keep one entry. Id -1 matches no object, so the reports return no rows.
             if (imaslog == 0) {
-                idObjekt.add(0);
+                idObjekt.add(-1);
                 jComboBox6.addItem("Nema Objekata sa Stanjem");
             }
         } catch (SQLException ex) {
@@ -2264,7 +2264,7 @@ public class LagerLista extends JPanel {
     public String getUpitKartica() {
         // The card runs from the supervision start date read in jBinit up to the last krajnjiDatum
         // used by a report. Opening a card before any report leaves krajnjiDatum null.
-        pocetniDatum = prvidatum.toString();
+        pocetniDatum = SDF.format(prvidatum);
         // The single article key is wrapped in parentheses, as in "(42)", the group form
         // kartica_artikal_java takes as text.
         String grupaArtikals = "(" + primKeyDetalj + ")";
@@ -3059,8 +3059,8 @@ public class LagerLista extends JPanel {
             Statement stmt = Konekcija.uzmiKonekciju().createStatement();
             ResultSet rset = stmt.executeQuery(query);
             // The start and end codes must be whole numbers. A non-numeric entry throws
-            // NumberFormatException, which neither catch below handles, so the wait dialog stays
-            // up.
+            // NumberFormatException, which neither catch below handles; the finally still hides
+            // the wait dialog.
             long sifranp = Long.parseLong(pocSifra);
             long sifrank = Long.parseLong(krajSifra);
             while (rset.next()) {
@@ -3087,7 +3087,7 @@ public class LagerLista extends JPanel {
                 }
             }
             ps.close();
-            // The wait dialog is hidden only on success. On an SQL or file error it stays visible.
+            // The wait dialog is hidden before the message; on an error the finally hides it.
             WaitDialog.hideDialog();
             OptionPane.showMessageDialog(this,
                     "Završen prenos u:\n" + fajlZaStampu, "Ais poruka za vas",
@@ -3097,6 +3097,8 @@ public class LagerLista extends JPanel {
             Exceptions.printStackTrace(ex);
         } catch (FileNotFoundException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
     }
 

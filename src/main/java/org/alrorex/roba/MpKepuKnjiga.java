@@ -375,11 +375,12 @@ public class MpKepuKnjiga extends JPanel {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();
             psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
-            WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
 }
 
@@ -573,9 +574,10 @@ public class MpKepuKnjiga extends JPanel {
             izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
             napuniVrstuDokumenta(izabranObjekt);
             selectujObjekt = 1;
-            WaitDialog.hideDialog();
-        }catch (SQLException ex) {
+        }catch (SQLException | IllegalArgumentException ex) {
             Logger.getLogger(MpKepuKnjiga.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            WaitDialog.hideDialog();
         }
      }
 

@@ -442,10 +442,12 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 // The key that triggered this event is pressed again after HOME, so it lands at
                 // the caret's new position at the start of the field; the flag set below stops the
                 // synthetic press from repeating this once more.
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPrviDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(ProdajaKupacProizvodjaci.class.getName()).log(Level.SEVERE, null, ex);
@@ -470,9 +472,11 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(KeyEvent.VK_HOME);
+                robot.keyRelease(KeyEvent.VK_HOME);
                 // Same as the first date: HOME is sent first and the original key is replayed
                 // after it, and the flag keeps the replayed key from triggering the jump again.
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviDrugiDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(ProdajaKupacProizvodjaci.class.getName()).log(Level.SEVERE, null, ex);
@@ -748,9 +752,10 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
         int brojRedova = partner.getRowCount();
         for (int i = 0; i < brojRedova; i++) {
             PartnerRobaLookupVO voc = (PartnerRobaLookupVO) partner.getComboBox().getModel().getElementAt(i);
-            // The label is "name [place]", with both parts trimmed; a null name or place would
-            // throw here.
-            nazivPartner.add(voc.getPartnerKratakNaziv().trim() + " [".concat(voc.getPartnerMesto().trim().concat("]")));
+            // The label is "name [place]", with both parts trimmed; a null name would throw here,
+            // a partner with no place gets an empty one.
+            String mesto = voc.getPartnerMesto() == null ? "" : voc.getPartnerMesto().trim();
+            nazivPartner.add(voc.getPartnerKratakNaziv().trim() + " [".concat(mesto.concat("]")));
             idPartner.add(voc.getPartneriId());
         }
         String[] partnerNaziv = new String[nazivPartner.size()];
