@@ -218,7 +218,7 @@ public class KarticaNabavke extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
-                synchronized (KarticaNabavke.class) {
+                synchronized (KarticaNabavke.this) {
                     napuniSubjekte();
                 }
                 p.finish();
@@ -473,7 +473,7 @@ public class KarticaNabavke extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-                        synchronized (KarticaNabavke.class) {
+                        synchronized (KarticaNabavke.this) {
                         // The order of the following steps matters. Partners depend on the
                         // subject, objects depend on the subject and the partner, and articles
                         // depend on all three. Each step reads the id chosen by the step before
@@ -534,7 +534,7 @@ public class KarticaNabavke extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena objekta...");
-                        synchronized (KarticaNabavke.class) {
+                        synchronized (KarticaNabavke.this) {
                         selectujVrstu = 0;
                         izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
                         napuniArtikle(izabranSubjekt, izabranPartner, izabranObjekt);
@@ -587,7 +587,7 @@ public class KarticaNabavke extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena partnera, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena partnera...");
-                        synchronized (KarticaNabavke.class) {
+                        synchronized (KarticaNabavke.this) {
                         izabranPartner = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
                         selectujPartnerObjekt = 0;
                         selectujVrstuDokumenta = 0;

@@ -129,7 +129,7 @@ public class OtpremaRobePravci extends javax.swing.JPanel
 
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
 
-                synchronized (OtpremaRobePravci.class)
+                synchronized (OtpremaRobePravci.this)
                 {
                     napuniSubjekte();
                 }
@@ -316,7 +316,7 @@ public class OtpremaRobePravci extends javax.swing.JPanel
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
                     
                     // This relies on idSubjekt being index-aligned with the combo items.
-                    synchronized (OtpremaRobePravci.class) {
+                    synchronized (OtpremaRobePravci.this) {
                         izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
                         // selectujObjekt stays 0 while jComboBox6 is being refilled and goes back to 1
                         // only when the refill is done.
@@ -358,7 +358,7 @@ public class OtpremaRobePravci extends javax.swing.JPanel
 
                 StatusDisplayer.getDefault().setStatusText("Odabran prikaz tabele");
 
-                synchronized (OtpremaRobePravci.class)
+                synchronized (OtpremaRobePravci.this)
                 {
                     napuniTabelu();
                 }

@@ -225,7 +225,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             ProgressHandle p=ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
             p.start();
             StatusDisplayer.getDefault().setStatusText("Subjekti...");
-            synchronized (PlanIsporukeArtikla.class) {
+            synchronized (PlanIsporukeArtikla.this) {
                 napuniSubjekte();
             }
             p.finish();
@@ -517,7 +517,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
                           // then objects for subject and type, then articles for all three. Each
                           // step reads the id at index 0 ("all") of the list just refilled. Object
                           // and type events stay muted until the chain ends.
-                          synchronized (PlanIsporukeArtikla.class) {
+                          synchronized (PlanIsporukeArtikla.this) {
                           izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
                           selectujObjekt = 0;
                           selectujVrstuDokumenta = 0;

@@ -207,7 +207,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Subjekti...");
-        synchronized (ProdajaArtikalPartneri.class) { napuniSubjekte(); }
+        synchronized (ProdajaArtikalPartneri.this) { napuniSubjekte(); }
         p.finish();
         }
       };
@@ -409,7 +409,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Prodaja, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Prodaja Artikla...");
-        synchronized (ProdajaArtikalPartneri.class) { napuniTabelu(); }
+        synchronized (ProdajaArtikalPartneri.this) { napuniTabelu(); }
         p.finish();
         }
       };
@@ -440,7 +440,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Promet partnera, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Odabran prikaz tabele");
-        synchronized (ProdajaArtikalPartneri.class) { stampa(); }
+        synchronized (ProdajaArtikalPartneri.this) { stampa(); }
         p.finish();
         }
       };
@@ -460,7 +460,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-        synchronized (ProdajaArtikalPartneri.class) {
+        synchronized (ProdajaArtikalPartneri.this) {
         izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
         selectujObjekt = 0;
         selectujVrstuDokumenta = 0;
@@ -495,7 +495,7 @@ public class ProdajaArtikalPartneri extends JPanel{
       ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
       p.start();
       StatusDisplayer.getDefault().setStatusText("Promena objekta...");
-      synchronized (ProdajaArtikalPartneri.class) {
+      synchronized (ProdajaArtikalPartneri.this) {
       izabranObjekt= idObjekt.get(jComboBox6.getSelectedIndex());
       napuniArtikle(izabranSubjekt,izabranaVrstaDokumenta,izabranObjekt);
       }
@@ -536,7 +536,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-        synchronized (ProdajaArtikalPartneri.class) {
+        synchronized (ProdajaArtikalPartneri.this) {
         selectujObjekt = 0;
         izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
         napuniObjekte(izabranSubjekt,izabranaVrstaDokumenta);
@@ -571,7 +571,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Prodaja, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Prodaja Artikla...");
-        synchronized (ProdajaArtikalPartneri.class) { napuniTabeluKolicina(); }
+        synchronized (ProdajaArtikalPartneri.this) { napuniTabeluKolicina(); }
         p.finish();
         }
       };
@@ -591,7 +591,7 @@ public class ProdajaArtikalPartneri extends JPanel{
         ProgressHandle p = ProgressHandleFactory.createHandle("Prodaja, \u041e\u010ditavam podatke iz baze", clb);
         p.start();
         StatusDisplayer.getDefault().setStatusText("Prodaja Artikla...");
-        synchronized (ProdajaArtikalPartneri.class) { napuniTabeluNegativno(); }
+        synchronized (ProdajaArtikalPartneri.this) { napuniTabeluNegativno(); }
         p.finish();
         }
       };

@@ -115,13 +115,13 @@ public class ProdajaGrupe extends javax.swing.JPanel {
     SelectujDialog seld = new SelectujDialog(null, true);
     SifarniciJDialog sjd = new SifarniciJDialog(null, true);
     private int primKeyArtikal;
-    private static final Object ZAKLJUCAJ_LISTA = new Object();
+    private final Object zakljucajLista = new Object();
 
-    /** Runs the given work while holding the lock shared by all list reloads and table builds. */
-    private static Runnable serijski(final Runnable zadatak) {
+    /** Runs the given work while holding this panel's lock, shared by its list reloads and table builds. */
+    private Runnable serijski(final Runnable zadatak) {
         return new Runnable() {
             public void run() {
-                synchronized (ZAKLJUCAJ_LISTA) {
+                synchronized (zakljucajLista) {
                     zadatak.run();
                 }
             }

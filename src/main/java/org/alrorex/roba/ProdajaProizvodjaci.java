@@ -476,7 +476,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
-                    synchronized (ProdajaProizvodjaci.class) {
+                    synchronized (ProdajaProizvodjaci.this) {
 
                     // Tab 0 shows a progress message while the combos below are refilled. tabela1
                     // is put back at the end, so any table already shown is replaced.
@@ -552,7 +552,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
-                    synchronized (ProdajaProizvodjaci.class) {
+                    synchronized (ProdajaProizvodjaci.this) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -603,7 +603,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena partnera...");
-                    synchronized (ProdajaProizvodjaci.class) {
+                    synchronized (ProdajaProizvodjaci.this) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -649,7 +649,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena pravca...");
-                    synchronized (ProdajaProizvodjaci.class) {
+                    synchronized (ProdajaProizvodjaci.this) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
@@ -709,7 +709,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
                             + ", \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena referenta...");
-                    synchronized (ProdajaProizvodjaci.class) {
+                    synchronized (ProdajaProizvodjaci.this) {
 
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
