@@ -46,7 +46,7 @@ public class NivelacijaArtikalaZaglavljeDetaljController extends FormController 
      */
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
-        if (attributeName.equals("subjektiId")) {
+        if (attributeName.equals("subjektiId") && newValue != null) {
             // The cast expects an Integer; a cleared combo can pass null, which unboxing into int
             // would reject.
             this.promenjenSubjekt((Integer) newValue);
