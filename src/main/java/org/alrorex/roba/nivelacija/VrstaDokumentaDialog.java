@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.SwingUtilities;
-
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.client.OptionPane;
 
@@ -117,7 +115,7 @@ public final class  VrstaDokumentaDialog extends javax.swing.JDialog {
             nazivVd = vrstadokumenta.getSelectedItem().toString();
             potvrda =1;
             // Disposing the window lets a modal setVisible call in the caller return.
-            SwingUtilities.windowForComponent(this).dispose();
+            dispose();
         
         }  
     }
@@ -125,7 +123,7 @@ public final class  VrstaDokumentaDialog extends javax.swing.JDialog {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         
         potvrda=0;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
 
     }
 
