@@ -128,7 +128,7 @@ public class PopArtikalGridController extends GridController implements GridData
         System.out.println(code);
             if(code == null){code = "";}
             int izbor = JOptionPane.showConfirmDialog(frame, "Izabran fajl "+fajlZaStampu+"\nIzabran regal "+code+"\nDa li prenosite stavke ?", "Prenos popisne liste", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            PreparedStatement stmt;
+            PreparedStatement stmt = null;
             String art = "Spisak ne otvotrnih artikala";
             if(izbor == JOptionPane.YES_OPTION)
             {
@@ -140,9 +140,10 @@ public class PopArtikalGridController extends GridController implements GridData
                 // last line that was read.
                 int idArtikla = 0;
                 int idTarife = 0;
+                Scanner sc = null;
                 try{
                     FileInputStream fis = new FileInputStream(fajlZaStampu); 
-                    Scanner sc = new Scanner(fis);    //file to be scanned
+                    sc = new Scanner(fis);    //file to be scanned
                     
                     // each line: barcode or article code, quantity
                     while(sc.hasNextLine())
@@ -165,6 +166,7 @@ public class PopArtikalGridController extends GridController implements GridData
                             idTarife = rsetprov.getInt(2);
                         }else{
                             upit = "SELECT artikli.artikli_id,artikli.tarife_id FROM artikli WHERE artikli.sifra = ?";
+                            stmtprov.close();
                             stmtprov = conn.prepareStatement(upit);
                             stmtprov.setString(1, sifra);
                             rsetprov = stmtprov.executeQuery();
@@ -173,6 +175,7 @@ public class PopArtikalGridController extends GridController implements GridData
                                 idTarife = rsetprov.getInt(2);
                     }else{idArtikla = 0;idTarife = 0;}
                     }
+                        stmtprov.close();
                         // Lines whose article or tariff is unknown (id 0) are not inserted; they
                         // are only written to standard output.
                         if(idArtikla!=0&&idTarife!=0){
@@ -209,12 +212,15 @@ public class PopArtikalGridController extends GridController implements GridData
                                     // Commits after every line, including one whose insert failed,
                                     // so lines already imported stay saved if a later line fails.
                                     conn.commit();
+                                    if(stmt != null){stmt.close();}
                                 } catch (SQLException ex) {
                                     Exceptions.printStackTrace(ex);
                                 }
 
                             }
-                        }}else{System.out.println("Sifra:"+sifra+" - "+"Kolicina:"+kolicina);}
+                        }
+                        stmtcen.close();
+                        }else{System.out.println("Sifra:"+sifra+" - "+"Kolicina:"+kolicina);}
                         } catch (SQLException ex) {
                             Exceptions.printStackTrace(ex);
                 }
@@ -225,11 +231,15 @@ public class PopArtikalGridController extends GridController implements GridData
                         e.printStackTrace();
                     }
                 //reload gridova 
+                    finally
+                    {
+                        if(sc != null){sc.close();}
                 frame.getGridStavke().clearData();
                 frame.getGridStavkeArtikal().clearData();
                 frame.getGridStavke().reloadData();
                 frame.getGridStavkeArtikal().reloadData();
                 WaitDialog.hideDialog();
+                    }
             }
     }
 
@@ -247,9 +257,10 @@ public class PopArtikalGridController extends GridController implements GridData
                 WaitDialog.setPoruka("Prenos stavki...");
                 WaitDialog.showDialog();
                 int imaStavki = 0;
+                Scanner sc = null;
                 try{
                     FileInputStream fis = new FileInputStream(fajlZaStampu); 
-                    Scanner sc = new Scanner(fis);    //file to be scanned
+                    sc = new Scanner(fis);    //file to be scanned
                     
                     while(sc.hasNextLine())
                     {
@@ -266,6 +277,7 @@ public class PopArtikalGridController extends GridController implements GridData
                             
                         }else{
                             upit = "SELECT artikli.artikli_id,artikli.tarife_id FROM artikli WHERE artikli.sifra = ?";
+                            stmtprov.close();
                             stmtprov = conn.prepareStatement(upit);
                             stmtprov.setString(1, sifra);
                             rsetprov = stmtprov.executeQuery();
@@ -277,6 +289,7 @@ public class PopArtikalGridController extends GridController implements GridData
                                 art = art.concat("Kolicina:"+kolicina+"\n");
                             }
                         }
+                        stmtprov.close();
                         } catch (SQLException ex) {
                             Exceptions.printStackTrace(ex);
                 }
@@ -286,7 +299,11 @@ public class PopArtikalGridController extends GridController implements GridData
                     {
                         e.printStackTrace();
                     }
+                    finally
+                    {
+                        if(sc != null){sc.close();}
                 WaitDialog.hideDialog();
+                    }
                 if(imaStavki == 1)
                 {
                 JOptionPane.showMessageDialog(frame, art);
