@@ -116,8 +116,8 @@ public class PopListaArtikalGridController extends GridController implements Gri
             attribute2dbField.put("tarifeStopa", "tarife.tarifestopa");
             attribute2dbField.put("razlika", "popis_tran.razlika");
             // vrednost is an alias of the computed column, not a table column, so filtering and
-            // sorting use that alias.
-            attribute2dbField.put("vrednost", "vrednost");
+            // sorting use the expression behind that alias.
+            attribute2dbField.put("vrednost", "popis_tran.razlika*popis_tran.cena");
             
            return QueryUtil.getQuery(
                     conn,
