@@ -164,6 +164,7 @@ public class PopListaZaglDetaljFrameController extends FormController {
             frame.getGridStavkeArtikal().clearData();
             return new VOResponse(true);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             if (stmt != null) {
