@@ -131,7 +131,8 @@ public class PopisnaListaTemp extends JPanel {
 
         // The price field stays read-only, as set in initComponents, unless the CENPOPIS parameter
         // is exactly 1. Only then can it be edited in both insert and edit mode.
-        if (ParametriNadzor.getIntegerVrednost("CENPOPIS").intValue() == 1) {
+        Integer cenPopis = ParametriNadzor.getIntegerVrednost("CENPOPIS");
+        if (cenPopis != null && cenPopis.intValue() == 1) {
             cena.setEnabled(true);
             cena.setEnabledOnEdit(true);
             cena.setEnabledOnInsert(true);
@@ -1972,8 +1973,8 @@ private void artikalKeyReleased(KeyEvent evt) {
             // item grids are reloaded afterwards so they show the new prices.
             CallableStatement call = Konekcija.uzmiKonekciju().prepareCall("{call uskladi_cene_sa_cenovnikom_popis(?)}");
             call.setInt(1, vo.getPopisDokId());
-            // If the call throws, the wait dialog is not hidden here and the grids are not
-            // reloaded. The exception trace is printed and the work is rolled back.
+            // If the call throws, the grids are not reloaded. The exception trace is printed, the
+            // work is rolled back, the wait dialog is hidden and the user is told.
             call.executeQuery();
             Konekcija.uzmiKonekciju().commit();
             WaitDialog.hideDialog();
@@ -1989,6 +1990,9 @@ private void artikalKeyReleased(KeyEvent evt) {
             } catch (SQLException ex1) {
                 Exceptions.printStackTrace(ex1);
             }
+            WaitDialog.hideDialog();
+            OptionPane.showMessageDialog(this, "Usklađivanje cena nije uspelo\n",
+                        "AisPmm (greška)", JOptionPane.ERROR_MESSAGE);
         } 
   
     }
@@ -2005,7 +2009,7 @@ private void artikalKeyReleased(KeyEvent evt) {
             System.out.println(call);
             call.executeQuery();
             Konekcija.uzmiKonekciju().commit();
-            // The dialog closes only on success. An SQLException skips straight to the catch.
+            // An SQLException skips straight to the catch, which also closes the dialog.
             WaitDialog.hideDialog();
             gridStavke.clearData();
             gridStavke.reloadData();
@@ -2019,6 +2023,9 @@ private void artikalKeyReleased(KeyEvent evt) {
             } catch (SQLException ex1) {
                 Exceptions.printStackTrace(ex1);
             }
+            WaitDialog.hideDialog();
+            OptionPane.showMessageDialog(this, "Usklađivanje lagera nije uspelo\n",
+                        "AisPmm (greška)", JOptionPane.ERROR_MESSAGE);
         } 
   
     }
