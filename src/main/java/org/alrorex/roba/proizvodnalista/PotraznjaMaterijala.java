@@ -1089,6 +1089,7 @@ public class PotraznjaMaterijala extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createSystemHandle("Promena vrste dokumenta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                        synchronized (PotraznjaMaterijala.this) {
                         //prikazem preko glavnog panel dok se tabela ne ucita iz baze
                         PostaviTimer pst = new PostaviTimer();
                         pst.postaviTimer();
@@ -1100,6 +1101,7 @@ public class PotraznjaMaterijala extends JPanel {
                         pst.zaustaviTimer();
                         jTabbedPane1.setComponentAt(2, null);
                         jTabbedPane1.setComponentAt(2, tabela1);
+                        }
                         p.finish();
                     }
                 };
@@ -1128,6 +1130,7 @@ public class PotraznjaMaterijala extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena partnera, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena partnera...");
+                        synchronized (PotraznjaMaterijala.this) {
                         //prikazem preko glavnog panel dok se tabela ne ucita iz baze
                         PostaviTimer pst = new PostaviTimer();
                         pst.postaviTimer();
@@ -1148,6 +1151,7 @@ public class PotraznjaMaterijala extends JPanel {
                         pst.zaustaviTimer();
                         jTabbedPane1.setComponentAt(2, null);
                         jTabbedPane1.setComponentAt(2, tabela1);
+                        }
                         p.finish();
                     }
                 };
@@ -1177,6 +1181,7 @@ public class PotraznjaMaterijala extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena vrste dokumenta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                        synchronized (PotraznjaMaterijala.this) {
                         //prikazem preko glavnog panel dok se tabela ne ucita iz baze
                         PostaviTimer pst = new PostaviTimer();
                         pst.postaviTimer();
@@ -1202,6 +1207,7 @@ public class PotraznjaMaterijala extends JPanel {
                         pst.zaustaviTimer();
                         jTabbedPane1.setComponentAt(2, null);
                         jTabbedPane1.setComponentAt(2, tabela1);
+                        }
                         p.finish();
                     }
                 };
@@ -1305,6 +1311,7 @@ public class PotraznjaMaterijala extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena objekta...");
+                        synchronized (PotraznjaMaterijala.this) {
                         //prikazem preko glavnog panel dok se tabela ne ucita iz baze
                         PostaviTimer pst = new PostaviTimer();
                         pst.postaviTimer();
@@ -1320,6 +1327,7 @@ public class PotraznjaMaterijala extends JPanel {
                         pst.zaustaviTimer();
                         jTabbedPane1.setComponentAt(2, null);
                         jTabbedPane1.setComponentAt(2, tabela1);
+                        }
                         p.finish();
                     }
                 };
@@ -1346,6 +1354,7 @@ public class PotraznjaMaterijala extends JPanel {
                                 throw new UnsupportedOperationException("Not supported yet.");
                             }
                         };
+                        synchronized (PotraznjaMaterijala.this) {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
@@ -1384,6 +1393,7 @@ public class PotraznjaMaterijala extends JPanel {
                         jTabbedPane1.setComponentAt(2, null);
                         jTabbedPane1.setComponentAt(2, tabela1);
                         p.finish();
+                        }
                     }
                 };
                 Thread t = new Thread(run);
@@ -1804,7 +1814,7 @@ public class PotraznjaMaterijala extends JPanel {
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
 
-    private void napuniSubjekte() {
+    private synchronized void napuniSubjekte() {
 
         String upit;
         // korisnik se prosledjuje kao parametar upita samo za referente
