@@ -690,7 +690,7 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
             if (sftxt.getIzbor().getSelectedFile() != null) {
                 String imeFajla = sftxt.getIzbor().getSelectedFile().getPath();
                 int tackaTxt = imeFajla.indexOf(".txt");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sftxt.getIzbor().getSelectedFile().getName().indexOf(".");
                 if (tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".txt");
                 } else if (tacka == -1) {
@@ -745,7 +745,7 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
             }
             //Close the input stream
             in.close();
-            int pozicija = file_name.indexOf(".");
+            int pozicija = file_name.lastIndexOf(".");
             String file_name_pomocni = file_name.substring(0, pozicija);
             String file_name_new = file_name_pomocni.concat(".cek");
             File file = new File(file_name_new);
@@ -835,7 +835,7 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
             if (sftxt.getIzbor().getSelectedFile() != null) {
                 String imeFajla = sftxt.getIzbor().getSelectedFile().getPath();
                 int tackaTxt = imeFajla.indexOf(".txt");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sftxt.getIzbor().getSelectedFile().getName().indexOf(".");
                 if (tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".txt");
                 } else if (tacka == -1) {
@@ -912,7 +912,7 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
             if (sftxt.getIzbor().getSelectedFile() != null) {
                 String imeFajla = sftxt.getIzbor().getSelectedFile().getPath();
                 int tackaTxt = imeFajla.indexOf(".txt");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sftxt.getIzbor().getSelectedFile().getName().indexOf(".");
                 if (tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".txt");
                 } else if (tacka == -1) {
@@ -990,7 +990,7 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
             if (sfzip.getIzbor().getSelectedFile() != null) {
                 String imeFajla = sfzip.getIzbor().getSelectedFile().getPath();
                 int tackaTxt = imeFajla.indexOf(".zip");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sfzip.getIzbor().getSelectedFile().getName().indexOf(".");
                 if (tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".zip");
                 } else if (tacka == -1) {
@@ -1006,9 +1006,10 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
                 file.getParent() + "\\" + prodajaFajl, file.getParent() + "\\" + prodajaFajlCek};
             byte[] buf = new byte[1024];
 
+            ZipOutputStream out = null;
             try {
                 // Create the ZIP file
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+                out = new ZipOutputStream(new FileOutputStream(file));
 
                 // Compress the files
                 for (int i = 0; i < filenames.length; i++) {
@@ -1035,6 +1036,17 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
                 System.out.println("Fajlovi su uspesno kompresovani");
                 tim.stop();
             } catch (IOException e) {
+                Logger.getLogger(DnevnoSlanjeFrame.class.getName()).log(Level.SEVERE, null, e);
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(DnevnoSlanjeFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                    file.delete();
+                }
+                OptionPane.showMessageDialog(this, "Gre\u0161ka pri pakovanju:\n" + e.getMessage(),
+                        "Ais-Pmm poruka za vas", JOptionPane.ERROR_MESSAGE);
             }
 
             tim.stop();
