@@ -37,9 +37,9 @@ public class MesecnoSlanjeZaglavljeDetaljFrameController extends FormController 
      */
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
-        if (attributeName.equals("subjektiId")) {
-            // The cast assumes newValue is an Integer; null would fail when unboxed for
-            // promenjenSubjekt.
+        if (attributeName.equals("subjektiId") && newValue != null) {
+            // The cast assumes newValue is an Integer; a cleared field (null) is skipped so
+            // nothing is unboxed for promenjenSubjekt.
             promenjenSubjekt((Integer) newValue);
         }
 
