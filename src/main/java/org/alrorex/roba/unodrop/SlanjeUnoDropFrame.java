@@ -991,7 +991,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
                     transactionDetails.appendChild(productCode);
 
                     org.w3c.dom.Element quantity = doc.createElement("Quantity");
-                    quantity.appendChild(doc.createTextNode(rsettr.getBigDecimal(3).toString()));
+                    quantity.appendChild(doc.createTextNode(rsettr.getBigDecimal(3) != null ? rsettr.getBigDecimal(3).toString() : strPrazno));
                     // A null quantity is left out of the total, but the line is still counted in
                     // the record count.
                     if (rsettr.getBigDecimal(3) != null) {
@@ -1118,7 +1118,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
                     transactionDetails.appendChild(productCode);
 
                     org.w3c.dom.Element quantity = doc.createElement("Quantity");//Quantity - Kolicina
-                    quantity.appendChild(doc.createTextNode(rsettr.getBigDecimal(3).toString()));
+                    quantity.appendChild(doc.createTextNode(rsettr.getBigDecimal(3) != null ? rsettr.getBigDecimal(3).toString() : strPrazno));
                     if (rsettr.getBigDecimal(3) != null) {
                         ukupnoKolicinaNabavka = ukupnoKolicinaNabavka.add(rsettr.getBigDecimal(3));
                     }
@@ -1158,7 +1158,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
                 org.w3c.dom.Element pib = doc.createElement("PIB");
                 // For the user "testu" the PIB from the database is replaced by a fixed nine-digit
                 // value. All other header data still comes from the subject.
-                if (unoDropUser.contentEquals("testu")) {
+                if ("testu".equals(unoDropUser)) {
                     pib.appendChild(doc.createTextNode("999999999"));
                 } else {
                     pib.appendChild(doc.createTextNode(rsetzag.getString(1)));
