@@ -36,9 +36,9 @@ public class SlanjeUnoDropZaglavljeDetaljFrameController extends FormController 
      */
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
-        if (attributeName.equals("subjektiId")) {
-            // The cast assumes newValue is an Integer; null would fail when unboxed for
-            // promenjenSubjekt.
+        if (attributeName.equals("subjektiId") && newValue != null) {
+            // The cast assumes newValue is an Integer; a cleared (null) value is skipped
+            // before unboxing for promenjenSubjekt.
             promenjenSubjekt((Integer) newValue);
         }
 
