@@ -38,9 +38,11 @@ public class TikvesSlanjeZaglavljeDetaljFrameController extends FormController {
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
         if (attributeName.equals("subjektiId")) {
-            // The cast assumes newValue is an Integer; null would fail when unboxed for
-            // promenjenSubjekt.
-            promenjenSubjekt((Integer) newValue);
+            // The cast assumes newValue is an Integer; null is skipped because it cannot be
+            // unboxed for promenjenSubjekt.
+            if (newValue != null) {
+                promenjenSubjekt((Integer) newValue);
+            }
         }
 
         return true;
