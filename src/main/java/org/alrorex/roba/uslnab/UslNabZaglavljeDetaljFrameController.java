@@ -42,12 +42,12 @@ public class UslNabZaglavljeDetaljFrameController extends FormController {
 			Object newValue) {
 
 		// The new value is cast to Integer and then unboxed, so a null value for these attributes
-		// would throw.
-		if (attributeName.equals("partneriId")) {
+		// is skipped.
+		if (attributeName.equals("partneriId") && newValue != null) {
 			promenjenPartner( (Integer) newValue);
 		}
 
-		if (attributeName.equals("artikliId")) {
+		if (attributeName.equals("artikliId") && newValue != null) {
 			promenjenArtikal((Integer)newValue);
 		}
 
