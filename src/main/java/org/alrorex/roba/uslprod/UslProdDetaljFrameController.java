@@ -222,12 +222,14 @@ public class UslProdDetaljFrameController extends FormController {
              stmt.setString(1, sifraArtikla);
          } catch (SQLException ex) {
              Exceptions.printStackTrace(ex);
+             return false;
          }
               ResultSet rset = null;
          try {
              rset = stmt.executeQuery();
          } catch (SQLException ex) {
              Exceptions.printStackTrace(ex);
+             return false;
          }
               try {
                   if (rset.next()) {
@@ -241,6 +243,7 @@ public class UslProdDetaljFrameController extends FormController {
                   }
               } catch (SQLException ex) {
                       Exceptions.printStackTrace(ex);
+                      return false;
               }
       }
       
@@ -257,12 +260,14 @@ public class UslProdDetaljFrameController extends FormController {
              stmt.setString(1, sifraPartnera);
          } catch (SQLException ex) {
              Exceptions.printStackTrace(ex);
+             return false;
          }
               ResultSet rset = null;
          try {
              rset = stmt.executeQuery();
          } catch (SQLException ex) {
              Exceptions.printStackTrace(ex);
+             return false;
          }
               
               try {
@@ -277,6 +282,7 @@ public class UslProdDetaljFrameController extends FormController {
                   }
               } catch (SQLException ex) {
                       Exceptions.printStackTrace(ex);
+                      return false;
               }
       }
 
