@@ -36,14 +36,14 @@ public class UslProdZaglavljeDetaljFrameController extends FormController{
 	}
 	
 	/**
-	 * This always returns true, so these attributes never block input. Their values are cast to
-	 * int, so they must be non-null Integers.
+	 * This always returns true, so these attributes never block input. Non-null values are cast to
+	 * int; a null value is skipped.
 	 */
 	public boolean validateControl(String attributeName,Object oldValue,Object newValue) {
-		if (attributeName.equals("partneriId")) {
+		if (attributeName.equals("partneriId") && newValue != null) {
 			promenjenPartner((int) newValue);
 		}
-		if (attributeName.equals("artikliId")) {
+		if (attributeName.equals("artikliId") && newValue != null) {
 			promenjenArtikal((int) newValue);
 		}
 	    return true;
