@@ -167,6 +167,8 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
                     
                 }else{ //nije nasao sifru artikla
                     
+                    rset.close();
+                    stmt.close();
                     query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1 FROM artikli WHERE artikli.naziv = ?";
                     stmt = conn.prepareStatement(query);
                     stmt.setString(1, stavkaVO.getSifra());
@@ -189,6 +191,8 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
                     
                         // Barcode ids are compared as strings, so the typed text must match the
                         // stored barcode exactly.
+                        rset.close();
+                        stmt.close();
                         query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1,barkod.barkod_id FROM artikli,barkod WHERE artikli.artikli_id = barkod.artikli_id AND barkod.barkod_id = ?";
                         stmt = conn.prepareStatement(query);
                         stmt.setString(1, stavkaVO.getSifra());
@@ -217,6 +221,13 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
                 }
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+            } finally {
+                try {
+                    if (rset != null) rset.close();
+                    if (stmt != null) stmt.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
             }
             
         }else{
@@ -253,6 +264,8 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
                 
             }else{
                 //pretrazivanje za naziv
+                rset.close();
+                stmt.close();
                 query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1 FROM artikli WHERE artikli.naziv ~~ upper(?)";
                 stmt = conn.prepareStatement(query);
                 stmt.setString(1, "%" + sifra + "%");
@@ -265,6 +278,8 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
                     
                 }else{
                     //pretrazivanje za barkod
+                    rset.close();
+                    stmt.close();
                     query = "SELECT artikli.artikli_id,artikli.sifra,artikli.naziv,artikli.jedinicamere1 FROM artikli, barkod WHERE artikli.artikli_id = barkod.artikli_id AND barkod.barkod_id ~~ ?";
                     stmt = conn.prepareStatement(query);
                     stmt.setString(1, "%" + sifra + "%");
@@ -284,6 +299,9 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
                 }
                 
             }
+            
+            rset.close();
+            stmt.close();
             
             // The picker calls setPrimKeySifraArtikla when a row is chosen and odabranEnter when
             // Enter is pressed, both looked up by name.
