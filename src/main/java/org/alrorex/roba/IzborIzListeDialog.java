@@ -8,7 +8,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.client.OptionPane;
@@ -103,13 +102,13 @@ public abstract class IzborIzListeDialog extends javax.swing.JDialog {
             izabranId = idStavka.get(izbor.getSelectedIndex());
             nazivIzbora = izbor.getSelectedItem().toString();
             potvrda = 1;
-            SwingUtilities.windowForComponent(this).dispose();
+            dispose();
         }
     }
 
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         potvrda = 0;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     /**

@@ -10,7 +10,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
@@ -181,12 +180,12 @@ abstract class NapraviDokumentDialog extends javax.swing.JDialog {
         nazivVd = vrstadokumenta.getSelectedItem().toString();
         datum = datumracuna.getText();
         potvrda = 1;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         potvrda = 0;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     /** Upit prvog combo-a: kolone id, sifra, naziv. */

@@ -4,7 +4,6 @@ import java.text.ParseException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
@@ -122,12 +121,12 @@ public class SvediPopisDialog extends javax.swing.JDialog {
         pocetniDatum = datumod.getText();
         krajnjiDatum = datumdo.getText();
         potvrda = 1;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         potvrda = 0;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     public String getPocetniDatum() {

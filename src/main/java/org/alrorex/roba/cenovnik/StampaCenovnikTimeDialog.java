@@ -9,7 +9,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JFormattedTextField;
-import javax.swing.SwingUtilities;
 
 /**
  *
@@ -276,7 +275,7 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
     private void dugmePotvrdeActionPerformed(java.awt.event.ActionEvent evt) {
         potvrda = 1;
 
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     /**
@@ -286,7 +285,7 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
         potvrda = 0;
 
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }
 
     private void prviDatumFocusGained(java.awt.event.FocusEvent evt) {

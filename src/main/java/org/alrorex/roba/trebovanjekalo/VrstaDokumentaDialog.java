@@ -7,7 +7,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.client.OptionPane;
@@ -131,13 +130,13 @@ public final class VrstaDokumentaDialog extends javax.swing.JDialog {
             potvrda = 1;
 
             // Closing with the window's own close button instead leaves potvrda at 0, like cancel.
-            SwingUtilities.windowForComponent(this).dispose();
+            dispose();
         }
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         potvrda = 0;
-        SwingUtilities.windowForComponent(this).dispose();
+        dispose();
     }//GEN-LAST:event_jButton2ActionPerformed
 
     /**
