@@ -36,7 +36,7 @@ public class CenovnikDeviznoZaglavljeDetaljFrameController extends FormControlle
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
-     if (attributeName.equals("subjektiId"))
+     if (attributeName.equals("subjektiId") && newValue != null)
      {
         // Changing the subject reloads every combo filtered by subject.
         promenjenSubjekt((Integer)newValue);

@@ -30,9 +30,8 @@ public class CenovnikPlanskeZaglavljeDetaljFrameController extends FormControlle
        
         // Returning true always accepts the new subject; the grid reload is a side effect of
         // validation.
-        if (attributeName.equals("subjektiId")) {
-            // The unboxing cast fails on a null value, so the subject field must not be cleared to
-            // empty.
+        if (attributeName.equals("subjektiId") && newValue != null) {
+            // The unboxing cast would fail on a null value, so a cleared subject field is skipped.
             promenjenSubjekt((Integer) newValue);
         }
 

@@ -43,7 +43,7 @@ public class CenovnikProizvodjaciZaglavljeDetaljFrameController extends FormCont
     public boolean validateControl(String attributeName,Object oldValue,Object newValue) {
         // Changing the producer resets the article filter and reloads the grid. The new value is
         // then accepted.
-        if (attributeName.equals("proizvodjaciId"))
+        if (attributeName.equals("proizvodjaciId") && newValue != null)
             promenjenProizvodjac((Integer)newValue);
         
         // An article code entry always returns false, so the raw text never stays in the field. A

@@ -38,7 +38,7 @@ public class GrupaFrameZaglavljeDetaljPanelController extends FormController {
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
         // Every change is accepted; these branches only refresh dependent combos and move focus.
-        if (attributeName.equals("subjektiId")) {
+        if (attributeName.equals("subjektiId") && newValue != null) {
             promenjenSubjekt((Integer) newValue);
         }
         if (attributeName.equals("vrstaDokumentaId")) {

@@ -28,9 +28,11 @@ public class KalkulacijaGpDetaljFrameController extends FormController{
             System.out.println("promenjen artikal");
             System.out.println(oldValue);
             System.out.println(newValue);
-            // The cast assumes the combo delivers an Integer; a null newValue throws
-            // NullPointerException on unboxing.
-            promenjenArtikal((Integer)newValue);
+            // The cast assumes the combo delivers an Integer; a null newValue is skipped, as
+            // unboxing it would throw.
+            if (newValue != null) {
+                promenjenArtikal((Integer)newValue);
+            }
 
         }
         if(attributeName.equals( "artikliVarijanteId" )){

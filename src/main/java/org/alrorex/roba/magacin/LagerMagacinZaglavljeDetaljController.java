@@ -42,12 +42,12 @@ public class LagerMagacinZaglavljeDetaljController extends FormController {
 
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
-        if (attributeName.equals("subjektiId")) {
-            // Casts assume the combos deliver Integer; a null new value fails on unboxing in the
-            // called method.
+        if (attributeName.equals("subjektiId") && newValue != null) {
+            // Casts assume the combos deliver Integer; a null new value is skipped, as it can't
+            // be unboxed in the called method.
             promenjenSubjekt((Integer)newValue);
         }
-        if (attributeName.equals("objektiId")) {
+        if (attributeName.equals("objektiId") && newValue != null) {
             promenjenObjekt((Integer)newValue);
 
         }

@@ -46,7 +46,7 @@ public class ObracunOtkupaZaglavljeDetaljController extends FormController {
     @Override
     public boolean validateControl(String attributeName,Object oldValue,Object newValue) {
     
-        if (attributeName.equals("subjektiId")) {
+        if (attributeName.equals("subjektiId") && newValue != null) {
 
             // Setting the subject also resets the object, both dates and both prices; returning
             // true means no subject value is rejected.

@@ -72,7 +72,7 @@ public class PopListaZaglDetaljFrameController extends FormController {
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
         // A new subject reloads the objects of that subject.
-        if (attributeName.equals("subjektiId")) {
+        if (attributeName.equals("subjektiId") && newValue != null) {
             promenjenSubjekt((Integer) newValue);
         }
         return true;

@@ -27,8 +27,8 @@ public class ProdajaKupacZaglavljeDetaljController extends FormController {
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
         // Changing the subject reloads the partner list; the cast assumes the new value is a
-        // non-null Integer, since unboxing null would throw.
-        if (attributeName.equals("subjektiId")) {
+        // non-null Integer; null is skipped, since unboxing it would throw.
+        if (attributeName.equals("subjektiId") && newValue != null) {
             promenjenSubjekt( (Integer) newValue);
         }
 

@@ -52,9 +52,9 @@ public class TrebovanjeKaloZaglavljeDetaljController extends FormController {
      */
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
-        if (attributeName.equals("subjektiId")) {
-            // The cast assumes newValue is an Integer; a null value would fail on unboxing into
-            // promenjenSubjekt's int parameter.
+        if (attributeName.equals("subjektiId") && newValue != null) {
+            // The cast assumes newValue is an Integer; a null value is skipped, as it can't be
+            // unboxed into promenjenSubjekt's int parameter.
             promenjenSubjekt((Integer) newValue);
         }
 

@@ -58,7 +58,7 @@ public class ArtikliZamenaZaglavljeDetaljFrameController extends FormController 
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
         
-        if (attributeName.equals("subjektiId")) {
+        if (attributeName.equals("subjektiId") && newValue != null) {
 		    // Any subject change moves focus to the article field; returning true always accepts
 		    // the value.
 		    promenjenSubjekt((Integer) newValue);
