@@ -208,6 +208,7 @@ public class UslNabDetaljFrameController   extends FormController{
            stmt = conn.prepareStatement(query);
           } catch (SQLException ex) {
               Exceptions.printStackTrace(ex);
+              return false;
           }
           java.sql.ResultSet rset =null;
           try {
@@ -215,9 +216,9 @@ public class UslNabDetaljFrameController   extends FormController{
            rset = stmt.executeQuery();
           } catch (SQLException ex) {
               Exceptions.printStackTrace(ex);
+              return false;
           }
           try {
-          // A failed prepare or execute is only printed, so rset can still be null here.
           if (!rset.next()){
               frame.getTextArtikal().requestFocus();
               System.out.println("Pogresna sifra");
@@ -228,6 +229,7 @@ public class UslNabDetaljFrameController   extends FormController{
           frame.getJmerArtikal().setValue(rset.getString(4));
           } catch (SQLException ex) {
               Exceptions.printStackTrace(ex);
+              return false;
           }
         }
         // Same check as for articles, this time for the partner code; a match fills the partner's
@@ -242,6 +244,7 @@ public class UslNabDetaljFrameController   extends FormController{
            stmt = conn.prepareStatement(query);
           } catch (SQLException ex) {
               Exceptions.printStackTrace(ex);
+              return false;
           }
           java.sql.ResultSet rset =null;
           try {
@@ -249,6 +252,7 @@ public class UslNabDetaljFrameController   extends FormController{
            rset = stmt.executeQuery();
           } catch (SQLException ex) {
               Exceptions.printStackTrace(ex);
+              return false;
           }
           try {
           if (!rset.next()){
@@ -262,6 +266,7 @@ public class UslNabDetaljFrameController   extends FormController{
           frame.getPartnerMesto().setValue(rset.getString(4));
           } catch (SQLException ex) {
               Exceptions.printStackTrace(ex);
+              return false;
           }
         }
         // A null price or a price equal to zero is refused. compareTo is used so that 0 and 0.00
