@@ -138,18 +138,19 @@ public final class NivelacijaArtikalaGridController extends GridController imple
                 stmt.setInt(2, vo.getNivelacijaArtikliId());
                 stmt.execute();
             }
-            // Only returned once every row has updated; an SQLException midway leaves earlier rows
-            // executed.
+            // Only returned once every row has updated; an SQLException midway rolls back the
+            // earlier rows.
             return new VOListResponse(persistentObjects, false, persistentObjects.size());
         } catch (SQLException ex) {
+            this.conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // Commit runs in finally, so rows updated before a failure are still committed;
-                // an error from close or commit is returned.
+                // After a failure the updates were already rolled back; an error from close or
+                // commit is returned.
                 this.conn.commit();
             } catch (SQLException ex) {
                 return new ErrorResponse(ex.getMessage());
@@ -240,12 +241,12 @@ public final class NivelacijaArtikalaGridController extends GridController imple
         // The three fill methods below share one pattern: confirm, start an elapsed-time label,
         // show the wait dialog, call a stored procedure, then commit.
         CallableStatement call;
+        Timer tim = null;
         try {
             NivelacijaArtikalaDetaljVO vo = (NivelacijaArtikalaDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
             int izbor = OptionPane.showConfirmDialog(this.frame, "Da li pripremate tabelu ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            // Only an explicit No cancels; closing the dialog returns another value and the
-            // procedure still runs.
-            if (izbor == JOptionPane.NO_OPTION) {
+            // Any answer other than Yes (No or a closed dialog) cancels.
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
             final NumberFormat format = NumberFormat.getNumberInstance();
@@ -255,7 +256,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             final long start = System.currentTimeMillis();
             this.frame.getLabelVreme().setForeground(Color.red);
             this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
                     int minutes = (int) ((temp - start) / 60000);
@@ -275,12 +276,14 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             call.setInt(2, vo.getVrstaObjekta());
             call.setDate(3, vo.getKrajnjiDatum());
             System.out.println(call);
-            // On an SQLException these two lines are skipped, so the wait dialog stays visible and
-            // the timer keeps ticking.
+            // On an SQLException these two lines are skipped; the catch hides the wait dialog and
+            // stops the timer.
             call.executeQuery();
             WaitDialog.hideDialog();
             tim.stop();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            tim.stop();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -298,10 +301,11 @@ public final class NivelacijaArtikalaGridController extends GridController imple
      */
     public void napuniNivelacijuProizvodjac() {
         CallableStatement call;
+        Timer tim = null;
         try {
             NivelacijaArtikalaDetaljVO vo = (NivelacijaArtikalaDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
             int izbor = OptionPane.showConfirmDialog(this.frame, "Da li pripremate tabelu ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == JOptionPane.NO_OPTION) {
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
             final NumberFormat format = NumberFormat.getNumberInstance();
@@ -309,7 +313,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             final long start = System.currentTimeMillis();
             this.frame.getLabelVreme().setForeground(Color.red);
             this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
                     int minutes = (int) ((temp - start) / 60000);
@@ -332,6 +336,8 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             WaitDialog.hideDialog();
             tim.stop();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            tim.stop();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -347,10 +353,11 @@ public final class NivelacijaArtikalaGridController extends GridController imple
      */
     public void napuniNivelacijuProizvodjacLager() {
         CallableStatement call;
+        Timer tim = null;
         try {
             NivelacijaArtikalaDetaljVO vo = (NivelacijaArtikalaDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
             int izbor = OptionPane.showConfirmDialog(this.frame, "Da li pripremate tabelu ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == JOptionPane.NO_OPTION) {
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
             final NumberFormat format = NumberFormat.getNumberInstance();
@@ -358,7 +365,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             final long start = System.currentTimeMillis();
             this.frame.getLabelVreme().setForeground(Color.red);
             this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
                     int minutes = (int) ((temp - start) / 60000);
@@ -380,6 +387,8 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             WaitDialog.hideDialog();
             tim.stop();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            tim.stop();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -395,6 +404,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
      */
     public void napraviNivelaciju() {
         CallableStatement call;
+        Timer tim = null;
         NivelacijaArtikalaDetaljVO vo = (NivelacijaArtikalaDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
         // Modal dialog with no owner, so setVisible blocks until the user closes it and getVd is
         // read afterwards.
@@ -416,7 +426,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
                     final long start = System.currentTimeMillis();
                     this.frame.getLabelVreme().setForeground(Color.red);
                     this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
-                    Timer tim = new Timer(1000, new ActionListener() {
+                    tim = new Timer(1000, new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
                             long temp = System.currentTimeMillis();
                             int minutes = (int) ((temp - start) / 60000);
@@ -439,13 +449,15 @@ public final class NivelacijaArtikalaGridController extends GridController imple
                     WaitDialog.hideDialog();
                     tim.stop();
                 } catch (SQLException ex) {
+                    WaitDialog.hideDialog();
+                    tim.stop();
                     Exceptions.printStackTrace(ex);
                 } finally {
                     try {
-                        // Commit failures are ignored here, unlike in the fill methods, which
-                        // print them.
+                        // Commit failures are printed, as in the fill methods.
                         this.conn.commit();
                     } catch (SQLException ex) {
+                        Exceptions.printStackTrace(ex);
                     }
                 }
             }
