@@ -14,6 +14,7 @@ import org.alrorex.roba.RazlikaUCeniGrupa;
 import org.alrorex.roba.TestBaza;
 import org.junit.Before;
 import org.junit.Test;
+import org.openswing.swing.message.receive.java.ErrorResponse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -180,6 +181,14 @@ public class NivelacijaEkraniTest {
         java.util.ArrayList lista = new java.util.ArrayList();
         lista.add(vo);
         new NivelacijaArtikalaGridController(f).updateRecords(new int[]{0}, lista, lista);
+        assertEquals(130, TestBaza.upisi("SELECT nova_cena::int FROM nivelacija_artikli WHERE nivelacija_artikli_id = ?", red));
+        // two rows saved, the second price too large for the column: the first row keeps 130
+        NivelacijaArtikalaGridVO drugi = new NivelacijaArtikalaGridVO();
+        drugi.setNivelacijaArtikliId(TestBaza.upisi("INSERT INTO nivelacija_artikli (objekti_id, artikli_id) VALUES (?, ?) RETURNING nivelacija_artikli_id", o, art));
+        drugi.setNovaCena(new java.math.BigDecimal("1000000000000000"));
+        vo.setNovaCena(new java.math.BigDecimal("140"));
+        lista.add(drugi);
+        assertTrue(new NivelacijaArtikalaGridController(f).updateRecords(new int[]{0, 1}, lista, lista) instanceof ErrorResponse);
         assertEquals(130, TestBaza.upisi("SELECT nova_cena::int FROM nivelacija_artikli WHERE nivelacija_artikli_id = ?", red));
     }
 }
