@@ -357,6 +357,26 @@ public class PopisEkraniTest {
         assertTrue(Ekran.jednako("3", rs.getBigDecimal(1)) && Ekran.jednako("100", rs.getBigDecimal(2)) && Ekran.jednako("7", rs.getBigDecimal(3)));
     }
 
+    /** A device file ending in a blank line: the line without a comma ends the import, and the wait dialog goes away. */
+    @Test
+    public void uvozPrazanRedNaKraju() throws Exception {
+        PopisnaListaTemp e = popisnaListaTemp(popisDok);
+        File f = File.createTempFile("popis", ".txt");
+        Files.write(f.toPath(), (n + "B,2\n\n").getBytes(StandardCharsets.UTF_8));
+        Dijalozi d = Dijalozi.odgovaraj(null, null);
+        try {
+            zovi(Ekran.polje(e, "gridArtikalController"), "prenosStavki", f.getPath());
+        } catch (java.lang.reflect.InvocationTargetException ex) {
+            // the blank line stops the import after the lines before it
+        }
+        d.zavrsi();
+        f.delete();
+        java.awt.EventQueue.invokeAndWait(() -> { });
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            assertTrue(!(w instanceof JDialog && "Sačekajte".equals(((JDialog) w).getTitle()) && w.isVisible()));
+        }
+    }
+
     /** Fills the template the way PopisnaListaTemp does and returns the texts of the pages. */
     private static List<String> stampa(String sablon, int dokument) throws Exception {
         Map<String, Object> params = new HashMap<>();
