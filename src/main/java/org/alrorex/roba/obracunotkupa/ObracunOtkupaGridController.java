@@ -148,6 +148,7 @@ public final class ObracunOtkupaGridController extends GridController implements
     
         } catch (SQLException ex) {
         
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
 
         } finally {
@@ -160,8 +161,8 @@ public final class ObracunOtkupaGridController extends GridController implements
                 
                 }
 
-                // The commit runs even after an SQL error, so rows updated before the failure stay
-                // updated; an exception from close or commit is returned.
+                // The commit runs even after an SQL error; the updates done before the failure were
+                // already rolled back. An exception from close or commit is returned.
                 conn.commit();
         
             } catch (SQLException e) {
@@ -277,7 +278,7 @@ public final class ObracunOtkupaGridController extends GridController implements
             ObracunOtkupaZaglavljeVO vo = (ObracunOtkupaZaglavljeVO)frame.getFormZaglavljePanel().getVOModel().getValueObject();
             int izbor = OptionPane.showConfirmDialog(frame, "Da li pripremate tabelu ?", "Priprema tabele", javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.INFORMATION_MESSAGE);
 
-            if (izbor == javax.swing.JOptionPane.NO_OPTION) { return; }
+            if (izbor != javax.swing.JOptionPane.YES_OPTION) { return; }
 
             WaitDialog.setPoruka("Tabela obračuna...");
             WaitDialog.showDialog();
@@ -291,12 +292,11 @@ public final class ObracunOtkupaGridController extends GridController implements
             call.setDate(5, vo.getKrajnjiDatum());
 
             call.executeQuery();
-            // Reached only on success; after an SQL error the wait dialog is not hidden by this
-            // method.
             WaitDialog.hideDialog();
 
         } catch (SQLException ex) {
 
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
 
         } finally {
@@ -317,9 +317,8 @@ public final class ObracunOtkupaGridController extends GridController implements
      */
     public void napraviKnjiznoOdobrenje(){
         
-        // pull, unlike the push used elsewhere, reloads the form from its value object rather than
-        // copying screen values into it.
-        frame.getFormZaglavljePanel().pull();
+        // Pushes the header form into its value object so the procedure uses the values on screen.
+        frame.getFormZaglavljePanel().push();
         ObracunOtkupaZaglavljeVO vo = (ObracunOtkupaZaglavljeVO)frame.getFormZaglavljePanel().getVOModel().getValueObject();
         VrstaDokumentaDialog racdlg = new VrstaDokumentaDialog(null,true);
         Rectangle bounds = frame.getGraphicsConfiguration().getBounds();
@@ -357,6 +356,7 @@ public final class ObracunOtkupaGridController extends GridController implements
         
         } catch (SQLException ex) {
 
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
 
         } finally {
@@ -367,7 +367,7 @@ public final class ObracunOtkupaGridController extends GridController implements
             
             } catch (SQLException ex) {
             
-                
+                Exceptions.printStackTrace(ex);
             
             }
         }
