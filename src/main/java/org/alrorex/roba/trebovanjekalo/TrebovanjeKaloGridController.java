@@ -219,8 +219,8 @@ public final class TrebovanjeKaloGridController extends GridController implement
             TrebovanjeKaloZaglavljeVO vo = (TrebovanjeKaloZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
 
             int izbor = OptionPane.showConfirmDialog(frame, "Da li pripremate tabelu ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            // A result of 1 is the No answer of a YES_NO dialog, so the table is not prepared.
-            if (izbor == 1) {
+            // Any result other than Yes (No or a closed dialog) means the table is not prepared.
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
 
@@ -235,6 +235,7 @@ public final class TrebovanjeKaloGridController extends GridController implement
             call.executeQuery();
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
 
         } finally {
@@ -254,9 +255,9 @@ public final class TrebovanjeKaloGridController extends GridController implement
      */
     public void napraviKaloDokument() {
 
-        // Copies the value object into the form controls, so the procedure uses the value object's
-        // own values.
-        frame.getFormZaglavljePanel().pull();
+        // Copies the form controls into the value object, so the procedure uses the values shown
+        // in the form.
+        frame.getFormZaglavljePanel().push();
         TrebovanjeKaloZaglavljeVO vo = (TrebovanjeKaloZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
 
         // Bira vrstu dokumenta
@@ -294,13 +295,15 @@ public final class TrebovanjeKaloGridController extends GridController implement
                     WaitDialog.hideDialog();
                     return;
                 } catch (SQLException ex) {
+                    WaitDialog.hideDialog();
                     Exceptions.printStackTrace(ex);
                 } finally {
                     try {
                         // Commit runs after both success and failure, and any commit error is
-                        // ignored.
+                        // reported.
                         conn.commit();
                     } catch (SQLException e) {
+                        Exceptions.printStackTrace(e);
                     }
                 }
             }
