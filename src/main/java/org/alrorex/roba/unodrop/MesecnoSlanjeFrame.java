@@ -674,10 +674,10 @@ public class MesecnoSlanjeFrame extends JPanel {
                 sum+=ptUint;
             }
             in.close();
-            // The control file name is cut at the first dot in the whole path, not the last, so a
-            // dot in a folder name shortens the name wrongly. For example, C:\out\A1_0324_03.txt
-            // becomes C:\out\A1_0324_03.cek, which is the name upakujFajlove expects.
-            int pozicija = file_name.indexOf(".");
+            // The control file name is cut at the last dot, so a dot in a folder name is kept. For
+            // example, C:\out\A1_0324_03.txt becomes C:\out\A1_0324_03.cek, which is the name
+            // upakujFajlove expects.
+            int pozicija = file_name.lastIndexOf(".");
             String file_name_pomocni = file_name.substring(0, pozicija);
             String file_name_new = file_name_pomocni.concat(".cek");
 
@@ -776,7 +776,7 @@ public class MesecnoSlanjeFrame extends JPanel {
                 // A name containing ".txt" is cut back to end at the first ".txt". A name with no
                 // dot at all gets ".txt" added. A name with some other extension is kept as it is.
                 int tackaTxt = imeFajla.indexOf(".txt");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sftxt.getIzbor().getSelectedFile().getName().indexOf(".");
 
                 if(tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".txt");
@@ -871,7 +871,7 @@ public class MesecnoSlanjeFrame extends JPanel {
             if(sftxt.getIzbor().getSelectedFile() != null) {
                 String imeFajla = sftxt.getIzbor().getSelectedFile().getPath();
                 int tackaTxt = imeFajla.indexOf(".txt");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sftxt.getIzbor().getSelectedFile().getName().indexOf(".");
 
                 if(tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".txt");
@@ -987,7 +987,7 @@ public class MesecnoSlanjeFrame extends JPanel {
                 // Same extension handling as the TXT saves: a name is cut back to end at the first
                 // ".zip", and a name with no dot gets ".zip" added.
                 int tackaTxt = imeFajla.indexOf(".zip");
-                int tacka = imeFajla.indexOf(".");
+                int tacka = sfzip.getIzbor().getSelectedFile().getName().indexOf(".");
 
                 if(tackaTxt > 0) {
                     imeFajla = imeFajla.substring(0, tackaTxt).concat(".zip");
@@ -1018,9 +1018,10 @@ public class MesecnoSlanjeFrame extends JPanel {
             // The three monthly files are looked up beside the chosen ZIP under their default
             // names, not under the names picked when each was saved, so a renamed or relocated TXT
             // or CEK file makes FileInputStream throw and no archive is finished.
+            ZipOutputStream out = null;
             try {
                 // Create the ZIP file
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+                out = new ZipOutputStream(new FileOutputStream(file));
 
                 // Compress the files
                 for(int i = 0; i < filenames.length; i++) {
@@ -1049,6 +1050,19 @@ public class MesecnoSlanjeFrame extends JPanel {
                 // Swing Timer has no further effect.
                 tim.stop();
             } catch(IOException e) {
+                Logger.getLogger(MesecnoSlanjeFrame.class.getName()).log(Level.SEVERE, null, e);
+                if(out != null) {
+                    try {
+                        out.close();
+                    } catch(IOException ex) {
+                        Logger.getLogger(MesecnoSlanjeFrame.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                    file.delete();
+                }
+                OptionPane.showMessageDialog(this,
+                        "Greška pri pakovanju:\n" + e.getMessage(),
+                        "Ais-Pmm poruka za vas",
+                        JOptionPane.ERROR_MESSAGE);
             }
             tim.stop();
         } else {
