@@ -819,6 +819,7 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
             DialogDisplayer.getDefault().notify(d);
 
         } catch (ParserConfigurationException | TransformerException pce) {
+            Exceptions.printStackTrace(pce);
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
