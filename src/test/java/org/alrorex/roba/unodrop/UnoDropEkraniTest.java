@@ -169,6 +169,40 @@ public class UnoDropEkraniTest {
     }
 
     @Test
+    public void dnevnoSlanjeFolderSaTackomIPakovanjeBezFajlova() throws Exception {
+        DnevnoSlanjeFrame f = new DnevnoSlanjeFrame();
+        zaglavlje(f);
+        folderSaTackom(f::snimiTxtFileProdaja, f::upakujFajlove);
+    }
+
+    @Test
+    public void mesecnoSlanjeFolderSaTackomIPakovanjeBezFajlova() throws Exception {
+        MesecnoSlanjeFrame f = new MesecnoSlanjeFrame();
+        zaglavlje(f);
+        folderSaTackom(f::snimiTxtFileNabavka, f::upakujFajlove);
+    }
+
+    /**
+     * A TXT saved as "fajl" in a folder with a dot gets .txt and its .cek beside it; packing
+     * while the other files are missing says so and leaves no archive.
+     */
+    private void folderSaTackom(Runnable txt, Runnable zip) throws Exception {
+        File folder = tmp.newFolder("iz.voz");
+        Thread nit = new Thread(txt);
+        nit.start();
+        Dijalozi.sacuvaj(new File(folder, "fajl"));
+        Dijalozi.odgovori(null);
+        nit.join(30000);
+        assertTrue(new File(folder, "fajl.txt").isFile() && new File(folder, "fajl.cek").isFile());
+        nit = new Thread(zip);
+        nit.start();
+        Dijalozi.sacuvaj(new File(folder, "paket"));
+        assertTrue(Dijalozi.odgovori(null).startsWith("Greška pri pakovanju"));
+        nit.join(30000);
+        assertEquals(0, folder.list((d, n) -> n.startsWith("paket")).length);
+    }
+
+    @Test
     public void tikvesXmlKomitentiIDokumenti() throws Exception {
         podaci("TK");
         TikvesSlanjeFrame f = new TikvesSlanjeFrame();
@@ -228,6 +262,25 @@ public class UnoDropEkraniTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void slanjeUnoDropSubjektBezHttpKorisnika() throws Exception {
+        int s = TestBaza.subjekt("UB" + (System.nanoTime() % 1000000000L));
+        TestBaza.upisi("UPDATE subjekti SET pib = '444555666', e_mail = 'b@test.rs', folder_slanje_cc = ?,"
+                + " http_server = NULL, http_user = NULL WHERE subjekti_id = ? RETURNING subjekti_id", tmp.getRoot().getPath(), s);
+        SlanjeUnoDropFrame f = new SlanjeUnoDropFrame();
+        SlanjeUnoDropZaglavljeVO vo = (SlanjeUnoDropZaglavljeVO) zaglavlje(f);
+        vo.setSubjektiId(s);
+        vo.setPocetniDatum(Date.valueOf("2026-03-01"));
+        vo.setKrajnjiDatum(Date.valueOf("2026-03-31"));
+
+        klikni(f, "cenaKostanjaPrint7");
+        Dijalozi.odgovori(null);                                       // XML formiran
+        Dijalozi.odgovori("Ne");                                       // ne slati
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(tmp.getRoot(), "UnoDrop_20260301_20260331.json"));
+        assertEquals("444555666", xpath(doc, "/unoshare/Header/PIB"));
     }
 
     @Test
