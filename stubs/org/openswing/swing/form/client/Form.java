@@ -241,7 +241,7 @@ public class Form extends JPanel {
      * form reloads; after a save the grid reloads; navigatorBar moves through the grid's rows.
      */
     public void linkGrid(GridControl grid, Set linkedAttributes, boolean reloadGridAfterInsert,
-            boolean reloadGridAfterUpdate, boolean reloadFormOnRowChange, org.openswing.swing.client.NavigatorBar navigatorBar) {
+            boolean reloadGridAfterUpdate, boolean reloadFormOnRowChange, NavigatorBar navigatorBar) {
         this.linkedGrid = grid;
         grid.linkForm(this);
         if (navigatorBar != null) {
