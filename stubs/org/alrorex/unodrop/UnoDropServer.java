@@ -103,8 +103,7 @@ public class UnoDropServer {
                 odgovor(ex, 422, greska("Koren mora biti unoshare", 422));
                 return;
             }
-            String tekst = new String(xml, StandardCharsets.UTF_8);
-            primljeno.add(tekst);
+            primljeno.add(new String(xml, StandardCharsets.UTF_8));
             if (folder != null) {
                 Files.createDirectories(folder);
                 Files.write(folder.resolve("UnoDrop_" + System.currentTimeMillis() + ".xml"), xml);
