@@ -1,9 +1,9 @@
 /*
  * Stand-in for the NetBeans platform's window system (stubs/): the goods module runs as a plain
  * Swing program, so this WindowManager lays the opened TopComponents side by side in one main
- * window (the first on the left, the others to its right) and finds them by id, the id being the
- * TopComponent's class name. Registered in META-INF/services; nothing else of the window system
- * (modes, workspaces, groups) is used by the program.
+ * window (the first on the left, the latest of the others to its right) and finds them by id, the
+ * id being the TopComponent's simple class name. Registered in META-INF/services; nothing else of
+ * the window system (modes, workspaces, groups) is used by the program.
  */
 package org.alrorex.platforma;
 

@@ -130,7 +130,7 @@ public class DateControl extends BaseInputControl {
         polje.setText(d == null ? "" : format().format(d));
     }
 
-    /** The date, null when the field is empty or not a date. */
+    /** The date, null when the field is empty; the last accepted date when the text is not a date. */
     public Date getDate() {
         try {
             Date d = parsiraj(polje.getText());
