@@ -204,7 +204,7 @@ public class IzvestajiTabela extends JPanel {
             if (imaRazliku(i)) {
                 zr[i] = racunaj(razlika[i], sume);
             } else if (imaZbir(i)) {
-                zr[i] = brojcana[i] ? sume[i] : (Object) Integer.valueOf(redovi.size());
+                zr[i] = brojcana[i] ? sume[i] : Integer.valueOf(redovi.size());
             }
         }
         return zr;
