@@ -125,7 +125,7 @@ public class AlrorexTopComponent extends TopComponent {
                 klase.add(Class.forName(ekran));
                 nazivi.add(ekran.substring("org.alrorex.roba.".length()));
             } catch (ClassNotFoundException ex) {
-                // ekran koji jos nije u build-u ne ulazi u spisak
+                // ekran koji nije u build-u ne ulazi u spisak
             }
         }
         lista = new JList<String>(nazivi.toArray(new String[0]));
