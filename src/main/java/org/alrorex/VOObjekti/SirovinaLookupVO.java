@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
- * Lookup row of the combos of SirovinaLookupController.
+ * Row of the lookup of SirovinaLookupController.
  */
 public class SirovinaLookupVO extends ValueObject {
 
