@@ -1,6 +1,6 @@
--- Kartice i promet artikala (issue 11: KarticaArtikla, KarticaNabavke, KontrolaPorudzbina,
--- PlanIsporukeArtikla, PrometArtikla, PrometPorudzbine) i servisne usluge (issue 24:
--- UslugeServis, radservisa/ServisVozilaProizvodjacPanel).
+-- Kartice i promet artikala (KarticaArtikla, KarticaNabavke, KontrolaPorudzbina,
+-- PlanIsporukeArtikla, PrometArtikla, PrometPorudzbine) i servisne usluge (UslugeServis,
+-- radservisa/ServisVozilaProizvodjacPanel).
 -- Smer stavke daje vrsta dokumenta: status 'D' ulaz, 'P' izlaz; zalihu menjaju samo vrste sa
 -- vodi_se_lager = 1. Cena zalihe je cena po kojoj objekat vodi zalihu (objekti.cenazaliha:
 -- 0 VP cena, 1 prosecna nabavna, 2 MP cena), kao u kartica_artikal_java.

@@ -1,4 +1,4 @@
--- Prodaja artikala, grupa, pravaca i proizvodjaca (issue 12): funkcije ekrana ProdajaArtikla,
+-- Prodaja artikala, grupa, pravaca i proizvodjaca: funkcije ekrana ProdajaArtikla,
 -- ProdajaArtikalPartneri, ProdajaArtiklaKupacObjekt, ProdajaGrupe, ProdajaGrupeArtikal,
 -- ProdajaGrupeArtikalMp, ProdajaPravci, ProdajaProizvodjaci.
 -- Prodaja (veleprodaja) su stavke dokumenata koji imaju izlazni racun (dokumenta_pdvi), kao u

@@ -1,4 +1,4 @@
--- Funkcije ekrana proizvodnje, deo A: AnalizaProizvodnje i ObracunProizvodnje.
+-- Funkcije ekrana proizvodnje: AnalizaProizvodnje i ObracunProizvodnje.
 -- Radni nalog je dokument sa zaglavljem plista_dok (broj i datum iz dokumenta), stavke
 -- plista_tran su proizvodi naloga: planirano, proizvedeno, cena (planska cena stavke) i
 -- varijanta proizvoda. Vrednosti proizvoda su kolicina x plista_tran.cena.

@@ -1,4 +1,4 @@
--- Proizvodnja deo B (issue 22): potraznja materijala po proizvodnim listama (PotraznjaMaterijala,
+-- Proizvodnja: potraznja materijala po proizvodnim listama (PotraznjaMaterijala,
 -- proizvodnalista.PotraznjaMaterijala), analiza isporuke, obracun otkupa (ObracunOtkupaFrame) i
 -- kalo trebovanja (TrebovanjeKaloFrame).
 -- Proizvodna lista: zaglavlje plista_dok (partner, masina, datum pocetka, rok, zakljucen) i stavke
