@@ -70,7 +70,7 @@ public class ProdajaKupacProizvodjaciTest {
         org.alrorex.roba.Ekran.cekaj(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    EventQueue.invokeAndWait(() -> ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(0));
+                    EventQueue.invokeAndWait(() -> ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION));
                 } else if (w.isShowing() && w instanceof JFrame && "Štampa dokumenta...".equals(((JFrame) w).getTitle())) {
                     pregled[0] = (JFrame) w;
                 }

@@ -28,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 import org.w3c.dom.Document;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +98,7 @@ public class UnoDropEkraniTest {
     /** The header value object once the screen's start (insert mode, first subject) has run. */
     private static Object zaglavlje(Object ekran) throws Exception {
         final Form forma = (Form) Ekran.polje(ekran, "formDnevnoSlanje");
-        Ekran.cekaj(() -> forma.getMode() == 1);
+        Ekran.cekaj(() -> forma.getMode() == Consts.INSERT);
         EventQueue.invokeAndWait(() -> { });
         return forma.getVOModel().getValueObject();
     }
