@@ -43,7 +43,7 @@ public class ProdajaEkraniTest {
 
     @BeforeClass
     public static void podaci() throws Exception {
-        p = ProdajaPodaci.napravi(prviNaziv("P12"));
+        p = ProdajaPodaci.napravi(prviNaziv("Pr1"));
     }
 
     private static void proveri(JTable t, int kljucKol, int kljuc, int kol, String ocekivano) {
@@ -267,7 +267,7 @@ public class ProdajaEkraniTest {
     @Test
     public void prodajaGrupeArtikalFilteriDvaEkrana() throws Exception {
         // subjekat q (posle p u kombou) prodaje i kupcu iz p: samo artikal2
-        ProdajaPodaci q = ProdajaPodaci.napravi(prviNaziv("P13"));
+        ProdajaPodaci q = ProdajaPodaci.napravi(prviNaziv("Pr2"));
         q.kupac = p.kupac;
         q.stavka(q.racun(2, 1), q.artikal2, "1", "50", "0");
         Callable<ProdajaGrupeArtikal> pravi = new Callable<ProdajaGrupeArtikal>() {

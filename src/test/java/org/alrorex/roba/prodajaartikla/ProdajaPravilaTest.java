@@ -20,7 +20,7 @@ public class ProdajaPravilaTest {
 
     @BeforeClass
     public static void podaci() throws Exception {
-        p = ProdajaPodaci.napravi("P12p" + System.nanoTime() % 100000000);
+        p = ProdajaPodaci.napravi("Prav" + System.nanoTime() % 100000000);
         period = "'" + ProdajaPodaci.danas() + "','" + ProdajaPodaci.danas() + "'";
     }
 
