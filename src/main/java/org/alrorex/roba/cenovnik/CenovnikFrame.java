@@ -35,6 +35,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -629,7 +630,7 @@ public class CenovnikFrame extends javax.swing.JPanel {
         textColumn1.setColumnName("artikliSifra");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Šifra");
-        textColumn1.setTextAlignment(4);
+        textColumn1.setTextAlignment(SwingConstants.RIGHT);
         gridCenovnik.getColumnContainer().add(textColumn1);
 
         textColumn2.setColumnFilterable(true);
@@ -899,7 +900,7 @@ public class CenovnikFrame extends javax.swing.JPanel {
         jPanel7.add(labelControl13, gridBagConstraints);
 
         datum.setAttributeName("datum");
-        datum.setTextAlignment(0);
+        datum.setTextAlignment(SwingConstants.CENTER);
         datum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 datumFocusGained(evt);

@@ -30,6 +30,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -598,7 +599,7 @@ public class CenovnikProizvodjaciFrame extends javax.swing.JPanel {
         textColumn1.setColumnRequired(false);
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("\u0160ifra");
-        textColumn1.setTextAlignment(4);
+        textColumn1.setTextAlignment(SwingConstants.RIGHT);
         gridCenovnik.getColumnContainer().add(textColumn1);
 
         textColumn2.setColumnFilterable(true);

@@ -144,7 +144,7 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
 
         jPanel1.setLayout(new java.awt.GridBagLayout());
 
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         prviDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             @Override
             public void focusGained(java.awt.event.FocusEvent evt) {
@@ -175,7 +175,7 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
         jPanel1.add(jLabel3, gridBagConstraints);
 
-        drugiDatum.setTextAlignment(0);
+        drugiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         drugiDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             @Override
             public void focusGained(java.awt.event.FocusEvent evt) {

@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -418,7 +419,7 @@ public class GrupaPartnerFrame extends JPanel {
         formZaglavlje.add(labelControl2, gridBagConstraints1);
 
         pocetniDatum.setAttributeName("pocetniDatum");
-        pocetniDatum.setTextAlignment(0);
+        pocetniDatum.setTextAlignment(SwingConstants.CENTER);
         pocetniDatum.addFocusListener(new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent evt) {
@@ -445,7 +446,7 @@ public class GrupaPartnerFrame extends JPanel {
         formZaglavlje.add(pocetniDatum, gridBagConstraints1);
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
-        krajnjiDatum.setTextAlignment(0);
+        krajnjiDatum.setTextAlignment(SwingConstants.CENTER);
         krajnjiDatum.addFocusListener(new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent evt) {

@@ -39,6 +39,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
 import net.sf.jasperreports.engine.JRException;
@@ -431,7 +432,7 @@ public class LagerMagacinFrame extends javax.swing.JPanel
     formZaglavlje.add(napuniLager, gridBagConstraints);
 
     krajnjiDatum.setAttributeName("krajnjiDatum");
-    krajnjiDatum.setTextAlignment(0);
+    krajnjiDatum.setTextAlignment(SwingConstants.CENTER);
     krajnjiDatum.addFocusListener(new FocusAdapter() {
       public void focusGained(FocusEvent evt) {
         krajnjiDatumFocusGained(evt);
@@ -477,7 +478,7 @@ public class LagerMagacinFrame extends javax.swing.JPanel
     formZaglavlje.add(labelControl2, gridBagConstraints);
 
     pocetniDatum.setAttributeName("pocetniDatum");
-    pocetniDatum.setTextAlignment(0);
+    pocetniDatum.setTextAlignment(SwingConstants.CENTER);
     pocetniDatum.addFocusListener(new FocusAdapter() {
       public void focusGained(FocusEvent evt) {
         pocetniDatumFocusGained(evt);
@@ -551,7 +552,7 @@ public class LagerMagacinFrame extends javax.swing.JPanel
     formZaglavlje.add(napuniLager2, gridBagConstraints);
 
     datumRoka.setAttributeName("datumRoka");
-    datumRoka.setTextAlignment(0);
+    datumRoka.setTextAlignment(SwingConstants.CENTER);
     datumRoka.addFocusListener(new FocusAdapter() {
       public void focusGained(FocusEvent evt) {
         datumRokaFocusGained(evt);

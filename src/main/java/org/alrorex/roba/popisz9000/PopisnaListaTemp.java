@@ -39,6 +39,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UnsupportedLookAndFeelException;
@@ -565,7 +566,7 @@ public class PopisnaListaTemp extends JPanel {
 
       datum.setAttributeName("datum");
       datum.setCanCopy(false);
-      datum.setTextAlignment(0);
+      datum.setTextAlignment(SwingConstants.CENTER);
       datum.addFocusListener(new FocusAdapter() {
          public void focusGained(FocusEvent evt) {
             datumFocusGained(evt);
@@ -597,7 +598,7 @@ public class PopisnaListaTemp extends JPanel {
 
       datumSvedi.setAttributeName("datumSvedi");
       datumSvedi.setCanCopy(false);
-      datumSvedi.setTextAlignment(0);
+      datumSvedi.setTextAlignment(SwingConstants.CENTER);
       datumSvedi.addFocusListener(new FocusAdapter() {
          public void focusGained(FocusEvent evt) {
             datumSvediFocusGained(evt);

@@ -20,6 +20,7 @@ import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -244,7 +245,7 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
         formZaglavljeKartica.add(traziPartnera, gridBagConstraints);
 
         prviDatum.setAttributeName("prviDatum");
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(SwingConstants.CENTER);
         prviDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 prviDatumFocusGained(evt);
@@ -265,7 +266,7 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
         formZaglavljeKartica.add(prviDatum, gridBagConstraints);
 
         drugiDatum.setAttributeName("drugiDatum");
-        drugiDatum.setTextAlignment(0);
+        drugiDatum.setTextAlignment(SwingConstants.CENTER);
         drugiDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 drugiDatumFocusGained(evt);

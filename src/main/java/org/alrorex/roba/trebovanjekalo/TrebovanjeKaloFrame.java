@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -373,15 +374,14 @@ public class TrebovanjeKaloFrame extends JPanel {
     formZaglavlje.add(kreirajDokument, gridBagConstraints1);
 
     krajnjiDatum.setAttributeName("krajnjiDatum");
-    // An alignment of 0 corresponds to SwingConstants.CENTER.
-    krajnjiDatum.setTextAlignment(0);
+    krajnjiDatum.setTextAlignment(SwingConstants.CENTER);
     gridBagConstraints1 = new GridBagConstraints();
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 1;
     formZaglavlje.add(krajnjiDatum, gridBagConstraints1);
 
     datumKnjizenja.setAttributeName("datumKnjizenja");
-    datumKnjizenja.setTextAlignment(0);
+    datumKnjizenja.setTextAlignment(SwingConstants.CENTER);
     gridBagConstraints1 = new GridBagConstraints();
     gridBagConstraints1.gridx = 4;
     gridBagConstraints1.gridy = 1;
@@ -422,7 +422,7 @@ public class TrebovanjeKaloFrame extends JPanel {
     formZaglavlje.add(labelControl2, gridBagConstraints1);
 
     pocetniDatum.setAttributeName("pocetniDatum");
-    pocetniDatum.setTextAlignment(0);
+    pocetniDatum.setTextAlignment(SwingConstants.CENTER);
     gridBagConstraints1 = new GridBagConstraints();
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 0;

@@ -20,6 +20,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
 import net.sf.jasperreports.engine.JRException;
@@ -420,7 +421,7 @@ public class UsloviProdajeFrame extends javax.swing.JPanel {
         textColumn4.setColumnSortable(true);
         textColumn4.setHeaderColumnName("Partner");
         textColumn4.setPreferredWidth(80);
-        textColumn4.setTextAlignment(4);
+        textColumn4.setTextAlignment(SwingConstants.RIGHT);
         gridUslProd.getColumnContainer().add(textColumn4);
 
         textColumn1.setColumnFilterable(true);
@@ -428,7 +429,7 @@ public class UsloviProdajeFrame extends javax.swing.JPanel {
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Šifra");
         textColumn1.setPreferredWidth(80);
-        textColumn1.setTextAlignment(4);
+        textColumn1.setTextAlignment(SwingConstants.RIGHT);
         gridUslProd.getColumnContainer().add(textColumn1);
 
         textColumn2.setColumnFilterable(true);
