@@ -33,6 +33,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -254,7 +255,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
         formZaglavljeServis.add(proizvodjac, gridBagConstraints);
 
         prviDatum.setAttributeName("prviDatum");
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(SwingConstants.CENTER);
         prviDatum.addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent evt) {
                 prviDatumFocusGained(evt);
@@ -276,7 +277,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
         formZaglavljeServis.add(prviDatum, gridBagConstraints);
 
         drugiDatum.setAttributeName("drugiDatum");
-        drugiDatum.setTextAlignment(0);
+        drugiDatum.setTextAlignment(SwingConstants.CENTER);
         drugiDatum.addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent evt) {
                 drugiDatumFocusGained(evt);
@@ -463,7 +464,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
 
     private void prviDatumKeyReleased(KeyEvent evt) {//GEN-FIRST:event_prviDatumKeyReleased
         // Key code 10 is Enter, so Enter in the first date moves focus on to the second date.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             drugiDatum.requestFocus();
 
         }
@@ -498,7 +499,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
     private void drugiDatumKeyReleased(KeyEvent evt) {//GEN-FIRST:event_drugiDatumKeyReleased
 
 
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             drugiDatum.requestFocus();
             
         }
@@ -603,7 +604,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vremeStampe.setForeground(Color.red);
-            vremeStampe.setFont(new Font("Tahoma", 0,  12));
+            vremeStampe.setFont(new Font("Tahoma", Font.PLAIN,  12));
             // The label shows elapsed time as mm:ss, once a second. For example, 125000 ms elapsed
             // gives 125000 / 60000 = 2 minutes and (125000 % 60000) / 1000 = 5 seconds, displayed
             // as "02:05" because of the two-digit minimum.
@@ -679,7 +680,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         vremeStampe.setForeground(Color.red);
-        vremeStampe.setFont(new Font("Tahoma", 0,  12));
+        vremeStampe.setFont(new Font("Tahoma", Font.PLAIN,  12));
         // Same mm:ss elapsed-time display as in stampaKartice. Here it runs while the user picks a
         // file and during the export.
         javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
