@@ -675,7 +675,7 @@ public class PopisnaListaTemp extends JPanel {
       gridBagConstraints.fill = 2;
       formOdluka.add(comboBoxZakljucen, gridBagConstraints);
 
-      jPanel1.setLayout(new FlowLayout(0, 0, 0));
+      jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
       reloadButton1.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
@@ -794,7 +794,7 @@ public class PopisnaListaTemp extends JPanel {
       integerColumn4.setPreferredWidth(40);
       gridStavke.getColumnContainer().add(integerColumn4);
 
-      jPanel2.setLayout(new FlowLayout(0, 0, 0));
+      jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
       insertButton1.addMouseListener(new MouseAdapter() {
          public void mouseReleased(MouseEvent evt) {
@@ -1073,7 +1073,7 @@ public class PopisnaListaTemp extends JPanel {
 
       popis.addTab("Popis više ", jPanel3);
 
-      jPanel7.setLayout(new FlowLayout(0, 0, 0));
+      jPanel7.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
       reloadButton5.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
@@ -1220,7 +1220,7 @@ public class PopisnaListaTemp extends JPanel {
 
       popis.addTab("Popis Artikal", jPanel4);
 
-      jPanel8.setLayout(new FlowLayout(0, 0, 0));
+      jPanel8.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       jPanel8.add(deleteButton3);
       jPanel8.add(filterButton2);
 
@@ -1294,7 +1294,7 @@ public class PopisnaListaTemp extends JPanel {
 
       popis.addTab("Pripremljen popis", jPanel6);
 
-      jPanel5.setLayout(new FlowLayout(0, 0, 0));
+      jPanel5.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
       insertButton2.addMouseListener(new MouseAdapter() {
          public void mouseClicked(MouseEvent evt) {

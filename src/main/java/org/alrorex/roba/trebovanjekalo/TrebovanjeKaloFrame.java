@@ -430,7 +430,7 @@ public class TrebovanjeKaloFrame extends JPanel {
 
     // An alignment of 0 is FlowLayout.LEFT, so the toolbar buttons are packed to the left with no
     // gaps.
-    jPanel2.setLayout(new FlowLayout(0, 0, 0));
+    jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
     jPanel2.add(editButton1);
 

@@ -402,7 +402,7 @@ public class UsloviProdajeFrame extends javax.swing.JPanel {
         gridUslProd.setReloadButton(reloadButton2);
         gridUslProd.setSaveButton(saveButton1);
         gridUslProd.setValueObjectClassName("org.alrorex.VOObjekti.uslprod.UslProdGridVO");
-        gridUslProd.getColumnContainer().setLayout(new FlowLayout(0, 0, 0));
+        gridUslProd.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         // The hidden id column is the key that poveziSaGrid uses to link the form to the grid, so
         // it has to stay in the column list even though it is invisible.
@@ -472,7 +472,7 @@ public class UsloviProdajeFrame extends javax.swing.JPanel {
         integerColumn4.setPreferredWidth(40);
         gridUslProd.getColumnContainer().add(integerColumn4);
 
-        jPanel3.setLayout(new FlowLayout(0, 0, 0));
+        jPanel3.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         insertButton2.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
@@ -683,7 +683,7 @@ public class UsloviProdajeFrame extends javax.swing.JPanel {
                 .addContainerGap())
         );
 
-        jPanel2.setLayout(new FlowLayout(0, 0, 0));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel2.add(editButton1);
         jPanel2.add(deleteButton2);
         jPanel2.add(saveButton1);

@@ -308,7 +308,7 @@ public class ArtikliZamenaFrame extends JPanel {
 
         // prvi tab: zamene artikla po objektima
         jPanelZamena.setLayout(new BorderLayout());
-        jPanel1.setLayout(new FlowLayout(0, 0, 0));
+        jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel1.add(reloadButton1);
         jPanel1.add(filterButton1);
         jPanel1.add(exportButton1);
@@ -488,7 +488,7 @@ public class ArtikliZamenaFrame extends JPanel {
 
         // drugi tab: kartica izabranog reda za period iz zaglavlja
         jPanelKartica.setLayout(new BorderLayout());
-        jPanel2.setLayout(new FlowLayout(0, 0, 0));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel2.add(reloadButton2);
         jPanel2.add(exportButton2);
         jPanel2.add(navigatorBar2);
