@@ -697,7 +697,7 @@ public class StavkePartnerIntprd extends JPanel {
     }
 
     private void jComboBox1ItemStateChanged(ItemEvent evt) {
-        if (selectujSubjekt == 1 && evt.getStateChange() == 1) {
+        if (selectujSubjekt == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujKonto = 0;
             napuniKontaSub(izabranSubjekt);
@@ -731,7 +731,7 @@ public class StavkePartnerIntprd extends JPanel {
     }
 
     private void jComboBox7ItemStateChanged(ItemEvent evt) {
-        if (selectujKonto == 1 && evt.getStateChange() == 1) {
+        if (selectujKonto == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             izabranKonto = jComboBox7.getSelectedItem().toString().substring(0,
                     jComboBox7.getSelectedItem().toString().indexOf(" ["));
             //napuni se vezane tabele

@@ -1499,7 +1499,7 @@ public class PopisnaListaTemp extends JPanel {
    private void insertButton2MouseClicked(MouseEvent evt) {//GEN-FIRST:event_insertButton2MouseClicked
       // Only a single left click reacts. The header is copied into a new record, the next number
       // is asked for, and the tabbed grids are hidden until prikazUradjene shows them again.
-      if (evt.getButton() == 1) {
+      if (evt.getButton() == MouseEvent.BUTTON1) {
          if (evt.getClickCount() == 1) {
             formOdluka.copy();
             zaglController.maxBroj();

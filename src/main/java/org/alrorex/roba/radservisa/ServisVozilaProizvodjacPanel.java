@@ -463,7 +463,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
 }//GEN-LAST:event_prviDatumKeyPressed
 
     private void prviDatumKeyReleased(KeyEvent evt) {//GEN-FIRST:event_prviDatumKeyReleased
-        // Key code 10 is Enter, so Enter in the first date moves focus on to the second date.
+        // Enter in the first date moves focus on to the second date.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             drugiDatum.requestFocus();
 

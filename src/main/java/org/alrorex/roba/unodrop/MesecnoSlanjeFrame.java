@@ -471,8 +471,8 @@ public class MesecnoSlanjeFrame extends JPanel {
         }
     }
     private void prviDatumKeyReleased(KeyEvent evt) {
-        // Key code 10 is Enter; it moves focus on to the second date.
-        if(evt.getKeyCode()==10)
+        // Enter moves focus on to the second date.
+        if(evt.getKeyCode()==KeyEvent.VK_ENTER)
             drugiDatum.requestFocus();
     }
     private void drugiDatumFocusGained(FocusEvent evt) {
@@ -501,7 +501,7 @@ public class MesecnoSlanjeFrame extends JPanel {
      * path through the form.
      */
     private void drugiDatumKeyReleased(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) 
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) 
             nabavkaPrikaz.requestFocus();
     }
 
