@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.alrorex.VOObjekti.cenovnik.CenovnikCenaKostanjaGridVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikCenaKostanjaVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikCenaKostanjaZaglavljeVO;
@@ -437,7 +439,7 @@ public class CenovnikCenaKostanjaDetaljFrameController extends FormController {
                 OptionPane.showMessageDialog(null, "Artikal je unet\nSubjekt: "
                         + rset.getString(3)
                         + "\nNaziv: " + rset.getString(6)
-                        + "\nId: " + rset.getString(1), "AisPmm (poruka)", 0);
+                        + "\nId: " + rset.getString(1), "AisPmm (poruka)", JOptionPane.ERROR_MESSAGE);
                 stavkaCenovnikId = rset.getInt(1);
                 
                 String sifra = rset.getString(5);

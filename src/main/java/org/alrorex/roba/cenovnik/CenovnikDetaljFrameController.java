@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.alrorex.VOObjekti.cenovnik.CenovnikOpstiGridVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikOpstiVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikOpstiZaglavljeVO;
@@ -524,7 +526,7 @@ public class CenovnikDetaljFrameController extends FormController {
                 OptionPane.showMessageDialog(null, "Artikal je unet"
                         + "\nObjekat: " + rset.getString(4)
                         + "\nNaziv: " + rset.getString(5)
-                        + "\nId: " + rset.getString(1), "AisPmm (poruka)", 0);
+                        + "\nId: " + rset.getString(1), "AisPmm (poruka)", JOptionPane.ERROR_MESSAGE);
 
                 // uzimanje vrednosti na osnovu kojih ce se selektovati u comboboxu
                 stavkaCenovnikId = rset.getInt(1);

@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.alrorex.VOObjekti.cenovnik.CenovnikDeviznoGridVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikDeviznoVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikDeviznoZaglavljeVO;
@@ -545,7 +547,7 @@ public class CenovnikDeviznoDetaljFrameController extends FormController {
             Statement stmt = conn.createStatement();
             ResultSet rset = stmt.executeQuery(query);
             if (rset.next()) {
-                OptionPane.showMessageDialog(null, "Artikal je unet\n" + "Objekat: " + rset.getString(4) + "\n" + "Naziv: " + rset.getString(5) + "\n" + "Id: " + rset.getString(1), "AisPmm (poruka)", 0);
+                OptionPane.showMessageDialog(null, "Artikal je unet\n" + "Objekat: " + rset.getString(4) + "\n" + "Naziv: " + rset.getString(5) + "\n" + "Id: " + rset.getString(1), "AisPmm (poruka)", JOptionPane.ERROR_MESSAGE);
 
                 stavkaCenovnikId = rset.getInt(1);
                 int cenovnikObjektiId = rset.getInt(2);

@@ -1820,11 +1820,11 @@ public class CenovnikFrame extends javax.swing.JPanel {
             // directly; the false argument means no printer dialog is shown. Cancel or closing the
             // dialog falls through, and nothing is printed.
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }
@@ -1881,11 +1881,11 @@ public class CenovnikFrame extends javax.swing.JPanel {
                     "Odluka pri štampi",
                     JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }
@@ -1997,11 +1997,11 @@ public class CenovnikFrame extends javax.swing.JPanel {
                     "Odluka pri štampi",
                     JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }
@@ -2076,11 +2076,11 @@ public class CenovnikFrame extends javax.swing.JPanel {
                     "Odluka pri štampi",
                     JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }
@@ -2197,7 +2197,7 @@ public class CenovnikFrame extends javax.swing.JPanel {
                     JOptionPane.YES_NO_OPTION);
             // Only Yes (0) starts printing. No or closing the confirmation does nothing.
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     // The codes are copied into final locals so the background Runnable can use
                     // them after the dialog is gone.
                     final String pocetnaSifra = sifdlg.getPocSifra();
@@ -2264,11 +2264,11 @@ public class CenovnikFrame extends javax.swing.JPanel {
                     "Odluka pri štampi",
                     JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }

@@ -903,11 +903,11 @@ public class CenovnikPlanskeFrame extends javax.swing.JPanel {
             // through the switch and does nothing, and the filled report is discarded.
             int response = JOptionPane.showConfirmDialog(null, "Štampate sa pogledom ?", "Odluka pri štampi", JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "Štampa dokumenta...");
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
             }
         } catch (JRException ex) {

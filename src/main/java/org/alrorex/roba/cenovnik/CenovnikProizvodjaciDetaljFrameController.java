@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.alrorex.VOObjekti.cenovnik.CenovnikProizvodjaciGridVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikProizvodjaciVO;
 import org.alrorex.VOObjekti.cenovnik.CenovnikProizvodjaciZaglavljeVO;
@@ -450,7 +452,7 @@ public void odabranEnterArtikal(int iD){
             Statement stmt = conn.createStatement();
             ResultSet rset = stmt.executeQuery(query);
             if(rset.next()){
-                OptionPane.showMessageDialog(null,"Artikal je unet"+"\n"+"Proizvođač: "+rset.getString(4)+"\nŠifra Artikla: "+rset.getString(5)+"\nNaziv Artikla: "+rset.getString(6)+"\nId: "+rset.getString(1),"AisPmm (poruka)",0);
+                OptionPane.showMessageDialog(null,"Artikal je unet"+"\n"+"Proizvođač: "+rset.getString(4)+"\nŠifra Artikla: "+rset.getString(5)+"\nNaziv Artikla: "+rset.getString(6)+"\nId: "+rset.getString(1),"AisPmm (poruka)",JOptionPane.ERROR_MESSAGE);
                 stavkaCenovnikId = rset.getInt(1);
                 frame.getTextArtikal().requestFocus();
                 frame.getFormStavkePanel().setMode(org.openswing.swing.util.java.Consts.READONLY);

@@ -1418,14 +1418,12 @@ public class CenovnikProizvodjaciFrame extends javax.swing.JPanel {
             // print dialog. Cancel or closing the dialog returns other values, so nothing is
             // printed.
             switch (response) {
-                case 0:
-                    //YES_OPTION
+                case JOptionPane.YES_OPTION:
                     PogledStampaJasper psj = new PogledStampaJasper();
                     psj.pogledStampa(new JRViewer(jasperPrint), "\u0160tampa dokumenta...");
                     break;
 
-                case 1:
-                    //NO_OPTION
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
 

@@ -396,8 +396,8 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
             int izbor = OptionPane.showConfirmDialog(this,
                     "Menjate cena sa unetim procentom" + "\n" + "Koeficijent..." + vo.getKoeficijent() + "\n",
                     "AisPmm (Izmena cena procentom)", JOptionPane.YES_NO_OPTION);
-            // Zero is JOptionPane.YES_OPTION, so only an explicit Yes starts the update.
-            if (izbor == 0) {
+            // Only an explicit Yes starts the update.
+            if (izbor == JOptionPane.YES_OPTION) {
                 // The update runs on its own thread so the dialog handler returns at once while
                 // the SQL executes.
                 Runnable run = new Runnable() {
@@ -433,7 +433,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                     "Menjate VP cenu sa unetim procentom" + "\n" + "procenat %..." + vo.getProcenat() + "\n"
                     + "zaokruženje..." + vo.getZaokruzenje() + "\n",
                     "AisPmm (Izmena cena procentom)", JOptionPane.YES_NO_OPTION);
-            if (izbor == 0) {
+            if (izbor == JOptionPane.YES_OPTION) {
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
@@ -475,7 +475,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                     "Menjate MP cenu sa unetim procentom" + "\n" + "procenat %..." + vo.getProcenat() + "\n"
                     + "zaokruženje..." + vo.getZaokruzenje() + "\n",
                     "AisPmm (Izmena cena procentom)", JOptionPane.YES_NO_OPTION);
-            if (izbor == 0) {
+            if (izbor == JOptionPane.YES_OPTION) {
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
@@ -512,7 +512,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         int izbor = OptionPane.showConfirmDialog(this,
                 "Menjate VP cenu iz MP cene" + "\n" + "skidajući PDV" + "\n" + "Zaokruženje..." + vo.getZaokruzenje() + "\n",
                 "AisPmm (Izmena MP iz VP)", JOptionPane.YES_NO_OPTION);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
@@ -546,7 +546,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                     "Menjate MP cenu sa unetim koeficijentom" + "\n" + "Koeficijent..." + vo.getKoeficijent() + "\n"
                     + "Zaokruženje..." + vo.getZaokruzenje() + "\n",
                     "AisPmm (Izmena cena procentom)", JOptionPane.YES_NO_OPTION);
-            if (izbor == 0) {
+            if (izbor == JOptionPane.YES_OPTION) {
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
@@ -578,7 +578,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         int izbor = OptionPane.showConfirmDialog(this,
                 "Menjate MP cenu iz VP cene" + "\n" + "dodajući PDV" + "\n" + "Zaokruženje..." + vo.getZaokruzenje() + "\n",
                 "AisPmm (Izmena MP iz VP)", JOptionPane.YES_NO_OPTION);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
@@ -607,7 +607,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         int izbor = OptionPane.showConfirmDialog(this,
                 "Menjate Datum cene" + "\n" + "bitan kod promene cena" + "\n" + "iz dokumenata koji menjaju cene",
                 "AisPmm (Izmena datuma cene)", JOptionPane.YES_NO_OPTION);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             Runnable run = new Runnable() {
                 @Override
                 public void run() {

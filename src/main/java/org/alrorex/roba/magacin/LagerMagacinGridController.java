@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.alrorex.VOObjekti.magacin.LagerMagacinGridVO;
 import org.alrorex.VOObjekti.magacin.LagerMagacinZaglavljeVO;
 import org.alrorex.api.Konekcija;
@@ -139,7 +141,7 @@ public final class LagerMagacinGridController extends GridController implements 
                 psd = new PrikazSifarnikaDokument();
                 psd.prikaziSifarnik(frame, prf, "Lager artikal: " + gridVO.getArtikliNaziv());
             } else {
-                OptionPane.showMessageDialog(frame, "Niste odabrali artikal\n", "AisPmm (greška)", 1);
+                OptionPane.showMessageDialog(frame, "Niste odabrali artikal\n", "AisPmm (greška)", JOptionPane.INFORMATION_MESSAGE);
             }
         }
     }

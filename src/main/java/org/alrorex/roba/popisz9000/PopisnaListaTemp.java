@@ -1670,7 +1670,7 @@ private void artikalKeyReleased(KeyEvent evt) {
     private void prikazUradjene1ActionPerformed(ActionEvent evt) {
         // Both price-alignment buttons go through the same confirmation and call
         // uskladiCeneSaPopisom. Any answer except yes does nothing.
-        int izbor = OptionPane.showConfirmDialog(this, "Da li Usklađujete cene sa popisom ?", "Usklađenje", 0, 1);
+        int izbor = OptionPane.showConfirmDialog(this, "Da li Usklađujete cene sa popisom ?", "Usklađenje", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
         if (izbor == JOptionPane.YES_OPTION) {
             uskladiCeneSaPopisom();
         } else {
@@ -1685,7 +1685,7 @@ private void artikalKeyReleased(KeyEvent evt) {
         // izaberiFajlZaPrenos to transfer the items.
         Integer odluka = ParametriNadzor.getIntegerVrednost("CIT_POPI");
         if (odluka.intValue() == 1) {
-            int izbor = OptionPane.showConfirmDialog(this, "Da li prenosite stavke ?", "Prenos popisne liste", 0, 1);
+            int izbor = OptionPane.showConfirmDialog(this, "Da li prenosite stavke ?", "Prenos popisne liste", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
             if (izbor == JOptionPane.YES_OPTION) {
                 gridArtikalController.izaberiFajlZaPrenos(1);
             } else {
@@ -1702,7 +1702,7 @@ private void artikalKeyReleased(KeyEvent evt) {
         // check the articles instead of transferring them.
         Integer odluka = ParametriNadzor.getIntegerVrednost("CIT_POPI");
         if (odluka.intValue() == 1) {
-            int izbor = OptionPane.showConfirmDialog(this, "Da li vršite kontrolu asrtikala ?", "Kontrola popisne liste", 0, 1);
+            int izbor = OptionPane.showConfirmDialog(this, "Da li vršite kontrolu asrtikala ?", "Kontrola popisne liste", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
             if (izbor == JOptionPane.YES_OPTION) {
                 gridArtikalController.izaberiFajlZaPrenos(2);
             } else {
@@ -1715,7 +1715,7 @@ private void artikalKeyReleased(KeyEvent evt) {
     }
 
     private void prikazUradjene2ActionPerformed(ActionEvent evt) {
-        int izbor = OptionPane.showConfirmDialog(this, "Da li Usklađujete cene sa popisom ?", "Usklađenje", 0, 1);
+        int izbor = OptionPane.showConfirmDialog(this, "Da li Usklađujete cene sa popisom ?", "Usklađenje", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
         if (izbor == JOptionPane.YES_OPTION) {
             uskladiCeneSaPopisom();
         } else {
@@ -1727,7 +1727,7 @@ private void artikalKeyReleased(KeyEvent evt) {
     private void prikazUradjene3ActionPerformed(ActionEvent evt) {
         // This aligns stock with the count after a yes answer. Any other answer leaves everything
         // unchanged.
-        int izbor = OptionPane.showConfirmDialog(this, "Da li Usklađujete stanje sa popisom ?", "Usklađenje lagera", 0, 1);
+        int izbor = OptionPane.showConfirmDialog(this, "Da li Usklađujete stanje sa popisom ?", "Usklađenje lagera", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
         if (izbor == JOptionPane.YES_OPTION) {
             uskladiLagerSaPopisom();
         } else {
@@ -1888,12 +1888,12 @@ private void artikalKeyReleased(KeyEvent evt) {
             int response = JOptionPane.showConfirmDialog(null, "Štampate sa pogledom ?", "Odluka pri štampi", javax.swing.JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
                
-                case 0:
+                case JOptionPane.YES_OPTION:
                 PogledStampaJasper psj = new PogledStampaJasper();
                 psj.pogledStampa(new JRViewer(jasperPrint),
                      String.format("Štampa dokumenta..."));
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }
@@ -1949,12 +1949,12 @@ private void artikalKeyReleased(KeyEvent evt) {
             int response = JOptionPane.showConfirmDialog(null, "Štampate sa pogledom ?", "Odluka pri štampi", javax.swing.JOptionPane.YES_NO_CANCEL_OPTION);
             switch (response) {
                
-                case 0:
+                case JOptionPane.YES_OPTION:
                 PogledStampaJasper psj = new PogledStampaJasper();
                 psj.pogledStampa(new JRViewer(jasperPrint),
                      String.format("Štampa dokumenta..."));
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     JasperPrintManager.printReport(jasperPrint, false);
                     break;
             }

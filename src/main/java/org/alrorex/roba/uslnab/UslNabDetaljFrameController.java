@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.alrorex.VOObjekti.uslnab.UslNabGridVO;
@@ -453,7 +454,7 @@ public class UslNabDetaljFrameController   extends FormController{
         java.sql.Statement stmt = conn.createStatement();
         java.sql.ResultSet rset = stmt.executeQuery(query);
         if (rset.next()){//uslovi nabavke za dati artikal i partnera vec postoji
-            OptionPane.showMessageDialog(null, "Artikal je unet\nPartner: "+rset.getString(4)+"\nNaziv: "+rset.getString(5)+"\nId: "+rset.getString(1), "AisPmm (poruka)", 0);
+            OptionPane.showMessageDialog(null, "Artikal je unet\nPartner: "+rset.getString(4)+"\nNaziv: "+rset.getString(5)+"\nId: "+rset.getString(1), "AisPmm (poruka)", JOptionPane.ERROR_MESSAGE);
             //zapamti id, partnera i artikal postojece stavke
             this.stavkaNabUslId = rset.getInt(1);
             partnerZaglavlje = rset.getInt(2);

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.alrorex.VOObjekti.uslprod.UslProdGridVO;
@@ -457,7 +458,7 @@ public class UslProdDetaljFrameController extends FormController {
                 Statement stmt = conn.createStatement();
                 ResultSet rset = stmt.executeQuery(query);
                 if (rset.next()) {
-                     OptionPane.showMessageDialog(null,   "Artikal je unet\n"+"Partner: "+rset.getString(4)+"\n"+"Naziv: "+rset.getString(5)+"\n"+"Id: "+rset.getString(1), "AisPmm (poruka)",0);
+                     OptionPane.showMessageDialog(null,   "Artikal je unet\n"+"Partner: "+rset.getString(4)+"\n"+"Naziv: "+rset.getString(5)+"\n"+"Id: "+rset.getString(1), "AisPmm (poruka)",JOptionPane.ERROR_MESSAGE);
                      
                      stavkaProdUslId = rset.getInt(1);
                      partnerZaglavlje = rset.getInt(2);
