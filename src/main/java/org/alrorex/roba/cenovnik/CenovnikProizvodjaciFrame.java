@@ -1369,7 +1369,7 @@ public class CenovnikProizvodjaciFrame extends javax.swing.JPanel {
 
             long start = System.currentTimeMillis();
             vremeStampe.setForeground(Color.red);
-            vremeStampe.setFont(new java.awt.Font("Tahoma", 0, 12));
+            vremeStampe.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             // prikazuje proteklo vreme pripreme izvestaja (mm:ss)
             Timer tim = new Timer(1000, new ActionListener() {
 

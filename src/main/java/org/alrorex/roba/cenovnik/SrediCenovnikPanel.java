@@ -410,7 +410,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                             }
                         };
                         labelPoruka.setForeground(Color.red);
-                        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                         labelPoruka.setText("Koeficijent VP...");
                         koeficijentPromenaCenaVp(vo.getKoeficijent(), vo.getZaokruzenje());
                     }
@@ -451,7 +451,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                             povecanje = 0;
                         }
                         labelPoruka.setForeground(Color.red);
-                        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                         labelPoruka.setText("Procenat VP...");
                         procenatPromenaCenaVp(vo.getProcenat(), povecanje, vo.getZaokruzenje());
                     }
@@ -490,7 +490,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                             povecanje = 0;
                         }
                         labelPoruka.setForeground(Color.red);
-                        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                         labelPoruka.setText("Procenat MP...");
                         procenatPromenaCenaMp(vo.getProcenat(), povecanje, vo.getZaokruzenje());
                     }
@@ -523,7 +523,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                         }
                     };
                     labelPoruka.setForeground(Color.red);
-                    labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                    labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                     labelPoruka.setText("VP iz MP...");
                     izmenaVpIzMp(vo.getZaokruzenje());
                 }
@@ -557,7 +557,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                             }
                         };
                         labelPoruka.setForeground(Color.red);
-                        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                         labelPoruka.setText("Koeficijent MP...");
                         koeficijentPromenaCenaMp(vo.getKoeficijent(), vo.getZaokruzenje());
                     }
@@ -589,7 +589,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                         }
                     };
                     labelPoruka.setForeground(Color.red);
-                    labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                    labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                     labelPoruka.setText("MP iz VP...");
                     izmenaMpIzVp(vo.getZaokruzenje());
                 }
@@ -618,7 +618,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
                         }
                     };
                     labelPoruka.setForeground(Color.red);
-                    labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+                    labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                     labelPoruka.setText("Sredi datum...");
                     izmenaDatumaCene();
                 }
@@ -668,7 +668,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         // The label turns back to black after the update ends, to mark it finished. osveziStavke
         // then stops the indeterminate progress bar.
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj procenat VP !!!");
         osveziStavke();
     }
@@ -707,7 +707,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
             }
         }
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj procenat MP !!!");
         osveziStavke();
     }
@@ -739,7 +739,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         // message first.
         osveziStavke();
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj koeficijent VP !!!");
     }
 
@@ -766,7 +766,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
             }
         }
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj koeficijent MP !!!");
         osveziStavke();
     }
@@ -801,7 +801,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
             }
         }
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj MP iz VP !!!");
         osveziStavke();
     }
@@ -836,7 +836,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
             }
         }
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj VP iz MP !!!");
         osveziStavke();
     }
@@ -874,7 +874,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         }
         osveziStavke();
         labelPoruka.setForeground(Color.black);
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 0, 12));
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         labelPoruka.setText("Kraj izmena datuma !!!");
     }
 

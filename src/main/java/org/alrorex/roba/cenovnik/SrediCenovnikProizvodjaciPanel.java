@@ -254,7 +254,7 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
                             }
                          };
                          labelPoruka.setForeground(Color.red);
-                         labelPoruka.setFont(new Font("Tahoma", 0, 12));
+                         labelPoruka.setFont(new Font("Tahoma", Font.PLAIN, 12));
                          labelPoruka.setText("Koeficijent...");
                          // vo.getZaokruzenje() is unboxed into an int here. This thread is only
                          // started when that field is set.
@@ -294,7 +294,7 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
                          // only checks for the value 1.
                          if (vo.isGoreDole()==false)povecanje=0;
                           labelPoruka.setForeground(Color.red);
-                          labelPoruka.setFont(new Font("Tahoma", 0, 12));
+                          labelPoruka.setFont(new Font("Tahoma", Font.PLAIN, 12));
                           labelPoruka.setText("Procenat...");
                           procenatPromenaCena(vo.getProcenat(),povecanje,vo.getZaokruzenje());
                        }
@@ -343,7 +343,7 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
             }
         }
            labelPoruka.setForeground(Color.black);
-            labelPoruka.setFont(new Font("Tahoma", 0, 12));
+            labelPoruka.setFont(new Font("Tahoma", Font.PLAIN, 12));
             labelPoruka.setText("Kraj procenat VP !!!");
          osveziStavke();
 
@@ -382,7 +382,7 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
          // "Koeficijent...".
          osveziStavke();
          labelPoruka.setForeground(Color.black);
-            labelPoruka.setFont(new Font("Tahoma", 0, 12));
+            labelPoruka.setFont(new Font("Tahoma", Font.PLAIN, 12));
             labelPoruka.setText("Kraj koeficijent VP !!!");
     }
 

@@ -1830,7 +1830,7 @@ public class StavkePartnerIntprd extends JPanel {
             //IZvestaj o otvorenoj stavci
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             final int vrsta = jComboBox8.getSelectedIndex();
             Timer tim = new Timer(1000, new ActionListener() {
 
@@ -1884,7 +1884,7 @@ public class StavkePartnerIntprd extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -1940,7 +1940,7 @@ public class StavkePartnerIntprd extends JPanel {
             //IZvestaj o otvorenoj stavci
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -1995,7 +1995,7 @@ public class StavkePartnerIntprd extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -2040,7 +2040,7 @@ public class StavkePartnerIntprd extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -2134,7 +2134,7 @@ public class StavkePartnerIntprd extends JPanel {
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         jLabelVremeKonta.setForeground(Color.red);
-        jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+        jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
         Timer tim = new Timer(1000, new ActionListener() {
 
             @Override
@@ -2257,7 +2257,7 @@ public class StavkePartnerIntprd extends JPanel {
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         jLabelVremeKonta.setForeground(Color.red);
-        jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+        jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
         Timer tim = new Timer(1000, new ActionListener() {
 
             @Override

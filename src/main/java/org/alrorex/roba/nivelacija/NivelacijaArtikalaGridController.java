@@ -255,7 +255,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             this.frame.getLabelVreme().setForeground(Color.red);
-            this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
+            this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -312,7 +312,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             this.frame.getLabelVreme().setForeground(Color.red);
-            this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
+            this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -364,7 +364,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             this.frame.getLabelVreme().setForeground(Color.red);
-            this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
+            this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -425,7 +425,7 @@ public final class NivelacijaArtikalaGridController extends GridController imple
                     format.setMinimumIntegerDigits(2);
                     final long start = System.currentTimeMillis();
                     this.frame.getLabelVreme().setForeground(Color.red);
-                    this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
+                    this.frame.getLabelVreme().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
                     tim = new Timer(1000, new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
                             long temp = System.currentTimeMillis();

@@ -587,7 +587,7 @@ public class PopisnaListaTemp extends JPanel {
       gridBagConstraints.insets = new Insets(1, 1, 0, 0);
       formOdluka.add(datum, gridBagConstraints);
 
-      labelControl10.setFont(new Font("Tahoma", 1, 11));
+      labelControl10.setFont(new Font("Tahoma", Font.BOLD, 11));
       labelControl10.setLabel("Popis");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 4;
@@ -659,7 +659,7 @@ public class PopisnaListaTemp extends JPanel {
       gridBagConstraints.insets = new Insets(1, 1, 0, 0);
       formOdluka.add(broj, gridBagConstraints);
 
-      labelControl13.setFont(new Font("Tahoma", 1, 11));
+      labelControl13.setFont(new Font("Tahoma", Font.BOLD, 11));
       labelControl13.setLabel("Broj");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 4;
@@ -1837,7 +1837,7 @@ private void artikalKeyReleased(KeyEvent evt) {
             format.setMinimumIntegerDigits(2);
             long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
-            vreme.setFont(new java.awt.Font("Tahoma", 0, 12));
+            vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
 
             // This is a Swing Timer, so each tick runs on the event thread even though this method
             // runs on the background thread started by the print button. The label updates once a
@@ -1913,7 +1913,7 @@ private void artikalKeyReleased(KeyEvent evt) {
             format.setMinimumIntegerDigits(2);
             long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
-            vreme.setFont(new java.awt.Font("Tahoma", 0, 12));
+            vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
 
             // This has the same once-a-second elapsed-time display as in stampaUneto, shown in the
             // vreme label on the toolbar.

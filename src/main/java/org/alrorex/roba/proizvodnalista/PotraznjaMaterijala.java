@@ -2100,7 +2100,7 @@ public class PotraznjaMaterijala extends JPanel {
             format.setMinimumIntegerDigits(2);
             long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 @Override

@@ -1032,7 +1032,7 @@ public class UsloviNabavkeFrame extends javax.swing.JPanel {
                 format.setMinimumIntegerDigits(2);             
                 long start=System.currentTimeMillis();
                 vremeStampe.setForeground(Color.red);
-                vremeStampe.setFont(new Font("Tahoma", 0, 12));
+                vremeStampe.setFont(new Font("Tahoma", Font.PLAIN, 12));
                 // Prikazuje proteklo vreme pripreme izvestaja (mm:ss)
                 Timer tim = new Timer(1000,new ActionListener(){
                     public void actionPerformed(ActionEvent e){

@@ -1030,7 +1030,7 @@ public class UsloviProdajeFrame extends javax.swing.JPanel {
             final long start = System.currentTimeMillis();
 
             vremeStampe.setForeground(Color.red);
-            vremeStampe.setFont(new java.awt.Font("Tahoma", 0, 12));
+            vremeStampe.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
 
             // This Swing timer fires on the event thread once a second, so the label updates while
             // the fill runs on the caller's thread. For example, 125000 ms elapsed gives minutes =
