@@ -45,6 +45,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.Registry;
@@ -1331,7 +1332,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
             System.out.println(respCode);
 
             switch (respCode) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
 
                     System.out.println(respCode);
                     System.out.println(connection.getResponseMessage());
@@ -1358,7 +1359,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
 
                     break;
 
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     JOptionPane.showMessageDialog(null, "Response Code..." + respCode + "\nPoruka..." + connection.getResponseMessage());
                     break;
 
@@ -1453,7 +1454,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
             // Only 200 counts as success. The listed 4xx codes show the response body, and every
             // other code returns false without a message.
             switch (odgovor) {
-                case 200:
+                case HttpStatus.SC_OK:
 
                     System.out.println(odgovor);
                     System.out.println(responseString);
@@ -1466,19 +1467,19 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
 
                     break;
 
-                case 400:
+                case HttpStatus.SC_BAD_REQUEST:
                     JOptionPane.showMessageDialog(null, "Response Code..." + odgovor + "\nPoruka..." + responseString);
                     break;
 
-                case 401:
+                case HttpStatus.SC_UNAUTHORIZED:
                     JOptionPane.showMessageDialog(null, "Response Code..." + odgovor + "\nPoruka..." + responseString);
                     break;
 
-                case 404:
+                case HttpStatus.SC_NOT_FOUND:
                     JOptionPane.showMessageDialog(null, "Response Code..." + odgovor + "\nPoruka..." + responseString);
                     break;
 
-                case 422:
+                case HttpStatus.SC_UNPROCESSABLE_ENTITY:
                     JOptionPane.showMessageDialog(null, "Response Code..." + odgovor + "\nPoruka..." + responseString);
                     break;
 
