@@ -30,6 +30,7 @@ import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.server.QueryUtil;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for one cost price row: it loads, inserts and updates cenovnik_cenakostanja and
@@ -446,7 +447,7 @@ public class CenovnikCenaKostanjaDetaljFrameController extends FormController {
                 String naziv = rset.getString(6);
                 //Sada selektuj dokument koji je vec unet
                 frame.getTextArtikal().requestFocus();
-                frame.getFormStavkePanel().setMode(0);
+                frame.getFormStavkePanel().setMode(Consts.READONLY);
                 //Selektuj dokument u listi
                 int brojRedova = frame.getGrid().getVOListTableModel().getRowCount();
                 int selektujRed = -1;

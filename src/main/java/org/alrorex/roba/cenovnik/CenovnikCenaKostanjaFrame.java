@@ -48,6 +48,7 @@ import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Panel for the cost price list of one subject: a header form with the subject combo and print
@@ -109,10 +110,10 @@ public class CenovnikCenaKostanjaFrame extends javax.swing.JPanel {
         formCenovnik.setFormController(cenovnikController);
         // The detail form starts in mode 0 and is moved to another mode only through its buttons
         // or the handlers below.
-        formCenovnik.setMode(0);
+        formCenovnik.setMode(Consts.READONLY);
         zaglavljeController = new CenovnikCenaKostanjaZaglavljeDetaljFrameController(this);
         formZaglavljeCenovnik.setFormController(zaglavljeController);
-        formZaglavljeCenovnik.setMode(0);
+        formZaglavljeCenovnik.setMode(Consts.READONLY);
         // Links the detail form to the grid before any rows exist, so the first selected row fills
         // the form.
         poveziSaGrid();
@@ -122,7 +123,7 @@ public class CenovnikCenaKostanjaFrame extends javax.swing.JPanel {
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                formZaglavljeCenovnik.setMode(1);
+                formZaglavljeCenovnik.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }
@@ -611,12 +612,12 @@ public class CenovnikCenaKostanjaFrame extends javax.swing.JPanel {
     private void reloadButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reloadButton3ActionPerformed
         NotifyDescriptor d = new NotifyDescriptor.Confirmation("Da li obustavljate promerne ?", "Prekid ažuriranja", NotifyDescriptor.YES_NO_OPTION); //NOI18N
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
-            formCenovnik.setMode(0);
+            formCenovnik.setMode(Consts.READONLY);
             if (gridCenovnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formCenovnik.reload();
             } else {
-                formZaglavljeCenovnik.setMode(2);
+                formZaglavljeCenovnik.setMode(Consts.EDIT);
             }
         }
 }//GEN-LAST:event_reloadButton3ActionPerformed
@@ -638,12 +639,12 @@ public class CenovnikCenaKostanjaFrame extends javax.swing.JPanel {
      */
     private void artikalStavkaKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_artikalStavkaKeyReleased
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ESCAPE) {// Escape
-            formCenovnik.setMode(0);
+            formCenovnik.setMode(Consts.READONLY);
             if (gridCenovnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formCenovnik.reload();
             } else {
-                formZaglavljeCenovnik.setMode(2);
+                formZaglavljeCenovnik.setMode(Consts.EDIT);
             }
         }
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_F2) {// F2

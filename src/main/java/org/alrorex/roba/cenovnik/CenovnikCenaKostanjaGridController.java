@@ -31,6 +31,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 public final class CenovnikCenaKostanjaGridController extends GridController implements GridDataLocator {
 
@@ -47,7 +48,7 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
         CenovnikCenaKostanjaGridVO vo = (CenovnikCenaKostanjaGridVO) persistentObject;
 
         frame.poveziSaGrid();
-        frame.getFormStavkePanel().setMode(0);
+        frame.getFormStavkePanel().setMode(Consts.READONLY);
         frame.getFormStavkePanel().executeReload();
         frame.getFormStavkePanel().requestFocus();
     }
@@ -222,11 +223,11 @@ public final class CenovnikCenaKostanjaGridController extends GridController imp
         // and bound to the grid.
         int row = frame.getGrid().getSelectedRow();
         if (row != -1) {
-            frame.getFormStavkePanel().setMode(0);
+            frame.getFormStavkePanel().setMode(Consts.READONLY);
             frame.poveziSaGrid();
             frame.getFormStavkePanel().reload();
         } else {
-            frame.getFormStavkePanel().setMode(0);
+            frame.getFormStavkePanel().setMode(Consts.READONLY);
             frame.poveziSaGrid();
         }
     }

@@ -32,6 +32,7 @@ import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.server.QueryUtil;
+import org.openswing.swing.util.java.Consts;
 
 public class CenovnikDetaljFrameController extends FormController {
 
@@ -542,7 +543,7 @@ public class CenovnikDetaljFrameController extends FormController {
                 frame.getTextArtikal().requestFocus();
                 // Mode 0 is passed to the form before the existing row is shown instead of the new
                 // one.
-                frame.getFormStavkePanel().setMode(0);
+                frame.getFormStavkePanel().setMode(Consts.READONLY);
 
                 // selektovati treba pravi red u gridu 
                 // tako sto ce se uporedjivati stavkeId unete stavke

@@ -89,6 +89,7 @@ import org.openswing.swing.table.columns.client.DateTimeColumn;
 import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
+import org.openswing.swing.util.java.Consts;
 
 public class CenovnikFrame extends javax.swing.JPanel {
 
@@ -213,7 +214,7 @@ public class CenovnikFrame extends javax.swing.JPanel {
         // and ticks the object filter by default.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                formZaglavljeCenovnik.setMode(1);
+                formZaglavljeCenovnik.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }
@@ -1271,7 +1272,7 @@ public class CenovnikFrame extends javax.swing.JPanel {
         NotifyDescriptor d = new NotifyDescriptor.Confirmation("Da li obustavljate promerne ?", "Prekid ažuriranja",
                 NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
-            formCenovnik.setMode(0);
+            formCenovnik.setMode(Consts.READONLY);
             // After the user confirms abandoning edits, the form goes read-only (mode 0). With
             // rows present, the grid is relinked and reloaded. With an empty grid, only the header
             // form is switched to mode 2.
@@ -1280,7 +1281,7 @@ public class CenovnikFrame extends javax.swing.JPanel {
                 gridCenovnik.clearData();
                 gridCenovnik.reloadData();
             } else {
-                formZaglavljeCenovnik.setMode(2);
+                formZaglavljeCenovnik.setMode(Consts.EDIT);
             }
         }
     }//GEN-LAST:event_reloadButton3ActionPerformed
@@ -1295,13 +1296,13 @@ public class CenovnikFrame extends javax.swing.JPanel {
         // Escape cancels editing the same way as the reload button, but reloads the form instead
         // of the whole grid.
         if (evt.getKeyCode() == evt.VK_ESCAPE) {
-            formCenovnik.setMode(0);
+            formCenovnik.setMode(Consts.READONLY);
             if (gridCenovnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formCenovnik.reload();
 
             } else {
-                formZaglavljeCenovnik.setMode(2);
+                formZaglavljeCenovnik.setMode(Consts.EDIT);
             }
         }
         // F2 opens the article lookup with an empty search string.

@@ -35,6 +35,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 public final class CenovnikGridController extends GridController implements GridDataLocator {
 
@@ -60,7 +61,7 @@ public final class CenovnikGridController extends GridController implements Grid
         CenovnikOpstiGridVO vo = (CenovnikOpstiGridVO) persistentObject;
 
         frame.poveziSaGrid();
-        frame.getFormStavkePanel().setMode(0);
+        frame.getFormStavkePanel().setMode(Consts.READONLY);
         frame.getFormStavkePanel().executeReload();
         frame.getFormStavkePanel().requestFocus();
 
@@ -283,11 +284,11 @@ public final class CenovnikGridController extends GridController implements Grid
 
         int row = frame.getGrid().getSelectedRow();
         if (row != -1) {
-            frame.getFormStavkePanel().setMode(0);
+            frame.getFormStavkePanel().setMode(Consts.READONLY);
             frame.poveziSaGrid();
             frame.getFormStavkePanel().reload();
         } else {
-            frame.getFormStavkePanel().setMode(0);
+            frame.getFormStavkePanel().setMode(Consts.READONLY);
             frame.poveziSaGrid();
         }
 
@@ -299,7 +300,7 @@ public final class CenovnikGridController extends GridController implements Grid
         if (rowNumber != -1) {
             // Following the grid selection only in mode 0, so moving between rows does not
             // overwrite a form being edited.
-            if (frame.getFormStavkePanel().getMode() == 0) {
+            if (frame.getFormStavkePanel().getMode() == Consts.READONLY) {
                 frame.getGrid().setRowSelectionInterval(rowNumber, rowNumber);
                 frame.getFormStavkePanel().reload();
             }

@@ -49,6 +49,7 @@ import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 public class CenovnikPlanskeFrame extends javax.swing.JPanel {
 
@@ -100,11 +101,11 @@ public class CenovnikPlanskeFrame extends javax.swing.JPanel {
 
         cenovnikController = new CenovnikPlanskeDetaljFrameController(this);
         formCenovnik.setFormController(cenovnikController);
-        formCenovnik.setMode(0);
+        formCenovnik.setMode(Consts.READONLY);
 
         zaglavljeController = new CenovnikPlanskeZaglavljeDetaljFrameController(this);
         formZaglavljeCenovnik.setFormController(zaglavljeController);
-        formZaglavljeCenovnik.setMode(0);
+        formZaglavljeCenovnik.setMode(Consts.READONLY);
 
         // The item form has to be bound to the grid before any data loads, so that selecting a
         // grid row fills the form.
@@ -116,7 +117,7 @@ public class CenovnikPlanskeFrame extends javax.swing.JPanel {
 
             @Override
             public void run() {
-                formZaglavljeCenovnik.setMode(1);
+                formZaglavljeCenovnik.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }
@@ -596,12 +597,12 @@ public class CenovnikPlanskeFrame extends javax.swing.JPanel {
     private void reloadButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reloadButton3ActionPerformed
         NotifyDescriptor d = new NotifyDescriptor.Confirmation("Da li obustavljate promerne ?", "Prekid ažuriranja", NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
-            formCenovnik.setMode(0);
+            formCenovnik.setMode(Consts.READONLY);
             if (gridCenovnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formCenovnik.reload();
             } else {
-                formZaglavljeCenovnik.setMode(2);
+                formZaglavljeCenovnik.setMode(Consts.EDIT);
             }
         }
     }//GEN-LAST:event_reloadButton3ActionPerformed
@@ -624,12 +625,12 @@ public class CenovnikPlanskeFrame extends javax.swing.JPanel {
      */
     private void artikalStavkaKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_artikalStavkaKeyReleased
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            formCenovnik.setMode(0);
+            formCenovnik.setMode(Consts.READONLY);
             if (gridCenovnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formCenovnik.reload();
             } else {
-                formZaglavljeCenovnik.setMode(2);
+                formZaglavljeCenovnik.setMode(Consts.EDIT);
             }
         }
         if (evt.getKeyCode() == KeyEvent.VK_F2) {

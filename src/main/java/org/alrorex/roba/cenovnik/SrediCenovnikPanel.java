@@ -28,6 +28,7 @@ import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.form.client.FormController;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Panel for bulk edits of the cenovnik_opsti rows that belong to one object (objektiId). It can
@@ -109,7 +110,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         // enters mode 0.
         formControler = new SrediCenovnikFrameController(this); // inicijalizuj controler
         formSrediStavke.setFormController(formControler);
-        formSrediStavke.setMode(0);
+        formSrediStavke.setMode(Consts.READONLY);
         // Combo data
         comboLocatorTarife = new TarifeComboDataLocator();
         pdvCombo.setComboDataLocator(comboLocatorTarife);
@@ -129,7 +130,7 @@ public class SrediCenovnikPanel extends javax.swing.JPanel {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                formSrediStavke.setMode(1);
+                formSrediStavke.setMode(Consts.INSERT);
                 // postavi combo na početnu vrednost
                 pdvCombo.setSelectedIndex(0);
             }

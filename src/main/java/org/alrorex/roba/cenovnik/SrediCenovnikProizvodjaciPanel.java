@@ -31,6 +31,7 @@ import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.form.client.FormController;
+import org.openswing.swing.util.java.Consts;
 
 public class SrediCenovnikProizvodjaciPanel extends JPanel  {
 
@@ -77,12 +78,12 @@ public class SrediCenovnikProizvodjaciPanel extends JPanel  {
         formSrediStavke.setFormController(formControler);
         // Mode 0 is set first and switched to 1 only on a later event-queue pass, as the comment
         // below notes.
-        formSrediStavke.setMode(0);
+        formSrediStavke.setMode(Consts.READONLY);
         // switch the form out of read-only mode once it has been laid out
         SwingUtilities.invokeLater(new Runnable() {
 
           public void run() {
-              formSrediStavke.setMode(1);
+              formSrediStavke.setMode(Consts.INSERT);
           }
        });
 

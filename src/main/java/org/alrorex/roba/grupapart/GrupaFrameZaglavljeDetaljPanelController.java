@@ -10,6 +10,7 @@ import org.alrorex.api.Konekcija;
 import org.alrorex.api.ParametriNadzor;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 public class GrupaFrameZaglavljeDetaljPanelController extends FormController {
 
@@ -24,7 +25,7 @@ public class GrupaFrameZaglavljeDetaljPanelController extends FormController {
             public void run() {
                 // Deferred to the event thread so the frame's panels exist before the form is
                 // switched to mode 1 and the first subject is preselected.
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
             }
         });

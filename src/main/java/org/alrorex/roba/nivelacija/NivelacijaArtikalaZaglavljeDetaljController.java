@@ -10,6 +10,7 @@ import org.alrorex.VOObjekti.NivelacijaArtikalaDetaljVO;
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * <p> Kontoler zaglavlja </p>
@@ -30,7 +31,7 @@ public class NivelacijaArtikalaZaglavljeDetaljController extends FormController 
         // subject is chosen.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
             }
         });

@@ -11,6 +11,7 @@ import org.alrorex.VOObjekti.otkup.ObracunOtkupaZaglavljeVO;
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Controller for the header form; it starts the form in mode 1 and fills dates and prices with
@@ -32,7 +33,7 @@ public class ObracunOtkupaZaglavljeDetaljController extends FormController {
             @Override
             public void run() {
 
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
 
             }

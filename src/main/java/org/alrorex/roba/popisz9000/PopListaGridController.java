@@ -20,6 +20,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid of the counted entries (popis_tran_all) of the inventory document chosen in the header,
@@ -37,7 +38,7 @@ public class PopListaGridController extends GridController implements GridDataLo
     @Override
     public void doubleClick(int rowNumber, ValueObject persistentObject) {
         // The entry form shows the double-clicked row.
-        frame.getFormPanel().setMode(0);
+        frame.getFormPanel().setMode(Consts.READONLY);
         frame.getFormPanel().executeReload();
     }
 
@@ -46,7 +47,7 @@ public class PopListaGridController extends GridController implements GridDataLo
         // The first row is selected so the entry form has a row to show.
         if (frame.getGridStavke().getVOListTableModel().getRowCount() > 0) {
             frame.getGridStavke().setRowSelectionInterval(0, 0);
-            frame.getFormPanel().setMode(0);
+            frame.getFormPanel().setMode(Consts.READONLY);
             frame.getFormPanel().reload();
         }
     }

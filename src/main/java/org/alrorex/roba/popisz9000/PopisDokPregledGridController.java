@@ -20,6 +20,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid of the prepared inventory documents (popis_dok) of the subject chosen in the header; a
@@ -40,7 +41,7 @@ public class PopisDokPregledGridController extends GridController implements Gri
         PopisDokVO zagl = (PopisDokVO) frame.getOdluka().getVOModel().getValueObject();
         // The header form loads the document by its id, then both entry grids follow it.
         zagl.setPopisDokId(vo.getPopisDokId());
-        frame.getOdluka().setMode(0);
+        frame.getOdluka().setMode(Consts.READONLY);
         frame.getOdluka().reload();
         frame.getPopisTabbedPane().setSelectedIndex(0);
         frame.getGridStavke().clearData();

@@ -99,6 +99,7 @@ import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 
 public class PopisnaListaTemp extends JPanel {
 
@@ -145,7 +146,7 @@ public class PopisnaListaTemp extends JPanel {
         formController = new PopListaTempDetaljController(this);
         formPanel.setFormController(formController);
         // The item form starts in mode 0, read-only, until insert or edit is chosen.
-        formPanel.setMode(0);
+        formPanel.setMode(Consts.READONLY);
         gridController = new PopListaGridController(this);
         gridStavke.setController(gridController);
         gridStavke.setGridDataLocator(gridController);
@@ -290,7 +291,7 @@ public class PopisnaListaTemp extends JPanel {
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                formOdluka.setMode(1);
+                formOdluka.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }
@@ -1386,11 +1387,11 @@ public class PopisnaListaTemp extends JPanel {
       NotifyDescriptor d = new NotifyDescriptor.Confirmation("Da li obustavljate promerne ?",
               "Prekid ažuriranja", NotifyDescriptor.YES_NO_OPTION);
       if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
-         formPanel.setMode(0);
+         formPanel.setMode(Consts.READONLY);
 
          // With an empty grid there is no row to reload, so the form is only made read-only.
          if (gridStavke.getVOListTableModel().getRowCount() > 0) {
-            formPanel.setMode(0);
+            formPanel.setMode(Consts.READONLY);
             formPanel.reload();
          }
       }
@@ -1449,7 +1450,7 @@ public class PopisnaListaTemp extends JPanel {
        // ESCAPE abandons the current entry by putting the form back to mode 0. When the grid has
        // rows, the grid link is rebuilt and the form reloads the selected row.
        if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-         formPanel.setMode(0);
+         formPanel.setMode(Consts.READONLY);
          if (gridStavke.getVOListTableModel().getRowCount() > 0) {
             poveziSaGrid();
             formPanel.reload();
@@ -1604,7 +1605,7 @@ private void artikalKeyReleased(KeyEvent evt) {
           // ESCAPE in the article code leaves edit or insert mode. When items exist, both item
           // grids are cleared and reloaded so they match the database again.
           if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            formPanel.setMode(0);
+            formPanel.setMode(Consts.READONLY);
             if (gridStavke.getVOListTableModel().getRowCount() > 0) {
                 gridStavke.clearData();
                 gridStavkeArtikal.clearData();

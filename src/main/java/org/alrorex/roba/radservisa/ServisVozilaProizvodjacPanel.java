@@ -67,6 +67,7 @@ import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 public class ServisVozilaProizvodjacPanel extends JPanel {
     
@@ -172,7 +173,7 @@ public class ServisVozilaProizvodjacPanel extends JPanel {
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                formZaglavljeServis.setMode(1);
+                formZaglavljeServis.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }

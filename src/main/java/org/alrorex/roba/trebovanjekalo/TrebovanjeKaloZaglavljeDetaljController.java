@@ -10,6 +10,7 @@ import org.alrorex.VOObjekti.otkup.TrebovanjeKaloZaglavljeVO;
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for the header of a TrebovanjeKalo document; it fills dates on insert and
@@ -29,7 +30,7 @@ public class TrebovanjeKaloZaglavljeDetaljController extends FormController {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 // forma se otvara u rezimu unosa
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 // Selecting the first subjekt may fire validateControl for "subjektiId", which
                 // then reloads objekti and resets the dates.
                 postaviSubjekt();

@@ -66,6 +66,7 @@ import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.domains.java.Domain;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 public class DnevnoSlanjeFrame extends javax.swing.JPanel {
 
@@ -131,7 +132,7 @@ public class DnevnoSlanjeFrame extends javax.swing.JPanel {
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                formDnevnoSlanje.setMode(1);
+                formDnevnoSlanje.setMode(Consts.INSERT);
                 poslato.setSelectedIndex(1);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);

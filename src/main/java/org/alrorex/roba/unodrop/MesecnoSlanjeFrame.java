@@ -65,6 +65,7 @@ import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 public class MesecnoSlanjeFrame extends JPanel {
 
@@ -140,7 +141,7 @@ public class MesecnoSlanjeFrame extends JPanel {
 
             public void run() {
                 // The form is put into mode 1 before any row is selected or focus is set.
-                formDnevnoSlanje.setMode(1);
+                formDnevnoSlanje.setMode(Consts.INSERT);
 
                 // The first subject is selected only when the combo has rows, so an empty list
                 // leaves the form without a subject.

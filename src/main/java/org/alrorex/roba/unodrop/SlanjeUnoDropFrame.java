@@ -79,6 +79,7 @@ import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.domains.java.Domain;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -164,7 +165,7 @@ public class SlanjeUnoDropFrame extends javax.swing.JPanel {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                formDnevnoSlanje.setMode(1);
+                formDnevnoSlanje.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }

@@ -44,6 +44,7 @@ import org.openide.awt.StatusDisplayer;
 import org.openide.util.Cancellable;
 import org.openide.util.Exceptions;
 import org.openswing.swing.client.ComboBoxVOControl;
+import org.openswing.swing.util.java.Consts;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -107,7 +108,7 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                formDnevnoSlanje.setMode(1);
+                formDnevnoSlanje.setMode(Consts.INSERT);
                 if (subjekt.getRowCount() > 0) {
                     subjekt.setSelectedIndex(0);
                 }

@@ -25,6 +25,7 @@ import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.server.QueryUtil;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * <p> Description: Controller vezan za stavke uslova nabavke</p>
@@ -465,7 +466,7 @@ public class UslNabDetaljFrameController   extends FormController{
             frame.getTextArtikal().requestFocus();
             // Mode 0 takes the line form out of insert or edit mode, so the duplicate line is not
             // saved.
-            frame.getFormStavkePanel().setMode(0);
+            frame.getFormStavkePanel().setMode(Consts.READONLY);
 
             //pronadji red postojece stavke u gridu
             brojRedova = frame.getGrid().getVOListTableModel().getRowCount();

@@ -24,6 +24,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid controller for the purchase-conditions grid. It loads rows for the partner and article
@@ -53,7 +54,7 @@ public final class UslNabGridController
 
 		frame.poveziSaGrid();
 
-		frame.getFormStavkePanel().setMode(0);
+		frame.getFormStavkePanel().setMode(Consts.READONLY);
 		frame.getFormStavkePanel().executeReload();
 		frame.getFormStavkePanel().requestFocus();
 
@@ -287,13 +288,13 @@ public final class UslNabGridController
 		// The detail form reloads only when a row is selected. In both cases it is bound to the
 		// grid in read mode.
 		if (red != -1) {
-			frame.getFormStavkePanel().setMode(0);
+			frame.getFormStavkePanel().setMode(Consts.READONLY);
 			frame.poveziSaGrid();
 			frame.getFormStavkePanel().reload();
 		}
 		else
 		{
-			frame.getFormStavkePanel().setMode(0);
+			frame.getFormStavkePanel().setMode(Consts.READONLY);
 			frame.poveziSaGrid();
 		}
 

@@ -8,6 +8,7 @@ import org.alrorex.VOObjekti.uslnab.UslNabZaglavljeVO;
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Header form controller. Choosing a partner limits the article combo to that partner's articles,
@@ -26,7 +27,7 @@ public class UslNabZaglavljeDetaljFrameController extends FormController {
 		// into mode 1 and the combo filters are reset.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				UslNabZaglavljeDetaljFrameController.this.frame.getFormZaglavljePanel().setMode(1);
+				UslNabZaglavljeDetaljFrameController.this.frame.getFormZaglavljePanel().setMode(Consts.INSERT);
 
 				postaviPartnere();
 			}

@@ -32,6 +32,7 @@ import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.server.QueryUtil;
+import org.openswing.swing.util.java.Consts;
 
 ////////////////////////////////////////////////////////////////////////
 // UslProdDetaljFrameController
@@ -469,7 +470,7 @@ public class UslProdDetaljFrameController extends FormController {
                      
                      frame.getTextArtikal().requestFocus();
                      // Mode 0 is passed to the item form before it moves to the existing row.
-                     frame.getFormStavkePanel().setMode(0);
+                     frame.getFormStavkePanel().setMode(Consts.READONLY);
 
                      brojRedova = frame.getGrid().getVOListTableModel().getRowCount();
                      nasaoSifru = 0;

@@ -24,6 +24,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid controller.
@@ -41,7 +42,7 @@ public final class UslProdGridController extends GridController implements GridD
 	public void doubleClick(int rowNumber,ValueObject persistentObject) {
 		UslProdGridVO vo = (UslProdGridVO)persistentObject;
 		frame.poveziSaGrid();
-		frame.getFormStavkePanel().setMode(0);
+		frame.getFormStavkePanel().setMode(Consts.READONLY);
 	    frame.getFormStavkePanel().executeReload();
 	    frame.getFormStavkePanel().requestFocus();
 	}
@@ -247,11 +248,11 @@ public final class UslProdGridController extends GridController implements GridD
 		int row = frame.getGrid().getSelectedRow();
 		System.out.println("Selectovana row.."+row);
 		if (row != -1) {
-			frame.getFormStavkePanel().setMode(0);
+			frame.getFormStavkePanel().setMode(Consts.READONLY);
 			frame.poveziSaGrid();
 			frame.getFormStavkePanel().reload();	
 		} else {
-			frame.getFormStavkePanel().setMode(0);
+			frame.getFormStavkePanel().setMode(Consts.READONLY);
 			frame.poveziSaGrid();
 		}
 	}

@@ -8,6 +8,7 @@ import org.alrorex.VOObjekti.uslprod.UslProdZaglavljeVO;
 import org.alrorex.api.Konekcija;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 public class UslProdZaglavljeDetaljFrameController extends FormController{
 
@@ -24,7 +25,7 @@ public class UslProdZaglavljeDetaljFrameController extends FormController{
 
 			@Override
 			public void run( ) {
-				frame.getFormZaglavljePanel().setMode(1);
+				frame.getFormZaglavljePanel().setMode(Consts.INSERT);
 				postaviPartnere();
 				
 			}

@@ -28,6 +28,7 @@ import org.openswing.swing.table.columns.client.DateColumn;
 import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Substitute articles: for the article chosen in the header, the stock of its substitutes in the
@@ -74,7 +75,7 @@ public class ArtikliZamenaFrame extends JPanel {
 
         detaljController = new ArtikliZamenaDetaljFrameController(this);
         formZamena.setFormController(detaljController);
-        formZamena.setMode(0);
+        formZamena.setMode(Consts.READONLY);
     }
 
     public Form getFormZaglavlje() {
