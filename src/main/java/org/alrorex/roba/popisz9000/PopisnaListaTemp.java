@@ -280,8 +280,8 @@ public class PopisnaListaTemp extends JPanel {
         cs.getInstance().setLanguage("SR");
 
         // da se pri otvaranju forme srede domeni aplikacije
-        ((org.openswing.swing.client.ComboBoxControl) comboBoxZakljucen).setDomainId("ZAKLJUCEN");
-        ((org.openswing.swing.table.columns.client.ComboColumn) comboColumnZakljucen).setDomainId("ZAKLJUCEN");
+        comboBoxZakljucen.setDomainId("ZAKLJUCEN");
+        comboColumnZakljucen.setDomainId("ZAKLJUCEN");
 
         poveziSaGrid();
 

@@ -2118,8 +2118,8 @@ public class PotraznjaMaterijala extends JPanel {
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
 
-                prvidatum = (java.util.Date) df.parse(jFormattedTextField1.getText());
-                drugidatum = (java.util.Date) df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(PotraznjaMaterijala.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -2135,7 +2135,7 @@ public class PotraznjaMaterijala extends JPanel {
 
                     upit = "SELECT partneri.mesto, partneri.adresa FROM partneri WHERE partneri.partneri_id = ";
                     upit += "" + idPartner.get(jComboBox3.getSelectedIndex());
-                    stm = (Statement) Konekcija.uzmiKonekciju().createStatement();
+                    stm = Konekcija.uzmiKonekciju().createStatement();
                     res = stm.executeQuery(upit);
                     while (res.next()) {
                         partnerMesto = res.getString("mesto");

@@ -126,7 +126,7 @@ public final class VrstaDokumentaDialog extends javax.swing.JDialog {
             // Relies on the id list and combo items being added in the same order, so the combo
             // index picks the matching id.
             izabranaVrstaDokumenta = idVrstaDokumenta.get(vrstadokumenta.getSelectedIndex());
-            nazivVd = (String) vrstadokumenta.getSelectedItem().toString();
+            nazivVd = vrstadokumenta.getSelectedItem().toString();
             potvrda = 1;
 
             // Closing with the window's own close button instead leaves potvrda at 0, like cancel.
@@ -158,7 +158,7 @@ public final class VrstaDokumentaDialog extends javax.swing.JDialog {
 
             // A query failure is only logged and leaves the combo empty, which the confirm button
             // then reports.
-            ResultSet rest = (ResultSet) Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
+            ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
 
             while (rest.next()) {
 

@@ -572,7 +572,7 @@ public class MesecnoSlanjeFrame extends JPanel {
 
         String jasperFile = "";
 
-        iztTabela = (IzvestajiTabela) new IzvestajiTabela(query, zaglavlje, MesecnoSlanjeFrame.class, this, zbir,
+        iztTabela = new IzvestajiTabela(query, zaglavlje, MesecnoSlanjeFrame.class, this, zbir,
                 razlika, pozicijaPkey, klasaDetalj,
                 jasperFile, xslFile);
 
@@ -633,7 +633,7 @@ public class MesecnoSlanjeFrame extends JPanel {
 
         String jasperFile = "";
 
-        iztTabela = (IzvestajiTabela) new IzvestajiTabela(query, zaglavlje, MesecnoSlanjeFrame.class, this, zbir,
+        iztTabela = new IzvestajiTabela(query, zaglavlje, MesecnoSlanjeFrame.class, this, zbir,
                 razlika, pozicijaPkey, klasaDetalj,
                 jasperFile, xslFile);
 
