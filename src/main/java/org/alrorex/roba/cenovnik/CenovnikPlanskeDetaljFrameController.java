@@ -148,7 +148,7 @@ public class CenovnikPlanskeDetaljFrameController extends FormController{
                 "\nnema promene planske cene"+
                 "\nSubjekt: "+voZagl.getSubjektiSifra()+
                 "\nNaziv: "+voZagl.getKratakNaziv()+
-                // ispravka: sifra artikla je u textArtikal (loadData puni artikli.sifra u njega), sifra ostaje null
+                // sifra artikla je u textArtikal (loadData puni artikli.sifra u njega), sifra ostaje null
                 "\nArtikal: "+vo.getTextArtikal()+
                 "\nNaziv artikla: "+vo.getNazivArtikla()+   
                 "\nId: "+vo.getArtikliId();

@@ -194,7 +194,7 @@ public class PopArtikalGridController extends GridController implements GridData
                             // The quantity goes through Double, so "2.5" is stored as 2.5, while a
                             // value that is not numeric throws NumberFormatException.
                             stmt.setBigDecimal(3, BigDecimal.valueOf(Double.valueOf(kolicina)));
-                            // ispravka: cena je e_cenazaliha (2), zaliha e_stanje (1); bile su zamenjene
+                            // cena je e_cenazaliha (2), zaliha e_stanje (1)
                             stmt.setBigDecimal(4, rsetcen.getBigDecimal(2));
                             stmt.setString(5, code);
                             stmt.setBigDecimal(6, rsetcen.getBigDecimal(1));
