@@ -238,8 +238,8 @@ public final class UslNabGridController
                         stmt.close();
                         this.conn.commit();
                 }
-                catch (SQLException localSQLException) {
-                        return new ErrorResponse(localSQLException.getMessage());
+                catch (SQLException ex1) {
+                        return new ErrorResponse(ex1.getMessage());
                 }
         }
 
