@@ -54,9 +54,7 @@ public class SrediCenovnikProizvodjaciFrameController extends FormController {
      public BigDecimal getBigDecimalFromDouble(Double number) {
       // Going through toString keeps the short decimal form, so 0.1 becomes 0.1 and not the exact
       // binary expansion. A null argument throws NullPointerException.
-      String strNumber = number.toString();
-      BigDecimal bdReturn = new BigDecimal(strNumber);
-      return bdReturn;
+      return new BigDecimal(number.toString());
      }
 
      private Timestamp getCurrentJavaSqlDate() {

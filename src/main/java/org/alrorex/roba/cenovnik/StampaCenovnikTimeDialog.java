@@ -90,8 +90,7 @@ public final class StampaCenovnikTimeDialog extends javax.swing.JDialog {
                     throw new ParseException("Invalid pattern!", t.length() - 1);
                 }
 
-                t = t.substring(0, 2) + ":" + t.substring(2, 4);
-                return t;
+                return t.substring(0, 2) + ":" + t.substring(2, 4);
             }
         };
 

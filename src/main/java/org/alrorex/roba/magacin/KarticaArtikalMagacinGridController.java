@@ -75,8 +75,7 @@ public final class KarticaArtikalMagacinGridController extends GridController im
 
             // The map ties each VO attribute to an o_ column of the function result so QueryUtil
             // can fill the grid and apply filters and sorting.
-            Response res = QueryUtil.getQuery(conn, sql, new ArrayList(), attribute2dbField, valueObjectType, "Y", "N", new GridParams(action, startIndex, filteredColumns, currentSortedColumns, currentSortedVersusColumns, new HashMap()), false);
-            return res;
+            return QueryUtil.getQuery(conn, sql, new ArrayList(), attribute2dbField, valueObjectType, "Y", "N", new GridParams(action, startIndex, filteredColumns, currentSortedColumns, currentSortedVersusColumns, new HashMap()), false);
         } catch (Exception ex) {
             return new ErrorResponse(ex.getMessage());
         }

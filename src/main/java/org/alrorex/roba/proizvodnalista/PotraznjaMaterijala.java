@@ -323,9 +323,7 @@ public class PotraznjaMaterijala extends JPanel {
                     Class valueObjectType,
                     Map otherGridParams) {
                 ArrayList rows = getTotalVrednost();
-                Response res = new VOListResponse(rows, true, rows.size());
-
-                return res;
+                return new VOListResponse(rows, true, rows.size());
             }
         });
 
@@ -374,9 +372,7 @@ public class PotraznjaMaterijala extends JPanel {
                     Class valueObjectType,
                     Map otherGridParams) {
                 ArrayList rows = getTotalVrednostZbirno();
-                Response res = new VOListResponse(rows, true, rows.size());
-
-                return res;
+                return new VOListResponse(rows, true, rows.size());
             }
         });
 
