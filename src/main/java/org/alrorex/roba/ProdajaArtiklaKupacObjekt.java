@@ -549,7 +549,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
     }
     private void jComboBox1ItemStateChanged(final java.awt.event.ItemEvent evt) {
 //GEN-FIRST:event_jComboBox1ItemStateChanged
-      if (selectujSubjekt == 1 && evt.getStateChange() == 1) {  //selektovanje subjekta      
+      if (selectujSubjekt == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {  //selektovanje subjekta      
       Runnable run = new Runnable(){
             public void run() {
                 Cancellable clb = new Cancellable() {
@@ -613,7 +613,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
 
     private void jComboBox6ItemStateChanged(final java.awt.event.ItemEvent evt) 
     {
-    if (selectujObjekt == 1 && evt.getStateChange() == 1) {    //selektovanje objekta
+    if (selectujObjekt == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {    //selektovanje objekta
         Runnable run = new Runnable(){
         public void run() {
                 Cancellable clb = new Cancellable() {
@@ -662,7 +662,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
     }
     private void jComboBox2StateChanged(final java.awt.event.ItemEvent evt) {
 
-  if (selectujVrstuDokumenta == 1 && evt.getStateChange() == 1){     
+  if (selectujVrstuDokumenta == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED){     
         Runnable run = new Runnable(){
             public void run() {
                 Cancellable clb = new Cancellable() {
@@ -700,7 +700,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
     }
 
     private void jComboBox3stateChanges(final java.awt.event.ItemEvent evt) {                              
-     if (selectujPartner == 1 && evt.getStateChange() == 1){     
+     if (selectujPartner == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED){     
         Runnable run = new Runnable(){
             public void run() {
                 Cancellable clb = new Cancellable() {
@@ -749,7 +749,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
 
     private void jComboBox5StateChanges(final java.awt.event.ItemEvent evt) 
     {
-    if (selectujPartnerObjekt == 1 && evt.getStateChange() == 1){ 
+    if (selectujPartnerObjekt == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED){ 
         Runnable run = new Runnable(){
             public void run() {
                 Cancellable clb = new Cancellable() {
@@ -796,7 +796,7 @@ public class ProdajaArtiklaKupacObjekt extends javax.swing.JPanel {
     private void jComboBox8StateChanges(final java.awt.event.ItemEvent evt) 
     {
   
-    if (selectujVrstu == 1 && evt.getStateChange() == 1){     
+    if (selectujVrstu == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED){     
       Runnable run = new Runnable(){
             public void run() {
                 Cancellable clb = new Cancellable() {
