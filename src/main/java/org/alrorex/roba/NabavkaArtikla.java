@@ -2274,7 +2274,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             //Pocetak timera konta
             Timer tim = new Timer(1000, new ActionListener() {
 
@@ -2369,7 +2369,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             //Pocetak timera konta
             Timer tim = new Timer(1000, new ActionListener() {
 
@@ -2457,7 +2457,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             //Pocetak timera konta
             Timer tim = new Timer(1000, new ActionListener() {
 
@@ -2545,7 +2545,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             //Pocetak timera konta
             Timer tim = new Timer(1000, new ActionListener() {
 
@@ -2633,7 +2633,7 @@ public class NabavkaArtikla extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             //Pocetak timera konta
             Timer tim = new Timer(1000, new ActionListener() {
 

@@ -737,7 +737,7 @@ public class OtpremaRobePravci extends javax.swing.JPanel
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
-            vreme.setFont(new java.awt.Font("Tahoma", 0, 12));
+            vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             final Timer tim = new Timer(1000, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();

@@ -1351,7 +1351,7 @@ public class PlanIsporukeArtikla extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma",0,12));
+            jLabelVremeKonta.setFont(new Font("Tahoma",Font.PLAIN,12));
             // shows elapsed time (mm:ss) while the report is being prepared
             Timer tim = new Timer(1000, new ActionListener() {
             public void actionPerformed(ActionEvent e) {

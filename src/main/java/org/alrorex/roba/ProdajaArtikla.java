@@ -4309,7 +4309,7 @@ private Date drugidatum;
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             // Updates once a second, starting immediately because the initial delay is 0, until
             // stopped after the report viewer opens.
             Timer tim = new Timer(1000, new ActionListener() {
