@@ -172,7 +172,7 @@ public class NivelacijaProdajneCene extends JPanel {
         this.jButton11 = new JButton();
         this.jButton12 = new JButton();
 
-        setLayout(new BoxLayout(this, 2));
+        setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
 
         this.jComboBox1.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
@@ -184,7 +184,7 @@ public class NivelacijaProdajneCene extends JPanel {
                 NivelacijaProdajneCene.this.jComboBox6ItemStateChanged(evt);
             }
         });
-        this.jFormattedTextField1.setHorizontalAlignment(0);
+        this.jFormattedTextField1.setHorizontalAlignment(JFormattedTextField.CENTER);
         this.jFormattedTextField1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 NivelacijaProdajneCene.this.jFormatedTextField1actionPerformed(evt);
@@ -195,7 +195,7 @@ public class NivelacijaProdajneCene extends JPanel {
                 NivelacijaProdajneCene.this.jFormattedTextField1LostFocus(evt);
             }
         });
-        this.jFormattedTextField2.setHorizontalAlignment(0);
+        this.jFormattedTextField2.setHorizontalAlignment(JFormattedTextField.CENTER);
         this.jButton1.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif")));
         this.jButton1.setText("1");
         this.jButton1.setToolTipText("Tabela po dokumentu");

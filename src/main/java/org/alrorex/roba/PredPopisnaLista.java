@@ -204,7 +204,7 @@ public class PredPopisnaLista extends JPanel
       }
     });
 
-    datumpopisa.setHorizontalAlignment(0);
+    datumpopisa.setHorizontalAlignment(javax.swing.JTextField.CENTER);
     datumpopisa.setToolTipText("<html>Datum kada je<br>\nizvršen popis<html>");
 
     jButton4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
@@ -227,7 +227,7 @@ public class PredPopisnaLista extends JPanel
       }
     });
 
-    datumlagera.setHorizontalAlignment(0);
+    datumlagera.setHorizontalAlignment(javax.swing.JTextField.CENTER);
     datumlagera.setToolTipText("<html>Datum svođenja<br>\npopisa, datum do kog se<br>\nuzima lager i upoređuje<br.\nsa svedenim popisom<html>");
 
     jButton10.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N

@@ -234,7 +234,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
             }
         });
 
-        jFormattedTextField1.setHorizontalAlignment(0);
+        jFormattedTextField1.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         jFormattedTextField1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -247,7 +247,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
                 jFormattedTextField1LostFocus(evt);
             }
         });
-        jFormattedTextField2.setHorizontalAlignment(0);
+        jFormattedTextField2.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         jButton1.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif")));
         jButton1.setToolTipText("Tabela Dokumenta");
         jButton1.setMargin(new java.awt.Insets(2, 2, 2, 2));
