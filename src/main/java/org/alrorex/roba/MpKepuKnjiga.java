@@ -327,8 +327,8 @@ public class MpKepuKnjiga extends JPanel {
             InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/roba/MpKepuKnjiga.jrxml");
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
-                prvidatum = (Date) df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date) df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(KepuKnjiga.class.getName()).log(Level.SEVERE, null, ex);
             }

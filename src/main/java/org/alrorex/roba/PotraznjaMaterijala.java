@@ -670,7 +670,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, pst.getPoruka());
-                    izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
+                    izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
                     selectujPravac = 0;
                     selectujReferent = 0;
                     selectujVrstuDokumenta = 0;
@@ -931,7 +931,7 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
             }
             jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
+            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujSubjekt = 1;
             selectujPravac = 0;
             selectujReferent = 0;
@@ -941,13 +941,13 @@ public class PotraznjaMaterijala extends javax.swing.JPanel {
             selectujVrstu = 0;
             napuniVrstuDokumenta(izabranSubjekt);
             jComboBox2.setSelectedIndex(0);
-            izabranaVrstaDokumenta = (Integer) idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
+            izabranaVrstaDokumenta = idVrstaDokumenta.get(jComboBox2.getSelectedIndex());
             napuniPartnere(izabranSubjekt, izabranaVrstaDokumenta);
             jComboBox3.setSelectedIndex(0);
-            izabranPartner = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
+            izabranPartner = idPartner.get(jComboBox3.getSelectedIndex());
             napuniObjekte(izabranSubjekt, izabranaVrstaDokumenta, izabranPartner);
             jComboBox6.setSelectedIndex(0);
-            izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+            izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
             jComboBox8.setSelectedIndex(0);
             izabranaVrsta = jComboBox8.getSelectedIndex();
             napuniArtikle(izabranSubjekt, izabranaVrstaDokumenta, izabranPartner, izabranObjekt, izabranaVrsta);

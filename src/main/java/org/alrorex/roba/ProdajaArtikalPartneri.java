@@ -512,8 +512,8 @@ public class ProdajaArtikalPartneri extends JPanel{
       TraziSifarnikIzvestaji tsf= new TraziSifarnikIzvestaji("artikli", "", "",ProdajaArtikalPartneri.class, this,"setPrimKeyArtikal");
 
       sjd.setTitle("Artikli");
-      int sirina= (int)tsf.getPreferredSize().width;   
-      int visina= (int)tsf.getPreferredSize().height;
+      int sirina= tsf.getPreferredSize().width;   
+      int visina= tsf.getPreferredSize().height;
 
         sjd.setSize(new Dimension(sirina, visina));
 

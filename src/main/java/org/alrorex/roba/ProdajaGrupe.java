@@ -1118,7 +1118,7 @@ public class ProdajaGrupe extends javax.swing.JPanel {
                     long temp = System.currentTimeMillis();
                     int minutes = (int) ((temp - start) / (60 * 1000));
                     int seconds = (int) ((temp - start) % (60 * 1000) / 1000);
-                    jLabelVremeKonta.setText((String) (format.format(minutes) + ":" + format.format(seconds)));
+                    jLabelVremeKonta.setText(format.format(minutes) + ":" + format.format(seconds));
                 }
             });
             // An initial delay of 0 shows "00:00" at once instead of after the first second.
@@ -1151,8 +1151,8 @@ public class ProdajaGrupe extends javax.swing.JPanel {
                     java.sql.Statement stm = Konekcija.uzmiKonekciju().createStatement();
         java.sql.ResultSet res = stm.executeQuery(upit);
          while (res.next()) {
-            partnerMesto = (String)res.getString("mesto");
-            partnerAdresa =(String) res.getString("adresa");
+            partnerMesto = res.getString("mesto");
+            partnerAdresa = res.getString("adresa");
             }
          res.close();
          stm.close();
