@@ -256,7 +256,7 @@ public class PartnerVozila extends JPanel {
         // Vehicle details open for the id at the selected combo box position. For the placeholder
         // entry this id is 0.
         artikalId = idArtikal.get(jComboBox5.getSelectedIndex()).intValue();
-        VoziloDetalj vd = new VoziloDetalj(artikalId);
+        new VoziloDetalj(artikalId);
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">
@@ -388,7 +388,7 @@ public class PartnerVozila extends JPanel {
     private void jButton7ActionPerformed(ActionEvent evt) {
         // Partner details open for the id at the selected combo box position in idPartner.
         partnerId = idPartner.get(jComboBox3.getSelectedIndex()).intValue();
-        PartnerDetalj pd = new PartnerDetalj(partnerId);
+        new PartnerDetalj(partnerId);
     }
 
     public void napuniTabelu(String grupaArtikals) throws SQLException {

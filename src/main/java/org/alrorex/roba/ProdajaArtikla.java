@@ -1749,8 +1749,7 @@ private Date drugidatum;
     }
 
     private void jButton12ActionPerformed(java.awt.event.ActionEvent evt) {
-        int proveraSubjekta = subjektId;
-        if (proveraSubjekta == 0) {
+        if (subjektId == 0) {
             JOptionPane.showMessageDialog(null, "Morate napuniti tabelu...");
         } else {
 
