@@ -231,7 +231,7 @@ public class NormativGpRepro extends JPanel{
                 "ORDER BY artikli.naziv";
                 
                 // One flag per result column, in the order of the select list; true marks the
-                // columns that get totals: Naziv? no, the 4th, 6th, 9th and 10th (Naziv, Kolicina,
+                // columns that get totals: the 4th, 6th, 9th and 10th (Naziv, Kolicina,
                 // VPVrednost, MPVrednost). Length must stay 11 to match the columns.
                 Boolean[] zbir = {false,false,false,true,false,true,false,false,true,true,false};
                 String[] razlika = {"","","","","","","","","","",""};
@@ -350,7 +350,7 @@ public class NormativGpRepro extends JPanel{
  
     public void prikaziKartica(){
         
-    // Seven flags for seven columns; totals are built for Naziv? no, for the 3rd and 5th columns
+    // Seven flags for seven columns; totals are built for the 3rd and 5th columns
     // (Naziv index 2 and Kolicina index 4).
     Boolean[] zbir = {false,false,true,false,true,false,false};
     String[] razlika = {"","","","","","",""};

@@ -153,7 +153,7 @@ public class NormativReproGp extends JPanel{
                 "AND normativi.artikli_varijante_id = artikli_varijante.artikli_varijante_id " +
                 "AND normativi.sirovine_id = "+artikalId+" ORDER BY artikli.naziv";
                         
-                // Eight flags for eight columns; Naziv? no, "Sifra"? columns with index 2 and 4,
+                // Eight flags for eight columns; the columns with index 2 and 4,
                 // Naziv and Kolicina, get totals.
                 Boolean[] zbir = {false,false,true,false,true,false,false,false};
                 String[] razlika = {"","","","","","","",""};

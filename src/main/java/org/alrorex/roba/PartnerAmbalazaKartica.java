@@ -60,7 +60,7 @@ import org.openide.util.Cancellable;
 
 /**
  * Panel for the packaging (ambalaza) card of a partner. Three cascading combo boxes (subject,
- * object, partner) feed a fourth combo with articles. Each combo is paired by index with a static
+ * object, partner) feed a fourth combo with articles. Each combo is paired by index with an
  * id list: idSubjekt for jComboBox1, idObjekt for jComboBox6, idPartner for jComboBox8, idArtikal
  * for jComboBox7. Every fill method clears and refills a list together with its combo, so the two
  * stay the same length and in the same order.

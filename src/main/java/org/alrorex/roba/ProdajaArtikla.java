@@ -149,7 +149,7 @@ public class ProdajaArtikla extends JPanel {
     
     /**
      * SimpleDateFormat is not thread-safe; this instance is only used while the panel is being
-     * built.
+     * built and when the start date field loses focus.
      */
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy"); 
     ProgressMonitor pbar; 
