@@ -859,7 +859,7 @@ private void printMatricni(String pocSifra, String krajSifra, int izborPrenos, i
   }
 
 
-private void stampaMatricni(String pocetnaSifra, String krajnjaSifra, int _naruceno,int izgled)
+private void stampaMatricni(String pocetnaSifra, String krajnjaSifra, int izborPrenos,int izgled)
     {
         PrintStream ps = null;
         brStrana = 0;
@@ -893,12 +893,12 @@ private void stampaMatricni(String pocetnaSifra, String krajnjaSifra, int _naruc
               final int iCHR80Val = 80;
               final char cCHR80 = (char) iCHR80Val;
             
-            if (_naruceno == 0)
+            if (izborPrenos == 0)
             {
                query = "SELECT  l_adresa, l_sifra_artikla, l_naziv_artikla, l_jed_mere, l_kolicina, l_ulaz, l_izlaz, l_stanje " +
                        "FROM popisna_lista_liste_matricni_sifra(" + objektId + ",'" + sqlTekst(pocetnaSifra) + "','" + sqlTekst(krajnjaSifra) + "')";
             }
-            if (_naruceno == 1)
+            if (izborPrenos == 1)
             {
                 query = "SELECT  l_adresa, l_sifra_artikla, l_naziv_artikla, l_jed_mere, l_kolicina, l_ulaz, l_izlaz, l_stanje " +
                         "FROM popisna_lista_liste_matricni(" + objektId + ",'" + sqlTekst(pocetnaSifra) + "','" + sqlTekst(krajnjaSifra) + "')";
