@@ -758,7 +758,7 @@ public class AmbalazaKartica extends javax.swing.JPanel {
             }
             if (imaslog==false){
                 // Key 0 stands for "no object". The article query for it then runs with 0.
-                idObjekt.add((int)0);
+                idObjekt.add(0);
                 jComboBox6.addItem("Nema Objekata");
             }
         } catch (SQLException ex) {
