@@ -381,7 +381,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
     }
 
     private void jComboBox1ItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_jComboBox1ItemStateChanged
-        if (selectujSubjekt == 1 && evt.getStateChange() == 1) {
+        if (selectujSubjekt == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
             // nit u kojoj se odgovara na promenu subjekta
             Runnable run = new Runnable() {
 
@@ -801,7 +801,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
             //deo za rad timera tajmera
             final long start = System.currentTimeMillis(); // uzima vreme trenutno
             jLabelVremeKonta.setForeground(java.awt.Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -847,7 +847,7 @@ public class AmbalazaLager extends javax.swing.JPanel {
             //deo za rad timera tajmera
             final long start = System.currentTimeMillis(); // uzima vreme trenutno
             jLabelVremeKonta.setForeground(java.awt.Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
