@@ -654,8 +654,8 @@ public class AnalizaLagerServis extends javax.swing.JPanel {
                 + " (SELECT * from get_uniq_objekt_dokumenta_transakcije())))"
                 + " ORDER BY naziv";
         try {
-            Statement update = Konekcija.uzmiKonekciju().createStatement();
-            ResultSet rest = update.executeQuery(upit);
+            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+            ResultSet rest = stmt.executeQuery(upit);
             while (rest.next()) {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
@@ -696,8 +696,8 @@ public class AnalizaLagerServis extends javax.swing.JPanel {
                 + "AND profitni_centri.subjekti_id = " + subjektId
                 + " ORDER BY objekti.naziv";
         try {
-            Statement update = Konekcija.uzmiKonekciju().createStatement();
-            ResultSet rest = update.executeQuery(upit);
+            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+            ResultSet rest = stmt.executeQuery(upit);
             // Set when at least one row was read; with no rows a placeholder entry with id 0 keeps
             // idObjekt and the combo non-empty and aligned.
             int imaslog = 0;
