@@ -237,7 +237,7 @@ public class AnalizaProizvodnje extends javax.swing.JPanel {
             }
         });
 
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         prviDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 prviDatumFocusGained(evt);
@@ -249,7 +249,7 @@ public class AnalizaProizvodnje extends javax.swing.JPanel {
             }
         });
 
-        drugiDatum.setTextAlignment(0);
+        drugiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         drugiDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 drugiDatumFocusGained(evt);
