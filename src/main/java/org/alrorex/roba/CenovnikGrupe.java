@@ -927,7 +927,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             final long start = System.currentTimeMillis();
 
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
             // Updates the elapsed time label once per second. The Swing Timer runs this on the
             // event thread.
@@ -1012,7 +1012,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             final long start = System.currentTimeMillis();
 
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
             Timer tim = new Timer(1000, new java.awt.event.ActionListener() {
 
@@ -1084,7 +1084,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             final long start = System.currentTimeMillis();
 
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
             Timer tim = new Timer(1000, new java.awt.event.ActionListener() {
 
@@ -1158,7 +1158,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             final long start = System.currentTimeMillis();
 
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
             Timer tim = new Timer(1000, new java.awt.event.ActionListener() {
 
@@ -1262,7 +1262,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
             final long start = System.currentTimeMillis();
 
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
             Timer tim = new Timer(1000, new java.awt.event.ActionListener() {
 
