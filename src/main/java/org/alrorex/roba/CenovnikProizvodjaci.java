@@ -1003,7 +1003,7 @@ public class CenovnikProizvodjaci extends JPanel {
             // first subject are loaded here rather than by the listener.
             selectujSubjekt = 1;
             napuniObjekte(izabranSubjekt);
-            // Both catch paths end by restoring the tab 0 placeholder.
+            // Both the normal path and the catch path end by restoring the tab 0 placeholder.
             jComboBox6.setSelectedIndex(0);
         } catch (SQLException ex) {
             Logger.getLogger(CenovnikProizvodjaci.class.getName()).log(Level.SEVERE, null, ex);
