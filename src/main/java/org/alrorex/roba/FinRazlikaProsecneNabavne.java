@@ -168,7 +168,7 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
             }
         });
 
-        jFormattedTextField1.setHorizontalAlignment(0);
+        jFormattedTextField1.setHorizontalAlignment(JFormattedTextField.CENTER);
         jFormattedTextField1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jFormatedTextField1actionPerformed(evt);
@@ -180,7 +180,7 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
             }
         });
 
-        jFormattedTextField2.setHorizontalAlignment(0);
+        jFormattedTextField2.setHorizontalAlignment(JFormattedTextField.CENTER);
 
         jButton1.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
         jButton1.setText("1");
