@@ -496,8 +496,7 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
     }//GEN-LAST:event_jButton13ActionPerformed
 
     public void napuniTabelu() throws SQLException {
-        javax.swing.JTabbedPane npp = jTabbedPane1;
-        npp.removeAll();
+        jTabbedPane1.removeAll();
 
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
@@ -546,14 +545,12 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
 
         iztTabela = new IzvestajiTabela(query, zaglavlje, FinRazlikaProsecneNabavne.class, this, zbir, razlika, pozicijaPkey, klasaDetalj);
         WaitDialog.hideDialog();
-        javax.swing.JTabbedPane jp = jTabbedPane1;
-        jp.addTab("Fin Razlika [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
+        jTabbedPane1.addTab("Fin Razlika [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
 
     }
 
     public void napuniTabelu2() throws SQLException {
-        javax.swing.JTabbedPane npp = jTabbedPane1;
-        npp.removeAll();
+        jTabbedPane1.removeAll();
 
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
@@ -602,14 +599,12 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
 
         iztTabela = new IzvestajiTabela(query, zaglavlje, FinRazlikaProsecneNabavne.class, this,zbir,razlika, pozicijaPkey,klasaDetalj);
         WaitDialog.hideDialog();
-        javax.swing.JTabbedPane jp = jTabbedPane1;
-        jp.addTab("Fin Razlika [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
+        jTabbedPane1.addTab("Fin Razlika [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
 
     }
 
     public void napuniTabelu3() throws SQLException {
-        javax.swing.JTabbedPane npp = jTabbedPane1;
-        npp.removeAll();
+        jTabbedPane1.removeAll();
 
         objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
@@ -653,8 +648,7 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
 
         iztTabela = new IzvestajiTabela(query, zaglavlje, NivelacijaProdajneCene.class, this,zbir,razlika, pozicijaPkey,klasaDetalj);
         WaitDialog.hideDialog();
-        javax.swing.JTabbedPane jp = jTabbedPane1;
-        jp.addTab("Kontrola nivelacije [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
+        jTabbedPane1.addTab("Kontrola nivelacije [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
 
     }
 
