@@ -872,8 +872,8 @@ public final class FinRazlikaProsecneNabavne extends javax.swing.JPanel {
     
       public void setPrimKeyArtikal(int primkey) {
         primKeyArtikal = primkey;   
-        if (idArtikal.indexOf((Integer) primkey) != -1) {
-            jComboBox7.setSelectedIndex(idArtikal.indexOf((Integer) primkey));
+        if (idArtikal.indexOf(primkey) != -1) {
+            jComboBox7.setSelectedIndex(idArtikal.indexOf(primkey));
         }else{
                 JOptionPane.showMessageDialog(null, "Artikal nema prometa za odabran objekt:\n"+jComboBox6.getSelectedItem());
             }        
