@@ -308,7 +308,7 @@ public class GrupaArtikli extends javax.swing.JPanel
     {
         // Button 3 is the right mouse button, so only a right click loads the group's articles;
         // left clicks only change the selection.
-        if (evt.getButton() == 3)
+        if (evt.getButton() == java.awt.event.MouseEvent.BUTTON3)
         {
             Runnable run = new Runnable()
             {
