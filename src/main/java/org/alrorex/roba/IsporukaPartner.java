@@ -211,7 +211,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
             }
         });
 
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         prviDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 prviDatumFocusGained(evt);
@@ -223,7 +223,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
             }
         });
 
-        drugiDatum.setTextAlignment(0);
+        drugiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         drugiDatum.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
                 drugiDatumFocusGained(evt);
@@ -805,7 +805,7 @@ public class IsporukaPartner extends javax.swing.JPanel {
 
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             // Fires every second and shows elapsed time as mm:ss. For example, 125000 ms gives
             // 125000/60000 = 2 minutes and (125000%60000)/1000 = 5 seconds, shown as "02:05"
             // because of the two-digit minimum.
