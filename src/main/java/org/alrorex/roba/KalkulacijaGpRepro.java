@@ -54,6 +54,7 @@ import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Panel for the cost calculation: a header form (odluka) with an article, a variant and a status,
@@ -212,7 +213,7 @@ public class KalkulacijaGpRepro extends javax.swing.JPanel {
 
                     public void run() {
                         // forma se otvara u rezimu unosa
-                        odluka.setMode(1);
+                        odluka.setMode(Consts.INSERT);
                     }
                 });
 
