@@ -1261,7 +1261,7 @@ t.start();
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         jLabelVremeKonta.setForeground(java.awt.Color.red);
-        jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         Timer tim = new Timer(1000, new ActionListener() {
 
             @Override
@@ -1438,7 +1438,7 @@ t.start();
          format.setMinimumIntegerDigits(2);
          final long start = System.currentTimeMillis();
          jLabelVremeKonta.setForeground(java.awt.Color.red);
-         jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+         jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
          Timer tim = new Timer(1000, new ActionListener() {
 
             @Override
@@ -1507,7 +1507,7 @@ t.start();
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(java.awt.Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
