@@ -478,7 +478,7 @@ public class KarticaNabavke extends JPanel {
                         // subject, objects depend on the subject and the partner, and articles
                         // depend on all three. Each step reads the id chosen by the step before
                         // it.
-                        izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
+                        izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
                         // The guards are lowered before the refill so that the partner and object
                         // listeners do not start their own reloads while their combos are being
                         // rebuilt.
@@ -491,12 +491,12 @@ public class KarticaNabavke extends JPanel {
                         // Index 0 always exists here, because napuniPartnere always inserts "Svi
                         // Partneri" first.
                         jComboBox3.setSelectedIndex(0);
-                        izabranPartner = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
+                        izabranPartner = idPartner.get(jComboBox3.getSelectedIndex());
                         napuniObjekte(izabranSubjekt, izabranPartner);
                         // Index 0 always exists here, because napuniObjekte always inserts "Svi
                         // Objekti" first.
                         jComboBox6.setSelectedIndex(0);
-                        izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+                        izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
                         napuniArtikle(izabranSubjekt, izabranPartner, izabranObjekt);
                         selectujPartner = 1;
                         selectujPartnerObjekt = 1;
@@ -536,7 +536,7 @@ public class KarticaNabavke extends JPanel {
                         StatusDisplayer.getDefault().setStatusText("Promena objekta...");
                         synchronized (KarticaNabavke.this) {
                         selectujVrstu = 0;
-                        izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+                        izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
                         napuniArtikle(izabranSubjekt, izabranPartner, izabranObjekt);
                         selectujVrstu = 1;
                         }
@@ -588,7 +588,7 @@ public class KarticaNabavke extends JPanel {
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena partnera...");
                         synchronized (KarticaNabavke.this) {
-                        izabranPartner = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
+                        izabranPartner = idPartner.get(jComboBox3.getSelectedIndex());
                         selectujPartnerObjekt = 0;
                         selectujVrstuDokumenta = 0;
                         selectujObjekt = 0;
@@ -596,7 +596,7 @@ public class KarticaNabavke extends JPanel {
                         // The object list itself is not refilled for the new partner. Only the
                         // selection is reset to position 0.
                         jComboBox6.setSelectedIndex(0);
-                        izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+                        izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
                         napuniArtikle(izabranSubjekt, izabranPartner, izabranObjekt);
                         selectujPartnerObjekt = 1;
                         selectujVrstuDokumenta = 1;
@@ -688,10 +688,10 @@ public class KarticaNabavke extends JPanel {
         jTabbedPane1.setTitleAt(0, "1.Kartica nabavke" + " [" + jComboBox7.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        subjektId = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
-        objektId = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
-        artikalId = (Integer) idArtikal.get(jComboBox7.getSelectedIndex());
-        partnerId = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        objektId = idObjekt.get(jComboBox6.getSelectedIndex());
+        artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
+        partnerId = idPartner.get(jComboBox3.getSelectedIndex());
         // The date texts are passed to kartica_nabavke_java in the dd.MM.yy form of the fields, as
         // quoted literals.
         pocetniDatum = jFormattedTextField1.getText();
@@ -757,10 +757,10 @@ public class KarticaNabavke extends JPanel {
         jTabbedPane1.setTitleAt(0, "1.Kartica nabavke cene" + " [" + jComboBox7.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        subjektId = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
-        objektId = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
-        artikalId = (Integer) idArtikal.get(jComboBox7.getSelectedIndex());
-        partnerId = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        objektId = idObjekt.get(jComboBox6.getSelectedIndex());
+        artikalId = idArtikal.get(jComboBox7.getSelectedIndex());
+        partnerId = idPartner.get(jComboBox3.getSelectedIndex());
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
         String query = "SELECT " +
@@ -871,7 +871,7 @@ public class KarticaNabavke extends JPanel {
             // Selecting index 0 requires at least one subject. With an empty result this line
             // throws, and the handler below catches that exception too.
             jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
+            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             // The subject guard is raised before the dependent combos are refilled. The others
             // stay at 0 until the chain completes.
             selectujSubjekt = 1;//menja sve svjeze
@@ -882,10 +882,10 @@ public class KarticaNabavke extends JPanel {
             selectujVrstu = 0;
             napuniPartnere(izabranSubjekt);
             jComboBox3.setSelectedIndex(0);
-            izabranPartner = (Integer) idPartner.get(jComboBox3.getSelectedIndex());
+            izabranPartner = idPartner.get(jComboBox3.getSelectedIndex());
             napuniObjekte(izabranSubjekt, izabranPartner);
             jComboBox6.setSelectedIndex(0);//prvi je "Svi Objekti"
-            izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+            izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
             napuniArtikle(izabranSubjekt, izabranPartner, izabranObjekt);
             selectujPartner = 1;
             selectujPartnerObjekt = 1;
