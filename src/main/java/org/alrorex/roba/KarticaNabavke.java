@@ -1151,7 +1151,7 @@ public class KarticaNabavke extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -1240,7 +1240,7 @@ public class KarticaNabavke extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
