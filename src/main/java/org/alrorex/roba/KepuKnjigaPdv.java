@@ -511,9 +511,9 @@ public class KepuKnjigaPdv  extends JPanel {
         }
     }//GEN-LAST:event_stampaLista
     private void jComboBox1ItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_jComboBox1ItemStateChanged
-        // A state change of 1 is ItemEvent.SELECTED. Only the new selection is handled, not the
-        // DESELECTED event that comes with it, so one change triggers one reload.
-        if (selectujSubjekt == 1 && evt.getStateChange() == 1) {
+        // Only the new selection is handled, not the DESELECTED event that comes with it, so one
+        // change triggers one reload.
+        if (selectujSubjekt == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
             WaitDialog.setPoruka("Promenjen Subjekt");
             WaitDialog.showDialog();
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
@@ -535,7 +535,7 @@ public class KepuKnjigaPdv  extends JPanel {
     private void jComboBox6ItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_jComboBox6ItemStateChanged
         // The flag and SELECTED check work as in the subject listener. The flag is 0 while the
         // subject listener or napuniSubjekte refills this combo.
-        if (selectujObjekt == 1 && evt.getStateChange() == 1) {
+        if (selectujObjekt == 1 && evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
             WaitDialog.setPoruka("Promenjen Objekt");
             WaitDialog.showDialog();
             izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
