@@ -450,8 +450,8 @@ public class KepuKnjigaPdv  extends JPanel {
                 // If either date fails to parse, the error is only logged. The report then uses
                 // the prvidatum and drugidatum values kept from the previous run, or null on the
                 // first run.
-                prvidatum = (Date) df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date) df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(KepuKnjigaPdv.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -555,8 +555,8 @@ public class KepuKnjigaPdv  extends JPanel {
             InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/roba/KepuKnjigaPdvZakon.jrxml");
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
-                prvidatum = (Date) df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date) df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(KepuKnjigaPdv.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -626,8 +626,8 @@ public class KepuKnjigaPdv  extends JPanel {
             InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/roba/KepuKnjigaUporedno.jrxml");
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
-                prvidatum = (Date) df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date) df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(KepuKnjigaPdv.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -698,8 +698,8 @@ public class KepuKnjigaPdv  extends JPanel {
             InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/roba/KepuKnjigaZakonIzlazPdv.jrxml");
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
-                prvidatum = (Date) df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date) df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 // This logger is named after KepuKnjiga, not this class, so these parse errors
                 // appear under that logger.
@@ -803,7 +803,7 @@ public class KepuKnjigaPdv  extends JPanel {
         }
         // The header joins the object name with no separator and labels the document type as
         // "Artikal".
-        zaglavlje = "Kepu knjiga sa PDV_om" + (String) jComboBox6.getSelectedItem().toString() + "\n Artikal: " + (String) jComboBox7.getSelectedItem().toString() + "\n Period: " + pocetniDatum + "-" + krajnjiDatum;
+        zaglavlje = "Kepu knjiga sa PDV_om" + jComboBox6.getSelectedItem().toString() + "\n Artikal: " + jComboBox7.getSelectedItem().toString() + "\n Period: " + pocetniDatum + "-" + krajnjiDatum;
         WaitDialog.setPoruka("Formiram Tabelu");
         WaitDialog.showDialog();
         int[] pozicijaPkey = {99};
@@ -812,7 +812,7 @@ public class KepuKnjigaPdv  extends JPanel {
 
         WaitDialog.hideDialog();
 
-        jTabbedPane1.addTab("Kepu knjiga sa PDV_om" + " [" + (String) (jComboBox6.getSelectedItem()).toString() + "]", iztTabela);
+        jTabbedPane1.addTab("Kepu knjiga sa PDV_om" + " [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
 
     }
 
@@ -862,7 +862,7 @@ public class KepuKnjigaPdv  extends JPanel {
         for (int i = 0; i < razlika.length; i++) {
             razlika[i] = "";
         }
-        zaglavlje = "Kepu knjiga izlaz sa PDV_om" + (String) jComboBox6.getSelectedItem().toString() + "\n Artikal: " + (String) jComboBox7.getSelectedItem().toString() + "\n Period: " + pocetniDatum + "-" + krajnjiDatum;
+        zaglavlje = "Kepu knjiga izlaz sa PDV_om" + jComboBox6.getSelectedItem().toString() + "\n Artikal: " + jComboBox7.getSelectedItem().toString() + "\n Period: " + pocetniDatum + "-" + krajnjiDatum;
         WaitDialog.setPoruka("Formiram Tabelu");
         WaitDialog.showDialog();
         int[] pozicijaPkey = {99};
@@ -871,7 +871,7 @@ public class KepuKnjigaPdv  extends JPanel {
 
         WaitDialog.hideDialog();
 
-        jTabbedPane1.addTab("Kepu knjiga izlaz sa PDV_om" + " [" + (String) (jComboBox6.getSelectedItem()).toString() + "]", iztTabela);
+        jTabbedPane1.addTab("Kepu knjiga izlaz sa PDV_om" + " [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
 
     }
 
@@ -922,7 +922,7 @@ public class KepuKnjigaPdv  extends JPanel {
         for (int i = 0; i < razlika.length; i++) {
             razlika[i] = "";
         }
-        zaglavlje = "Kepu knjiga Uporedno" + (String) jComboBox6.getSelectedItem().toString() + "\n Period: " + pocetniDatum + "-" + krajnjiDatum;
+        zaglavlje = "Kepu knjiga Uporedno" + jComboBox6.getSelectedItem().toString() + "\n Period: " + pocetniDatum + "-" + krajnjiDatum;
         WaitDialog.setPoruka("Formiram Tabelu");
         WaitDialog.showDialog();
         int[] pozicijaPkey = {99};
@@ -931,7 +931,7 @@ public class KepuKnjigaPdv  extends JPanel {
 
         WaitDialog.hideDialog();
 
-        jTabbedPane1.addTab("Kepu knjiga uporedno" + " [" + (String) (jComboBox6.getSelectedItem()).toString() + "]", iztTabela);
+        jTabbedPane1.addTab("Kepu knjiga uporedno" + " [" + jComboBox6.getSelectedItem().toString() + "]", iztTabela);
 
     }
 
