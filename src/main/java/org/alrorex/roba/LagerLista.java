@@ -378,7 +378,7 @@ public class LagerLista extends JPanel {
         jLabelVreme.setToolTipText("Vreme izvrsenja");
 
         datumNekZaliha.setShowCentury(false);
-        datumNekZaliha.setTextAlignment(0);
+        datumNekZaliha.setTextAlignment(SwingConstants.CENTER);
 
         jButton8.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
         jButton8.setText("4");
@@ -1404,7 +1404,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         // The tab title carries the object name, so the user can see which object the table
         // belongs to.
@@ -1453,7 +1453,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(0, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1466,7 +1466,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(0, "1.Sa rezervacijom [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -1501,7 +1501,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(0, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1514,7 +1514,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Bez rezervacije [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -1549,7 +1549,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1562,7 +1562,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(2, "3.Sa pdv_om [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(2, pst.getPoruka());
@@ -1599,7 +1599,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(2, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1612,7 +1612,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(0, "4.Nekurentne Zalihe [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -1651,7 +1651,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(0, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1665,7 +1665,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(3, "5.Kontrola K-R");
         jTabbedPane1.setComponentAt(3, pst.getPoruka());
@@ -1700,7 +1700,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(3, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1714,7 +1714,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(4, "6.Kontrola K-STCENR");
         jTabbedPane1.setComponentAt(4, pst.getPoruka());
@@ -1745,7 +1745,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(4, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1757,7 +1757,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(3, "10.Kontrola Objekta");
         jTabbedPane1.setComponentAt(3, pst.getPoruka());
@@ -1786,7 +1786,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(3, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1799,7 +1799,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Bez rezervacije [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -1831,7 +1831,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1844,7 +1844,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Planska cena [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -1878,7 +1878,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1892,7 +1892,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Planska cena [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -1926,7 +1926,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1939,7 +1939,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Planska cena [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -1976,7 +1976,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -1989,7 +1989,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Planska cena [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -2031,7 +2031,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -2041,7 +2041,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Planska cena [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -2080,7 +2080,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
@@ -2093,7 +2093,7 @@ public class LagerLista extends JPanel {
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(1, "2.Rek.Lagera [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(1, pst.getPoruka());
@@ -2122,7 +2122,7 @@ public class LagerLista extends JPanel {
         jTabbedPane1.setComponentAt(1, iztTabela);
         pst.zaustaviTimer();
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
