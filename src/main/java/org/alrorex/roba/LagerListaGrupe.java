@@ -493,7 +493,7 @@ public class LagerListaGrupe extends JPanel {
     private void JTree1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_JTree1MouseClicked
         // Button 3 is the right mouse button. A left click only selects a node, and a right click
         // loads the lager list for the selected group.
-        if (evt.getButton() == 3) {
+        if (evt.getButton() == MouseEvent.BUTTON3) {
             Runnable run = new Runnable() {
 
                 public void run() {
