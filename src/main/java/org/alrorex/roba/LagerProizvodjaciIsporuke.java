@@ -1002,7 +1002,7 @@ public class LagerProizvodjaciIsporuke extends JPanel {
 
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
             Timer tim = new Timer(1000, new ActionListener() {
 
                 @Override
@@ -1100,7 +1100,7 @@ public class LagerProizvodjaciIsporuke extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
             Timer tim = new Timer(1000, new ActionListener() {
 
                 @Override
@@ -1185,7 +1185,7 @@ public class LagerProizvodjaciIsporuke extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
             Timer tim = new Timer(1000, new ActionListener() {
 
                 @Override
