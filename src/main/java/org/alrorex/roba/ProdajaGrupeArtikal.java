@@ -855,7 +855,7 @@ public class ProdajaGrupeArtikal extends JPanel {
      * selection.
      */
     private void JTree1mouseClicked(MouseEvent evt) {
-        if (evt.getButton() == 3) {
+        if (evt.getButton() == MouseEvent.BUTTON3) {
         Runnable run = new Runnable() {
         public void run() {
         Cancellable clb = new Cancellable() {
@@ -1896,7 +1896,7 @@ public class ProdajaGrupeArtikal extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);               //sets the font color
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             // Updates the elapsed-time label once a second, starting at once because the initial
             // delay is 0. Two digits are kept for each part: 125000 ms gives 2 minutes and 5
             // seconds, shown as "02:05".
@@ -2014,7 +2014,7 @@ public class ProdajaGrupeArtikal extends JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);               //sets the font color
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             final javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
             final long temp = System.currentTimeMillis();

@@ -1483,7 +1483,7 @@ public class ProdajaGrupeArtikalMp extends JPanel {
        modelg = new NodeTreeModel(groot);
        this.jTree1.setModel(modelg);
        TreeSelectionModel tsm = jTree1.getSelectionModel();
-       tsm.setSelectionMode(1);
+       tsm.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
     }
 
