@@ -1778,8 +1778,8 @@ public class ProdajaGrupeArtikalMp extends JPanel {
             InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/roba/ProdajaGrupaArtikalMp.jrxml");
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
-                prvidatum = (Date)df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date)df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(KarticaArtikla.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -1864,8 +1864,8 @@ public class ProdajaGrupeArtikalMp extends JPanel {
             InputStream reportTemplate = RetreiveFileStream.getFileStream("report/templates/roba/ProdajaGrupaArtikalMpZap.jrxml");
             DateFormat df = new SimpleDateFormat("dd.MM.yy");
             try {
-                prvidatum = (Date)df.parse(jFormattedTextField1.getText());
-                drugidatum = (Date)df.parse(jFormattedTextField2.getText());
+                prvidatum = df.parse(jFormattedTextField1.getText());
+                drugidatum = df.parse(jFormattedTextField2.getText());
             } catch (ParseException ex) {
                 Logger.getLogger(KarticaArtikla.class.getName()).log(Level.SEVERE, null, ex);
             }
