@@ -341,9 +341,9 @@ public class ProdajaPravci extends javax.swing.JPanel {
         // by removeAllItems, addItem and setSelectedIndex do not start a reload; it turns 1 only
         // after the first subject and its document types are loaded.
         if (selectujSubjekt == 1) {
-            // A value of 1 is ItemEvent.SELECTED; the DESELECTED event that comes with every
+            // Only the SELECTED event is handled; the DESELECTED event that comes with every
             // change of choice is ignored, so one change starts one reload.
-            if (evt.getStateChange() == 1) {
+            if (evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
 
                 Runnable run = new Runnable() {
 
@@ -550,7 +550,7 @@ public class ProdajaPravci extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             // Ticks once a second to show elapsed time as mm:ss. For example, 125000 ms since
             // start gives 2 minutes and 5 seconds, shown as "02:05", because of the two-digit
             // minimum.

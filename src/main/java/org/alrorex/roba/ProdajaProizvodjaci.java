@@ -462,7 +462,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
      */
     private void jComboBox1ItemStateChanged(ItemEvent evt) {
 
-        if (selectujSubjekt == 1 && evt.getStateChange() == 1) {
+        if (selectujSubjekt == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             Runnable run = new Runnable() {
 
                 public void run() {
@@ -537,7 +537,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
      * are rebuilt.
      */
     private void jComboBox2StateChanged(ItemEvent evt) {
-        if (selectujVrstuDokumenta == 1 && evt.getStateChange() == 1) {
+        if (selectujVrstuDokumenta == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             Runnable run = new Runnable() {
 
                 public void run() {
@@ -588,7 +588,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
      * their current ids.
      */
     private void jComboBox3stateChanges(ItemEvent evt) {
-        if (selectujPartner == 1 && evt.getStateChange() == 1) {
+        if (selectujPartner == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             Runnable run = new Runnable() {
 
                 public void run() {
@@ -634,7 +634,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
      * is kept.
      */
     private void jComboBox4StateChanges(ItemEvent evt) {
-        if (selectujPravac == 1 && evt.getStateChange() == 1) {
+        if (selectujPravac == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             Runnable run = new Runnable() {
 
                 public void run() {
@@ -694,7 +694,7 @@ public class ProdajaProizvodjaci extends javax.swing.JPanel  {
      * Rep change. Document type, partner and object are rebuilt. The subject and route are kept.
      */
     private void jComboBox5StateChanges(ItemEvent evt) {
-        if (selectujReferent == 1 && evt.getStateChange() == 1) {
+        if (selectujReferent == 1 && evt.getStateChange() == ItemEvent.SELECTED) {
             Runnable run = new Runnable() {
 
                 public void run() {
