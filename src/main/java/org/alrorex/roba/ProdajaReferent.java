@@ -1115,7 +1115,7 @@ public class ProdajaReferent extends JPanel {
                 format.setMinimumIntegerDigits(2);
                 final long start = System.currentTimeMillis();
                 jLabelVremeKonta.setForeground(Color.red);
-                jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+                jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
                 // The label shows time since start once a second. For 125000 ms elapsed: 125000 /
                 // 1000 / 60 = 2 minutes and 125000 % 60000 / 1000 = 5 seconds, shown as 02:05.
                 Timer tim = new Timer(1000, new ActionListener() {
@@ -1170,7 +1170,7 @@ public class ProdajaReferent extends JPanel {
                 format.setMinimumIntegerDigits(2);
                 final long start = System.currentTimeMillis();
                 jLabelVremeKonta.setForeground(Color.red);
-                jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+                jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
                 Timer tim = new Timer(1000, new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {
@@ -2154,7 +2154,7 @@ public class ProdajaReferent extends JPanel {
                 format.setMinimumIntegerDigits(2);
                 final long start = System.currentTimeMillis();
                 jLabelVremeKonta.setForeground(Color.red);
-                jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+                jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
                 Timer tim = new Timer(1000, new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {
@@ -2219,7 +2219,7 @@ public class ProdajaReferent extends JPanel {
                 format.setMinimumIntegerDigits(2);
                 final long start = System.currentTimeMillis();
                 jLabelVremeKonta.setForeground(Color.red);
-                jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+                jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
                 Timer tim = new Timer(1000, new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {

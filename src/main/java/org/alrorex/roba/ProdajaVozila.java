@@ -758,7 +758,7 @@ public class ProdajaVozila extends JPanel {
 
             // prikaz proteklog vremena dok se izvestaj pravi
             jLabelVremeKonta.setForeground(Color.red);
-            jLabelVremeKonta.setFont(new Font("Tahoma", 0, 12));
+            jLabelVremeKonta.setFont(new Font("Tahoma", Font.PLAIN, 12));
             final Timer tim = new Timer(1000, new ActionListener() {
 
                 @Override
