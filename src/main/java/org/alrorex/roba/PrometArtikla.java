@@ -2169,8 +2169,8 @@ public class PrometArtikla extends JPanel {
                 seldVd.setTitle("Vrsta Dokumenata");
                 // Ordering matters here: the preferred size is read only after setNiz has filled
                 // the dialog, so the size fits its contents.
-                int sirina = (int) seldVd.getPreferredSize().width;
-                int visina = (int) seldVd.getPreferredSize().height;
+                int sirina = seldVd.getPreferredSize().width;
+                int visina = seldVd.getPreferredSize().height;
                 seldVd.setSize(new Dimension(sirina, visina));
                 bounds = seldVd.getGraphicsConfiguration().getBounds();
                 // This centres the dialog on the screen of its graphics configuration, e.g. width
