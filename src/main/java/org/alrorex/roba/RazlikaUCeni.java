@@ -962,7 +962,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
         
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
 
         jTabbedPane1.setTitleAt(0, "Razlika u ceni [" + jComboBox6.getSelectedItem() + "]");
@@ -1060,7 +1060,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1072,7 +1072,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(0, "Razlika u ceni [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -1138,7 +1138,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1153,7 +1153,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(0, "Razlika u ceni [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -1225,7 +1225,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1263,7 +1263,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(3, "Objekt [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(3, pst.getPoruka());
@@ -1351,7 +1351,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1383,7 +1383,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(4, "Subjekt [" + jComboBox1.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(4, pst.getPoruka());
@@ -1468,7 +1468,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1500,7 +1500,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(4, "Subjekt [" + jComboBox1.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(4, pst.getPoruka());
@@ -1589,7 +1589,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1605,7 +1605,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(0, "Razlika u ceni [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -1650,7 +1650,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1662,7 +1662,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.postaviTimer();
 
         jLabelVreme.setForeground(Color.black);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:");
         jTabbedPane1.setTitleAt(0, "Razlika u ceni [" + jComboBox6.getSelectedItem() + "]");
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -1727,7 +1727,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1805,7 +1805,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:"+pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -1880,7 +1880,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         pst.zaustaviTimer();
 
         jLabelVreme.setForeground(Color.red);
-        jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -2267,7 +2267,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -2330,7 +2330,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             String prikazZavrsi = "<html>" + pst.getLabela().getText() +"<br><br>Formiran...<br>" + imeFajla + "<br><br>Završeno !!!</html>";
             JLabel lbl = new JLabel(prikazZavrsi);
             lbl.setForeground(Color.red);
-            lbl.setFont(new java.awt.Font("Tahoma", 1, 14));
+            lbl.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
             jTabbedPane1.setComponentAt(5, lbl);
             
             NotifyDescriptor d = new NotifyDescriptor.Message("Završen prenos u XLSX:\n" + imeFajla +"\nVreme izvrsenja: " + jLabelVreme.getText());
@@ -2355,7 +2355,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new java.awt.Font("Tahoma", 0, 12));
+            jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -2418,7 +2418,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             String prikazZavrsi = "<html>" + pst.getLabela().getText() +"<br><br>Formiran...<br>" + imeFajla + "<br><br>Završeno !!!</html>";
             JLabel lbl = new JLabel(prikazZavrsi);
             lbl.setForeground(Color.red);
-            lbl.setFont(new java.awt.Font("Tahoma", 1, 14));
+            lbl.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
             jTabbedPane1.setComponentAt(6, lbl);
             
             NotifyDescriptor d = new NotifyDescriptor.Message("Završen prenos u CSV:\n" + imeFajla +"\nVreme izvrsenja: " + jLabelVreme.getText());
