@@ -182,7 +182,7 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 			}
 		});
 
-		jFormattedTextField1.setHorizontalAlignment(0);
+		jFormattedTextField1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		jFormattedTextField1
 				.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -195,7 +195,7 @@ public class RazlikaUCeniDokument extends javax.swing.JPanel {
 			}
 		});
 
-		jFormattedTextField2.setHorizontalAlignment(0);
+		jFormattedTextField2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 
 		jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 				"/org/alrorex/roba/table2.gif"))); // NOI18N
