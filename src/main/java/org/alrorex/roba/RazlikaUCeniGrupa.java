@@ -891,8 +891,8 @@ public class RazlikaUCeniGrupa extends javax.swing.JPanel {
         pst.postaviTimer(); //start timer
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
-        // The subject handler stays disabled until the whole chain below has filled every
-        // dependent combo and list.
+        // The subject handler stays disabled until the combo below is filled and its first
+        // subject is selected.
         selectujSubjekt = 0;
         jComboBox1.removeAllItems();
         idSubjekt.clear();
