@@ -1014,8 +1014,7 @@ File file = null;
 			    .executeQuery(upit);
                 CSVWriter writer = new CSVWriter(new FileWriter(file), '\t', CSVWriter.DEFAULT_QUOTE_CHARACTER, CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END);
                 Boolean includeHeaders = true;
-                ResultSet myResultSet = rest; 
-                writer.writeAll(myResultSet, includeHeaders);
+                writer.writeAll(rest, includeHeaders);
               writer.close();
 	        WaitDialog.hideDialog();
         } catch (SQLException e) {
@@ -1097,8 +1096,7 @@ File file = null;
 			    .executeQuery(upit); 
                  try (CSVWriter writer = new CSVWriter(new FileWriter(file), '\t', CSVWriter.DEFAULT_QUOTE_CHARACTER, CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END)) {
                      Boolean includeHeaders = true;
-                     ResultSet myResultSet = rest;    
-                     writer.writeAll(myResultSet, includeHeaders);
+                     writer.writeAll(rest, includeHeaders);
                  }
                   WaitDialog.hideDialog();
         } catch (SQLException e) {
