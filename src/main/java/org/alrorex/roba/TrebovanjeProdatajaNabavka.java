@@ -36,6 +36,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingConstants;
 
 import org.alrorex.api.Konekcija;
 import org.alrorex.api.ParametriNadzor;
@@ -195,7 +196,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             }
         });
 
-        datumLagera.setTextAlignment(0);
+        datumLagera.setTextAlignment(SwingConstants.CENTER);
         datumLagera.addFocusListener(new FocusAdapter() {
 
             public void focusGained(FocusEvent evt) {
@@ -209,7 +210,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             }
         });
 
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(SwingConstants.CENTER);
         prviDatum.addFocusListener(new FocusAdapter() {
 
             public void focusGained(FocusEvent evt) {
@@ -223,7 +224,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             }
         });
 
-        drugiDatum.setTextAlignment(0);
+        drugiDatum.setTextAlignment(SwingConstants.CENTER);
         drugiDatum.addFocusListener(new FocusAdapter() {
 
             public void focusGained(FocusEvent evt) {
@@ -534,7 +535,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             PostaviTimer pst = new PostaviTimer();
             pst.postaviTimer();
             jLabelVreme.setForeground(Color.black);
-            jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
             jLabelVreme.setText("Vreme:");
             jTabbedPane1.setTitleAt(0, "Trebovanje [" + jComboBox6.getSelectedItem() + "]");
             jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -609,7 +610,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
 
             pst.zaustaviTimer();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));    //NOI18N
+            jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));    //NOI18N
             jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
 
             StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
@@ -641,7 +642,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
             PostaviTimer pst = new PostaviTimer();
             pst.postaviTimer();
             jLabelVreme.setForeground(Color.black);
-            jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
             jLabelVreme.setText("Vreme:");
             jTabbedPane1.setTitleAt(0, "Trebovanje [" + jComboBox6.getSelectedItem() + "]");
             jTabbedPane1.setComponentAt(0, pst.getPoruka());
@@ -699,7 +700,7 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
 
             pst.zaustaviTimer();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new java.awt.Font("Tahoma", 1, 12));    //NOI18N
+            jLabelVreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));    //NOI18N
             jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
 
             StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
