@@ -534,7 +534,7 @@ public class TrebovanjeProdato extends JPanel {
             PostaviTimer pst = new PostaviTimer();
             pst.postaviTimer();
             jLabelVreme.setForeground(Color.black);
-            jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
             jLabelVreme.setText("Vreme:");
             jTabbedPane1.setTitleAt(0, "Trebovanje [" + jComboBox6.getSelectedItem() + "]");
 
@@ -601,7 +601,7 @@ public class TrebovanjeProdato extends JPanel {
             jTabbedPane1.setComponentAt(0, iztTabela);
             pst.zaustaviTimer();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
             // The label turns red and shows the time taken, so the user can see that the load has
             // finished.
             jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
@@ -626,7 +626,7 @@ public class TrebovanjeProdato extends JPanel {
             PostaviTimer pst = new PostaviTimer();
             pst.postaviTimer();
             jLabelVreme.setForeground(Color.black);
-            jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
             jLabelVreme.setText("Vreme:");
             jTabbedPane1.setTitleAt(0, "Trebovanje [" + jComboBox6.getSelectedItem() + "]");
 
@@ -682,7 +682,7 @@ public class TrebovanjeProdato extends JPanel {
             jTabbedPane1.setComponentAt(0, iztTabela);
             pst.zaustaviTimer();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
             jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
             StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
@@ -705,7 +705,7 @@ public class TrebovanjeProdato extends JPanel {
             PostaviTimer pst = new PostaviTimer();
             pst.postaviTimer();
             jLabelVreme.setForeground(Color.black);
-            jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
             jLabelVreme.setText("Vreme:");
             jTabbedPane1.setTitleAt(0, "Trebovanje [" + jComboBox6.getSelectedItem() + "]");
 
@@ -762,7 +762,7 @@ public class TrebovanjeProdato extends JPanel {
             jTabbedPane1.setComponentAt(0, iztTabela);
             pst.zaustaviTimer();
             jLabelVreme.setForeground(Color.red);
-            jLabelVreme.setFont(new Font("Tahoma", 1, 12));
+            jLabelVreme.setFont(new Font("Tahoma", Font.BOLD, 12));
             jLabelVreme.setText("Vreme:" + pst.getPrikaziVreme());
             StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
 
