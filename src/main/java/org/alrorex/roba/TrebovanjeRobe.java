@@ -867,7 +867,7 @@ public class TrebovanjeRobe extends JPanel {
         // The subject, object and manufacturer combos must be filled in this order.
         // selectujSubjekt stays 0 while jComboBox1 is being filled, so the item listener ignores
         // the selections that addItem and setSelectedIndex fire. It is set to 1 only after the
-        // first subject's objects are loaded. If the flag were raised earlier, a second background
+        // first subject is selected. If the flag were raised earlier, a second background
         // thread would start reloading the objects at the same time.
         try {
             ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
