@@ -716,8 +716,8 @@ public class TrebovanjeProdatajaNabavka extends JPanel {
 
     /**
      * Order matters. Subjects are loaded first, then the objects and suppliers for the first
-     * subject, then producers, and only then are the index-0 ids read. The flags stay 0 until the
-     * end so the listeners stay quiet.
+     * subject, then producers, and only then are the index-0 ids read. selectujObjekt stays 0
+     * until the end so the listeners stay quiet.
      */
     public void napuniSubjekte() {
 
