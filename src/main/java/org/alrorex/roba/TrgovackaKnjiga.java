@@ -316,8 +316,8 @@ public class TrgovackaKnjiga extends javax.swing.JPanel {
                         // If a date fails to parse, the error is only logged and prvidatum or
                         // drugidatum keeps the value from the previous print, or null on the first
                         // one.
-                        prvidatum = (Date)df.parse(jFormattedTextField1.getText());
-                        drugidatum = (Date)df.parse(jFormattedTextField2.getText());
+                        prvidatum = df.parse(jFormattedTextField1.getText());
+                        drugidatum = df.parse(jFormattedTextField2.getText());
                     } catch (java.text.ParseException exc) {
                         java.util.logging.Logger.getLogger(KepuKnjiga.class.getName()).log(Level.SEVERE, null, exc);
                     }
