@@ -227,7 +227,7 @@ public class VozilaPartner extends javax.swing.JPanel {
             }
         });
 
-        datumRegistracije.setTextAlignment(0);
+        datumRegistracije.setTextAlignment(javax.swing.SwingConstants.CENTER);
 
         jButton8.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/alrorex/roba/table2.gif"))); // NOI18N
         jButton8.setText("2");
