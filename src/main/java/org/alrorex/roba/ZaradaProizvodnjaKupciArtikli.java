@@ -596,10 +596,10 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        subjektId = (int) idSubjekt.get(jComboBox1.getSelectedIndex());
-        pravacId = (int) idPravac.get(jComboBox4.getSelectedIndex());
-        referentId = (int) idReferent.get(jComboBox5.getSelectedIndex());
-        objektId = (int) idObjekt.get(jComboBox6.getSelectedIndex());
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        pravacId = idPravac.get(jComboBox4.getSelectedIndex());
+        referentId = idReferent.get(jComboBox5.getSelectedIndex());
+        objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
         /* deklaracija stringa u koji se smesta glavni upit tabele */
@@ -678,10 +678,10 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        subjektId = (int) idSubjekt.get(jComboBox1.getSelectedIndex());
-        pravacId = (int) idPravac.get(jComboBox4.getSelectedIndex());
-        referentId = (int) idReferent.get(jComboBox5.getSelectedIndex());
-        objektId = (int) idObjekt.get(jComboBox6.getSelectedIndex());
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        pravacId = idPravac.get(jComboBox4.getSelectedIndex());
+        referentId = idReferent.get(jComboBox5.getSelectedIndex());
+        objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
         /* deklaracija stringa u koji se smesta glavni upit tabele */
@@ -751,10 +751,10 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
         pst.postaviTimer();
         jTabbedPane1.setComponentAt(0, pst.getPoruka());
         jTabbedPane1.setSelectedIndex(0);
-        subjektId = (int) idSubjekt.get(jComboBox1.getSelectedIndex());
-        pravacId = (int) idPravac.get(jComboBox4.getSelectedIndex());
-        referentId = (int) idReferent.get(jComboBox5.getSelectedIndex());
-        objektId = (int) idObjekt.get(jComboBox6.getSelectedIndex());
+        subjektId = idSubjekt.get(jComboBox1.getSelectedIndex());
+        pravacId = idPravac.get(jComboBox4.getSelectedIndex());
+        referentId = idReferent.get(jComboBox5.getSelectedIndex());
+        objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         pocetniDatum = jFormattedTextField1.getText();
         krajnjiDatum = jFormattedTextField2.getText();
         /* deklaracija stringa u koji se smesta glavni upit tabele */
