@@ -1069,8 +1069,8 @@ public class PopisnaListaTemp extends JPanel {
 
       GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
       jPanel3.setLayout(jPanel3Layout);
-      jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jPanel2, -2, 362, -2).addComponent(formPanel, -2, -1, -2)).addGap(0, 0, 0).addComponent(gridArtikal, -2, 416, -2)).addComponent(gridStavke, -2, 764, -2).addComponent(jPanel1, -2, 407, -2)).addContainerGap()));
-      jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel1, -2, -1, -2).addGap(0, 0, 0).addComponent(gridStavke, -1, 217, 32767).addGap(0, 0, 0).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addComponent(jPanel2, -2, -1, -2).addGap(0, 0, 0).addComponent(formPanel, -2, -1, -2)).addComponent(gridArtikal, -1, 176, 32767)).addGap(0, 0, 0)));
+      jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 362, GroupLayout.PREFERRED_SIZE).addComponent(formPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(0, 0, 0).addComponent(gridArtikal, GroupLayout.PREFERRED_SIZE, 416, GroupLayout.PREFERRED_SIZE)).addComponent(gridStavke, GroupLayout.PREFERRED_SIZE, 764, GroupLayout.PREFERRED_SIZE).addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 407, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
+      jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(gridStavke, GroupLayout.DEFAULT_SIZE, 217, Short.MAX_VALUE).addGap(0, 0, 0).addGroup(jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(formPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addComponent(gridArtikal, GroupLayout.DEFAULT_SIZE, 176, Short.MAX_VALUE)).addGap(0, 0, 0)));
 
       popis.addTab("Popis više ", jPanel3);
 
@@ -1216,8 +1216,8 @@ public class PopisnaListaTemp extends JPanel {
 
       GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
       jPanel4.setLayout(jPanel4Layout);
-      jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(gridStavkeArtikal, -2, 1022, -2).addComponent(jPanel7, -2, 417, -2)).addContainerGap()));
-      jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel7, -2, -1, -2).addGap(0, 0, 0).addComponent(gridStavkeArtikal, -1, 393, 32767).addGap(0, 0, 0)));
+      jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(gridStavkeArtikal, GroupLayout.PREFERRED_SIZE, 1022, GroupLayout.PREFERRED_SIZE).addComponent(jPanel7, GroupLayout.PREFERRED_SIZE, 417, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
+      jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(gridStavkeArtikal, GroupLayout.DEFAULT_SIZE, 393, Short.MAX_VALUE).addGap(0, 0, 0)));
 
       popis.addTab("Popis Artikal", jPanel4);
 
@@ -1290,8 +1290,8 @@ public class PopisnaListaTemp extends JPanel {
 
       GroupLayout jPanel6Layout = new GroupLayout(jPanel6);
       jPanel6.setLayout(jPanel6Layout);
-      jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jPanel8, -2, 337, -2).addComponent(gridPrikazPopisa, -2, 804, -2)).addContainerGap(-1, 32767)));
-      jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel8, -2, -1, -2).addGap(0, 0, 0).addComponent(gridPrikazPopisa, -1, 393, 32767).addGap(0, 0, 0)));
+      jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jPanel8, GroupLayout.PREFERRED_SIZE, 337, GroupLayout.PREFERRED_SIZE).addComponent(gridPrikazPopisa, GroupLayout.PREFERRED_SIZE, 804, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+      jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(gridPrikazPopisa, GroupLayout.DEFAULT_SIZE, 393, Short.MAX_VALUE).addGap(0, 0, 0)));
 
       popis.addTab("Pripremljen popis", jPanel6);
 
@@ -1366,8 +1366,8 @@ public class PopisnaListaTemp extends JPanel {
 
       GroupLayout layout = new GroupLayout(this);
       setLayout(layout);
-      layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 0, 0).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(popis, -2, -1, -2).addComponent(formOdluka, -2, -1, -2).addComponent(jPanel5, -2, 351, -2)).addContainerGap()));
-      layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel5, -2, -1, -2).addGap(0, 0, 0).addComponent(formOdluka, -2, -1, -2).addGap(0, 0, 0).addComponent(popis).addGap(0, 0, 0)));
+      layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 0, 0).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(popis, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(formOdluka, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, 351, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
+      layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 0, 0).addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(formOdluka, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0).addComponent(popis).addGap(0, 0, 0)));
    }// </editor-fold>//GEN-END:initComponents
 
    /**

@@ -665,16 +665,16 @@ public class PotraznjaMaterijala extends JPanel {
                 .addGroup(analitikaOpenSwingLayout.createSequentialGroup()
                 .addGap(0, 0, 0)
                 .addGroup(analitikaOpenSwingLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jPanel4, -2, 303, -2)
-                .addComponent(gridPlistaAnalitika, -2, 1294, -2))
+                .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, 303, GroupLayout.PREFERRED_SIZE)
+                .addComponent(gridPlistaAnalitika, GroupLayout.PREFERRED_SIZE, 1294, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap()));
         analitikaOpenSwingLayout.setVerticalGroup(
                 analitikaOpenSwingLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(analitikaOpenSwingLayout.createSequentialGroup()
                 .addGap(0, 0, 0)
-                .addComponent(jPanel4, -2, -1, -2)
+                .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridPlistaAnalitika, -1, 218, Short.MAX_VALUE)
+                .addComponent(gridPlistaAnalitika, GroupLayout.DEFAULT_SIZE, 218, Short.MAX_VALUE)
                 .addGap(0, 0, 0)));
 
         jTabbedPane1.addTab("1.Analitika filter", analitikaOpenSwing);
@@ -772,16 +772,16 @@ public class PotraznjaMaterijala extends JPanel {
                 zbirnoOpenSwingLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(zbirnoOpenSwingLayout.createSequentialGroup()
                 .addGroup(zbirnoOpenSwingLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jPanel5, -2, 303, -2)
-                .addComponent(gridPlistaZbirno, -2, 1104, -2))
+                .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, 303, GroupLayout.PREFERRED_SIZE)
+                .addComponent(gridPlistaZbirno, GroupLayout.PREFERRED_SIZE, 1104, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap()));
         zbirnoOpenSwingLayout.setVerticalGroup(
                 zbirnoOpenSwingLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(zbirnoOpenSwingLayout.createSequentialGroup()
                 .addGap(0, 0, 0)
-                .addComponent(jPanel5, -2, -1, -2)
+                .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridPlistaZbirno, -1, 218, Short.MAX_VALUE)
+                .addComponent(gridPlistaZbirno, GroupLayout.DEFAULT_SIZE, 218, Short.MAX_VALUE)
                 .addGap(0, 0, 0)));
 
         jTabbedPane1.addTab("2.Zbirno filter", zbirnoOpenSwing);
@@ -1052,13 +1052,13 @@ public class PotraznjaMaterijala extends JPanel {
                 .addGap(0, 0, 0)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(jTabbedPane1)
-                .addComponent(jPanel2, -2, -1, -2))
+                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap()));
         jPanel1Layout.setVerticalGroup(
                 jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
                 .addGap(0, 0, 0)
-                .addComponent(jPanel2, -2, -1, -2)
+                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
                 .addComponent(jTabbedPane1)
                 .addGap(0, 0, 0)));
