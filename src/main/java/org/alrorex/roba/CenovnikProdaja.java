@@ -870,10 +870,10 @@ public class CenovnikProdaja extends javax.swing.JPanel {
 
             imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
 
-            int tackaXls = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
+            int tackaCsv = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
             int tacka = imeFajla.indexOf("."); // Ako nema tacke, dodaje se .csv
-            if (tackaXls > 0) {
-                imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+            if (tackaCsv > 0) {
+                imeFajla = imeFajla.substring(0, tackaCsv).concat(".csv");
             } else {
                 if (tacka == -1) {
                     imeFajla = imeFajla.concat(".csv");
@@ -933,10 +933,10 @@ public class CenovnikProdaja extends javax.swing.JPanel {
 
             imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
 
-            int tackaXls = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
+            int tackaCsv = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
             int tacka = imeFajla.indexOf("."); // Ako nema tacke, dodaje se .csv
-            if (tackaXls > 0) {
-                imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+            if (tackaCsv > 0) {
+                imeFajla = imeFajla.substring(0, tackaCsv).concat(".csv");
             } else {
                 if (tacka == -1) {
                     imeFajla = imeFajla.concat(".csv");
@@ -995,10 +995,10 @@ public class CenovnikProdaja extends javax.swing.JPanel {
 
             imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
 
-            int tackaXls = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
+            int tackaCsv = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
             int tacka = imeFajla.indexOf("."); // Ako nema tacke, dodaje se .csv
-            if (tackaXls > 0) {
-                imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+            if (tackaCsv > 0) {
+                imeFajla = imeFajla.substring(0, tackaCsv).concat(".csv");
             } else {
                 if (tacka == -1) {
                     imeFajla = imeFajla.concat(".csv");
@@ -1058,10 +1058,10 @@ public class CenovnikProdaja extends javax.swing.JPanel {
 
             imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
 
-            int tackaXls = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
+            int tackaCsv = imeFajla.indexOf(".csv"); // Ako user dodaje .csv
             int tacka = imeFajla.indexOf("."); // Ako nema tacke, dodaje se .csv
-            if (tackaXls > 0) {
-                imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+            if (tackaCsv > 0) {
+                imeFajla = imeFajla.substring(0, tackaCsv).concat(".csv");
             } else {
                 if (tacka == -1) {
                     imeFajla = imeFajla.concat(".csv");

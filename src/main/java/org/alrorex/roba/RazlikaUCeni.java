@@ -2451,10 +2451,10 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         int response = sfcsv.getIzbor().showSaveDialog(null);
         if (response == JFileChooser.APPROVE_OPTION && sfcsv.getIzbor().getSelectedFile() != null) {
             imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
-            int tackaXls = imeFajla.indexOf(".csv");
+            int tackaCsv = imeFajla.indexOf(".csv");
             int tacka = imeFajla.indexOf(".");
-            if (tackaXls > 0) {
-                imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+            if (tackaCsv > 0) {
+                imeFajla = imeFajla.substring(0, tackaCsv).concat(".csv");
             } else {
                 if (tacka == -1) {
                     imeFajla = imeFajla.concat(".csv");

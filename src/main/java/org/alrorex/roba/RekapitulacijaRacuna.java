@@ -945,10 +945,10 @@ File file = null;
    int response = sfcsv.getIzbor().showSaveDialog(null); //select file to save
     if (response == JFileChooser.APPROVE_OPTION && sfcsv.getIzbor().getSelectedFile() != null) {
       String imeFajla=sfcsv.getIzbor().getSelectedFile().getPath();
-            int tackaXls=imeFajla.indexOf(".csv");
+            int tackaCsv=imeFajla.indexOf(".csv");
             int tacka=imeFajla.indexOf(".");
-            if(tackaXls>0){
-            imeFajla=imeFajla.substring(0, tackaXls).concat(".csv");
+            if(tackaCsv>0){
+            imeFajla=imeFajla.substring(0, tackaCsv).concat(".csv");
             }
             else if(tacka==-1){
                    imeFajla=imeFajla.concat(".csv");

@@ -641,10 +641,10 @@ public class RekapitulacijaRacunaEfaktura extends javax.swing.JPanel {
         if (response == JFileChooser.APPROVE_OPTION) {
             if (sfcsv.getIzbor().getSelectedFile() != null) {
                 String imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
-                int tackaXls = imeFajla.indexOf(".csv");
+                int tackaCsv = imeFajla.indexOf(".csv");
                 int tacka = imeFajla.indexOf(".");
-                if (tackaXls > 0) {
-                    imeFajla = imeFajla.substring(0, tackaXls).concat(".csv");
+                if (tackaCsv > 0) {
+                    imeFajla = imeFajla.substring(0, tackaCsv).concat(".csv");
                 } else if (tacka == -1) {
                     imeFajla = imeFajla.concat(".csv");
                 }
