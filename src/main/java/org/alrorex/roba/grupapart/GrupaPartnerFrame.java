@@ -105,6 +105,11 @@ public class GrupaPartnerFrame extends JPanel {
     private int prviKrajnjiDatum = 0;
     private int bezNarudzbe;
     /**
+     * Held by the background threads while they push the header form, reload the grid or fill the
+     * tabs, so that overlapping clicks run one after another.
+     */
+    private final Object zakljucavanje = new Object();
+    /**
      * This placeholder text is shown on tab 2 until the months table is built.
      */
     String praznostr1 = "Ovde će biti prikazana\n"
@@ -812,8 +817,11 @@ public class GrupaPartnerFrame extends JPanel {
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Otprema...");
                 // napuniTabelu runs on a plain new thread, not on the Swing event thread. Each
-                // click starts its own thread, so repeated clicks can overlap their loads.
+                // click starts its own thread, and the lock makes repeated clicks load one after
+                // another.
+                synchronized (zakljucavanje) {
                 napuniTabelu();
+                }
                 p.finish();
 
             }
@@ -839,7 +847,9 @@ public class GrupaPartnerFrame extends JPanel {
                 StatusDisplayer.getDefault().setStatusText("Štampa otprema...");
                 // Printing runs on a background thread. The confirm dialog and the viewer are
                 // therefore opened from this thread.
+                synchronized (zakljucavanje) {
                 stampa();
+                }
                 p.finish();
             }
         };
@@ -864,7 +874,9 @@ public class GrupaPartnerFrame extends JPanel {
                 StatusDisplayer.getDefault().setStatusText("Prodaja...");
                 // The months table is built on a background thread. Clicking repeatedly creates a
                 // new IzvestajiTabela each time and replaces the content of tab 1.
+                synchronized (zakljucavanje) {
                 napuniTabeluMeseci();
+                }
                 p.finish();
             }
         };
@@ -890,7 +902,9 @@ public class GrupaPartnerFrame extends JPanel {
                     ProgressHandle p = ProgressHandleFactory.createSystemHandle("Otvaram prodaju...", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Prodaja...");
+                    synchronized (zakljucavanje) {
                     napuniTabelu();
+                    }
                     p.finish();
                 }
             };
