@@ -307,9 +307,9 @@ public class NormativGpRepro extends JPanel{
                 ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
                 while(rest.next()){
                     idVarijanta.add(rest.getInt("artikli_varijante_id"));
-                    // A null varijanta_opis throws NullPointerException from concat, which is not
-                    // caught here.
-                    jComboBox6.addItem(rest.getInt("varijanta_id")+" ["+rest.getString("varijanta_opis").concat("]"));
+                    // A null varijanta_opis is shown as an empty description.
+                    String opis = rest.getString("varijanta_opis") == null ? "" : rest.getString("varijanta_opis");
+                    jComboBox6.addItem(rest.getInt("varijanta_id")+" ["+opis.concat("]"));
                     
                 }
                 

@@ -43,8 +43,11 @@ public class NormativTest {
     @Test
     public void normativProizvoda() throws Exception {
         normativ();
+        // a variant with no description is listed as "2 []"
+        TestBaza.upisi("INSERT INTO artikli_varijante (artikli_id, varijanta_id) VALUES (?, 2) RETURNING artikli_varijante_id", proizvod);
         NormativGpRepro ekran = new NormativGpRepro();
         izaberi(ekran, proizvod);
+        assertEquals("2 []", ((JComboBox<?>) polje(ekran, "jComboBox6")).getItemAt(2));
         ekran.napuniTabelu();
         JTable t = tabela(ekran, 0);
         String n = "Sirovina" + naziv;
