@@ -115,6 +115,10 @@ public class LagerLista extends JPanel {
      * maps to id -1.
      */
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    /**
+     * Held while napuniObjekte refills jComboBox6 and idObjekt.
+     */
+    private final Object zakljucavanje = new Object();
     private static final String SVA = "Sva Stanja";
     private static final String RAZLICITO = "Razlicita od nule";
     private static final String VECE = "Vece od nule";
@@ -935,11 +939,8 @@ public class LagerLista extends JPanel {
         // datumNekZaliha.getDate() without a null check.
         if (datumNekZaliha.getDate() == null) {
             NotifyDescriptor d = new NotifyDescriptor.Message("Morate izabrati datum\n pokusajte ponovo !!!");
-            // This only returns on OK. If the message closes any other way, execution falls
-            // through with a null date.
-            if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION) {
-                return;
-            }
+            DialogDisplayer.getDefault().notify(d);
+            return;
         }
 
         Runnable run = new Runnable() {
@@ -967,9 +968,8 @@ public class LagerLista extends JPanel {
 
         if (datumNekZaliha.getDate() == null) {
             NotifyDescriptor d = new NotifyDescriptor.Message("Morate izabrati datum\n pokusajte ponovo !!!");
-            if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION) {
-                return;
-            }
+            DialogDisplayer.getDefault().notify(d);
+            return;
         }
 
         Runnable run = new Runnable() {
@@ -1267,6 +1267,12 @@ public class LagerLista extends JPanel {
     }
 
     private void jButton22ActionPerformed(ActionEvent evt) {
+        if (datumNekZaliha.getDate() == null) {
+            NotifyDescriptor d = new NotifyDescriptor.Message("Morate izabrati datum\n pokusajte ponovo !!!");
+            DialogDisplayer.getDefault().notify(d);
+            return;
+        }
+
         Runnable run = new Runnable() {
 
             public void run() {
@@ -1288,6 +1294,12 @@ public class LagerLista extends JPanel {
     }
 
     private void jButton23ActionPerformed(ActionEvent evt) {
+
+        if (datumNekZaliha.getDate() == null) {
+            NotifyDescriptor d = new NotifyDescriptor.Message("Morate izabrati datum\n pokusajte ponovo !!!");
+            DialogDisplayer.getDefault().notify(d);
+            return;
+        }
 
         Runnable run = new Runnable() {
 
@@ -2212,7 +2224,8 @@ public class LagerLista extends JPanel {
      * This reloads jComboBox6 and idObjekt together for the given subject. The subject id is
      * always an int taken from idSubjekt.
      */
-    public synchronized void napuniObjekte(int subjektId) {
+    public void napuniObjekte(int subjektId) {
+        synchronized (zakljucavanje) {
 
         jComboBox6.removeAllItems();
         idObjekt.clear();
@@ -2255,6 +2268,7 @@ public class LagerLista extends JPanel {
         } catch (SQLException ex) {
             Logger.getLogger(LagerLista.class
                     .getName()).log(Level.SEVERE, null, ex);
+        }
         }
     }
 

@@ -16,7 +16,12 @@ import org.alrorex.VOObjekti.ObjektiLookupVO;
 import org.alrorex.VOObjekti.SubjektiLookupVO;
 import org.alrorex.VOObjekti.magacin.KarticaArtiklaMagacinGridVO;
 import org.alrorex.VOObjekti.magacin.LagerMagacinGridVO;
+import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JComboBox;
 import static org.junit.Assert.assertEquals;
 import org.junit.Before;
@@ -73,6 +78,34 @@ public class LagerEkraniTest {
         assertTrue(Ekran.jednako("500", stanje(e, 0, "Vrednost")));
         e.napuniTabeluKnjizeno();
         assertTrue(Ekran.jednako("7", stanje(e, 1, "Stanje")));
+    }
+
+    /**
+     * Buttons 4 (non-current stock) and 16 with the second date empty: the message asking for it
+     * is closed with the window's close button, and no report starts.
+     */
+    @Test
+    public void lagerListaBezDatuma() throws Exception {
+        LagerLista e = new LagerLista();
+        subjektObjekt(e);
+        JTabbedPane tabovi = (JTabbedPane) Ekran.polje(e, "jTabbedPane1");
+        Object tab0 = tabovi.getComponentAt(0), tab1 = tabovi.getComponentAt(1);
+        for (String ime : new String[]{"jButton8", "jButton22"}) {
+            EventQueue.invokeLater(((AbstractButton) Ekran.polje(e, ime))::doClick);
+            Dialog[] poruka = new Dialog[1];
+            Ekran.cekaj(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                        poruka[0] = (Dialog) w;
+                    }
+                }
+                return poruka[0] != null;
+            });
+            EventQueue.invokeAndWait(() -> poruka[0].dispatchEvent(new WindowEvent(poruka[0], WindowEvent.WINDOW_CLOSING)));
+            Ekran.cekaj(() -> !poruka[0].isShowing());
+        }
+        Thread.sleep(1000);
+        assertTrue(tabovi.getComponentAt(0) == tab0 && tabovi.getComponentAt(1) == tab1);
     }
 
     @Test
