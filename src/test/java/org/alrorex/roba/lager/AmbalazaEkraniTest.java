@@ -96,6 +96,19 @@ public class AmbalazaEkraniTest {
         JTable t = Ekran.tabela(e, 0);
         assertTrue(Ekran.jednako("-5", Ekran.vrednost(t, "Naziv Partnera", "Kup " + sifra, "Stanje")));
         assertTrue(Ekran.jednako("20", Ekran.vrednost(t, "Naziv Partnera", "Dob " + sifra, "Stanje")));
+        // buttons 5 (by objects) and 6 (by directions): the totals row puts in minus out under
+        // Stanje and leaves the dates empty
+        e.napuniTabeluPartneriObjekti();
+        zbirStanje(Ekran.tabela(e, 2));
+        e.napuniTabeluPravciPartneri();
+        zbirStanje(Ekran.tabela(e, 2));
+    }
+
+    private static void zbirStanje(JTable t) {
+        int r = t.getRowCount() - 1;
+        assertTrue(Ekran.jednako("15", t.getModel().getValueAt(r, t.getColumnModel().getColumnIndex("Stanje"))));
+        assertTrue(t.getModel().getValueAt(r, t.getColumnModel().getColumnIndex("DatUlaza")) == null
+                && t.getModel().getValueAt(r, t.getColumnModel().getColumnIndex("DatIzlaz")) == null);
     }
 
     @Test
