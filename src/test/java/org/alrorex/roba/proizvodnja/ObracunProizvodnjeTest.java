@@ -5,6 +5,7 @@ import java.sql.Date;
 import java.util.HashMap;
 import java.util.Map;
 import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -16,6 +17,8 @@ import net.sf.jasperreports.engine.JRPrintText;
 import org.alrorex.api.Konekcija;
 import org.alrorex.roba.Ekran;
 import org.alrorex.roba.ObracunProizvodnje;
+import org.alrorex.roba.TestBaza;
+import org.alrorex.tabele.IzvestajiDetalj;
 import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +41,11 @@ public class ObracunProizvodnjeTest {
         assertTrue(Ekran.jednako("8", Ekran.vrednost(t, "Naziv", hleb, "Zaliha")));
         assertTrue(Ekran.jednako("5", Ekran.vrednost(t, "Naziv", hleb, "Cena")));
         assertTrue(Ekran.jednako("40", Ekran.vrednost(t, "Naziv", hleb, "Vrednost")));
+
+        // a detail chosen (D on the card) opens in the detail tab
+        ekran.setPrimKey(TestBaza.upisi("SELECT transakcije_id FROM dokumenta_transakcije WHERE artikli_id = ?", p.proizvod));
+        ekran.prikaziDetalj();
+        assertTrue(((JTabbedPane) Ekran.polje(ekran, "jTabbedPane1")).getComponentAt(2) instanceof IzvestajiDetalj);
 
         // stampa "razlicito od nule" sa parametrima koje ekran stavlja
         Map<String, Object> params = new HashMap<String, Object>();
