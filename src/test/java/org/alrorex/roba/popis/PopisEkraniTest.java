@@ -255,6 +255,11 @@ public class PopisEkraniTest {
     public void svediPopis() throws Exception {
         PopisnaLista e = new PopisnaLista();
         objekt(e);
+        // not reconciled yet: both reconciled lists open, empty
+        e.napuniTabeluSvedeno();
+        assertEquals(0, Ekran.tabela(e, 0).getRowCount());
+        e.napuniTabeluSvedenoNaziv();
+        assertEquals(0, Ekran.tabela(e, 0).getRowCount());
         Dijalozi d = Dijalozi.odgovaraj(SvediPopisDialog.class, dlg -> {
             try {
                 ((JTextField) Ekran.polje(dlg, "datumod")).setText(dan);
