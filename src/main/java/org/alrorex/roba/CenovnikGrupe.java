@@ -86,6 +86,10 @@ public class CenovnikGrupe extends javax.swing.JPanel {
      */
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     /**
+     * Held by the background threads while they refill or read the id lists, combos and tabs.
+     */
+    private final Object zakljucavanje = new Object();
+    /**
      * Two-digit year pattern, for example 05.03.24.
      */
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
@@ -157,7 +161,9 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                 p.start();
                 org.openide.awt.StatusDisplayer.getDefault().setStatusText("Subjekti...");
                 // Fills jComboBox1 and then jComboBox6 for the first subject.
+                synchronized (zakljucavanje) {
                 napuniSubjekte();
+                }
                 p.finish();
             }
         };
@@ -342,10 +348,12 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                 final org.netbeans.api.progress.ProgressHandle p = org.netbeans.api.progress.ProgressHandleFactory.createHandle("Cenovnik grupe, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik grupe...");
+                synchronized (zakljucavanje) {
                 try {
                     napuniTabelu();
                 } catch (SQLException ex) {
                     Logger.getLogger(CenovnikGrupe.class.getName()).log(Level.SEVERE, null, ex);
+                }
                 }
                 p.finish();
             }
@@ -373,6 +381,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                     final org.netbeans.api.progress.ProgressHandle p = org.netbeans.api.progress.ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                    synchronized (zakljucavanje) {
                     org.alrorex.api.PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     // Clearing the tab first and then setting the timer message swaps the
@@ -388,6 +397,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                     // Puts the placeholder text back into tab 0 once the objects are loaded.
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -416,6 +426,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik grupe...");
 
 
+                    synchronized (zakljucavanje) {
                     try {
                         TreePath tp = jTree1.getSelectionPath();
                         if (tp != null) {
@@ -440,6 +451,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                         }
                     } catch (SQLException ex) {
                         Exceptions.printStackTrace(ex);
+                    }
                     }
                     p.finish();
                 }
@@ -470,7 +482,9 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                             org.netbeans.api.progress.ProgressHandleFactory.createHandle("Cenovnik grupe, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik grupa...");
+                    synchronized (zakljucavanje) {
                     stampa1();
+                    }
                     p.finish();
                 }
             };
@@ -500,7 +514,9 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                             org.netbeans.api.progress.ProgressHandleFactory.createHandle("Cenovnik grupe, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik komplet...");
+                    synchronized (zakljucavanje) {
                     stampa2();
+                    }
                     p.finish();
                 }
             };
@@ -530,7 +546,9 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                             org.netbeans.api.progress.ProgressHandleFactory.createHandle("Cenovnik grupe, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik komplet...");
+                    synchronized (zakljucavanje) {
                     stampa3();
+                    }
                     p.finish();
                 }
             };
@@ -560,7 +578,9 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                             org.netbeans.api.progress.ProgressHandleFactory.createHandle("Cenovnik grupe, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik komplet...");
+                    synchronized (zakljucavanje) {
                     stampa4();
+                    }
                     p.finish();
                 }
             };
@@ -590,7 +610,9 @@ public class CenovnikGrupe extends javax.swing.JPanel {
                             org.netbeans.api.progress.ProgressHandleFactory.createHandle("Cenovnik grupe, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Cenovnik komplet...");
+                    synchronized (zakljucavanje) {
                     stampa5();
+                    }
                     p.finish();
                 }
             };
@@ -853,7 +875,8 @@ public class CenovnikGrupe extends javax.swing.JPanel {
      * Rebuilds jComboBox6 and idObjekt together for the given subject. The selection rules follow
      * the user's object links, the same way subjects are chosen.
      */
-    public synchronized void napuniObjekte(int subjektId) {
+    public void napuniObjekte(int subjektId) {
+        synchronized (zakljucavanje) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         String upit;
@@ -911,6 +934,7 @@ public class CenovnikGrupe extends javax.swing.JPanel {
     } catch (SQLException ex) {
         Logger.getLogger(CenovnikGrupe.class.getName()).log(Level.SEVERE, null, ex);
     }
+        }
 
     }
     
