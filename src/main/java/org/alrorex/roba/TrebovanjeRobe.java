@@ -61,6 +61,10 @@ public class TrebovanjeRobe extends JPanel {
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
     /**
+     * Held by the background threads while they refill or read the id lists, combos and tabs.
+     */
+    private final Object zakljucavanje = new Object();
+    /**
      * promenjljive za kategorije popisa
      */
     private static final String SVA = "Sva Stanja";
@@ -149,7 +153,9 @@ public class TrebovanjeRobe extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("\u041e\u010ditavam podatke", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
+                synchronized (zakljucavanje) {
                 napuniSubjekte();
+                }
                 p.finish();
             }
         };
@@ -364,8 +370,8 @@ public class TrebovanjeRobe extends JPanel {
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
 
-        // Each button runs its query on a new thread. Clicking twice starts two loads that both
-        // write into the same tab and fields.
+        // Each button runs its query on a new thread. Clicking twice starts two loads; the second
+        // waits for the lock until the first has written the tab and fields.
         Runnable run = new Runnable() {
 
             @Override
@@ -380,7 +386,9 @@ public class TrebovanjeRobe extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabelu();
+                }
                 p.finish();
             }
         };
@@ -410,6 +418,7 @@ public class TrebovanjeRobe extends JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                        synchronized (zakljucavanje) {
                         PostaviTimer pst = new PostaviTimer();
                         pst.postaviTimer();
                         // Clearing the tab first and then inserting the timer message forces the
@@ -428,6 +437,7 @@ public class TrebovanjeRobe extends JPanel {
                         pst.zaustaviTimer();
                         jTabbedPane1.setComponentAt(0, null);
                         jTabbedPane1.setComponentAt(0, tabela1);
+                        }
                         p.finish();
                 }
             };
@@ -453,7 +463,9 @@ public class TrebovanjeRobe extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabeluMp();
+                }
                 p.finish();
             }
         };
@@ -479,7 +491,9 @@ public class TrebovanjeRobe extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabeluMpBezMinMax();
+                }
                 p.finish();
             }
         };
@@ -578,7 +592,9 @@ public class TrebovanjeRobe extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabeluIspodMinimuma();
+                }
                 p.finish();
             }
         };
@@ -900,7 +916,8 @@ public class TrebovanjeRobe extends JPanel {
 
     }
 
-    public synchronized void napuniObjekte(int subjektId) {
+    public void napuniObjekte(int subjektId) {
+        synchronized (zakljucavanje) {
         // idObjekt is parallel to jComboBox6. Index i in the list holds the database id of combo
         // item i. Both must be cleared and appended together, or every id lookup will point at the
         // wrong object.
@@ -936,6 +953,7 @@ public class TrebovanjeRobe extends JPanel {
             Logger.getLogger(TrebovanjeRobe.class.getName()).log(Level.SEVERE, null, ex);
         }
         datumLagera.requestFocus();
+        }
 
     }
 
