@@ -69,6 +69,8 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private ArrayList<Integer> idPravac = new ArrayList<Integer>();
     private ArrayList<Integer> idReferent = new ArrayList<Integer>();
+    // drze ga pozadinske niti dok pune ili citaju liste id-jeva, combo-e i tabove
+    private final Object zakljucavanje = new Object();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -159,7 +161,9 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                         "\u041e\u010ditavam podatke", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
+                synchronized (zakljucavanje) {
                 napuniSubjekte();
+                }
                 p.finish();
             }
         };
@@ -348,7 +352,9 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                         "Prodaja artikala, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Prodaja artikala...");
+                synchronized (zakljucavanje) {
                 napuniTabelu();
+                }
                 p.finish();
             }
         };
@@ -384,6 +390,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                             "Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                    synchronized (zakljucavanje) {
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -407,6 +414,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
 
                 }
@@ -435,6 +443,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                             "Promena objekta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena objekta...");
+                    synchronized (zakljucavanje) {
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -443,6 +452,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -470,6 +480,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                             "Promena vrste dokumenta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                    synchronized (zakljucavanje) {
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -488,6 +499,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
 
                 }
@@ -516,6 +528,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                             "Promena vrste dokumenta, \u041e\u010ditavam podatke iz baze", clb);
                     p.start();
                     StatusDisplayer.getDefault().setStatusText("Promena vrste dokumenta...");
+                    synchronized (zakljucavanje) {
                     PostaviTimer pst = new PostaviTimer();
                     pst.postaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
@@ -529,6 +542,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                     pst.zaustaviTimer();
                     jTabbedPane1.setComponentAt(0, null);
                     jTabbedPane1.setComponentAt(0, tabela1);
+                    }
                     p.finish();
                 }
             };
@@ -554,7 +568,9 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                         "Tekući promet, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+                synchronized (zakljucavanje) {
                 napuniTabeluKupci();
+                }
                 p.finish();
             }
         };
@@ -579,7 +595,9 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
                         "Tekući promet, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+                synchronized (zakljucavanje) {
                 napuniTabeluArtikli();
+                }
                 p.finish();
             }
         };
@@ -896,7 +914,8 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
      * @param pravacId
      * @param referentId
      */
-    public synchronized void napuniObjekte(int subjektId, int pravacId, int referentId) {
+    public void napuniObjekte(int subjektId, int pravacId, int referentId) {
+        synchronized (zakljucavanje) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);
@@ -963,10 +982,12 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Logger.getLogger(ZaradaProizvodnjaKupciArtikli.class.getName()).log(Level.SEVERE, null, ex);
         }
+        }
     }
 
     // ova funkcija napunja sve pravce otpreme
-    public synchronized void napuniPravce(int subjektId) {
+    public void napuniPravce(int subjektId) {
+        synchronized (zakljucavanje) {
         idPravac.clear();
         jComboBox4.removeAllItems();
         idPravac.add(0);
@@ -1001,13 +1022,15 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Logger.getLogger(ZaradaProizvodnjaKupciArtikli.class.getName()).log(Level.SEVERE, null, ex);
         }
+        }
     }
 
     // ova funkcija napunja sve referente
     /**
      * param1 = subjektId param2 = pravacId
      */
-    public synchronized void napuniReferente(int subjektId, int pravacId) {
+    public void napuniReferente(int subjektId, int pravacId) {
+        synchronized (zakljucavanje) {
         idReferent.clear();
         jComboBox5.removeAllItems();
         idReferent.add(0);
@@ -1042,6 +1065,7 @@ public class ZaradaProizvodnjaKupciArtikli extends javax.swing.JPanel {
             }
         } catch (SQLException ex) {
             Logger.getLogger(ZaradaProizvodnjaKupciArtikli.class.getName()).log(Level.SEVERE, null, ex);
+        }
         }
     }
 
