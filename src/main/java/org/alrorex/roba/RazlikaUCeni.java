@@ -95,6 +95,10 @@ public class RazlikaUCeni extends javax.swing.JPanel {
     private String krajnjiDatum;
 
     private Integer ulaziRuc = 1;
+    /**
+     * Held by the napuni... methods while they refill the id lists and combos.
+     */
+    private final Object zakljucavanje = new Object();
     private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
     private ArrayList<Integer> idObjektPrenos = new ArrayList<Integer>();//ovde smesta ID-jeve iz combo kljuca
@@ -1886,7 +1890,8 @@ public class RazlikaUCeni extends javax.swing.JPanel {
 
     }
 
-    private synchronized void napuniSubjekte() {
+    private void napuniSubjekte() {
+        synchronized (zakljucavanje) {
         
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
@@ -1925,9 +1930,11 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         jTabbedPane1.setComponentAt(0, null);
         jTabbedPane1.setComponentAt(0, tabela1);
 
+        }
     }
 
-    private synchronized void napuniReferente(int subjektId) {
+    private void napuniReferente(int subjektId) {
+        synchronized (zakljucavanje) {
         idReferent.clear();
         jComboBox8.removeAllItems();
         idReferent.add(0);
@@ -1952,9 +1959,11 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             Logger.getLogger(RazlikaUCeni.class
                     .getName()).log(Level.SEVERE, null, ex);
         }
+        }
     }
 
-    private synchronized void napuniPartnere(int subjektId) {
+    private void napuniPartnere(int subjektId) {
+        synchronized (zakljucavanje) {
         idPartner.clear();
         jComboBox9.removeAllItems();
         String upit = "SELECT partneri.partneri_id, partneri.partneri_sifra, partneri.kratak_naziv FROM partneri "
@@ -1977,9 +1986,11 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             Logger.getLogger(RazlikaUCeni.class
                     .getName()).log(Level.SEVERE, null, ex);
         }
+        }
     }
 
-    private synchronized void napuniObjekte(int subjektId,int vrstaDokumentaId) {
+    private void napuniObjekte(int subjektId,int vrstaDokumentaId) {
+        synchronized (zakljucavanje) {
         idObjekt.clear();
         jComboBox6.removeAllItems();
         idObjekt.add(0);
@@ -2012,9 +2023,11 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Logger.getLogger(RazlikaUCeni.class.getName()).log(Level.SEVERE, null, ex);
         }
+        }
     }
 
-    private synchronized void napuniObjekteSvi(int subjektId) {
+    private void napuniObjekteSvi(int subjektId) {
+        synchronized (zakljucavanje) {
         idObjektPrenos.clear();
         jComboBox7.removeAllItems();
         String upit = "SELECT objekti.objekti_id, objekti.objekti_sifra, objekti.naziv FROM objekti "
@@ -2044,8 +2057,10 @@ public class RazlikaUCeni extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Logger.getLogger(RazlikaUCeni.class.getName()).log(Level.SEVERE, null, ex);
         }
+        }
     }
-    private synchronized void napuniVrstuDokumenta(int subjektId) {
+    private void napuniVrstuDokumenta(int subjektId) {
+        synchronized (zakljucavanje) {
         idVrstaDokumenta.clear();
         jComboBox2.removeAllItems();
         idVrstaDokumenta.add(0);
@@ -2063,6 +2078,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             }
         } catch (SQLException ex) {
             Logger.getLogger(RazlikaUCeni.class.getName()).log(Level.SEVERE, null, ex);
+        }
         }
     }
 
