@@ -2310,7 +2310,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             params.put("upit",upit);
             params.put("vrstaexcel","RUC");
 
-            Process proc = Runtime.getRuntime().exec("java -Xms8096m -Xmx12288m -jar extjar/jarxlsxdnevnik/XLSXDnevnik.jar "+ params);
+            Process proc = Runtime.getRuntime().exec(new String[]{"java", "-Xms8096m", "-Xmx12288m", "-jar", "extjar/jarxlsxdnevnik/XLSXDnevnik.jar", params.toString()});
             System.out.println("aktiviram proces");
             proc.waitFor();//cekam proces
             InputStream isError = proc.getErrorStream();
@@ -2398,7 +2398,7 @@ public class RazlikaUCeni extends javax.swing.JPanel {
             params.put("upit",upit);
             params.put("vrstaexcel","CSV");
 
-            Process proc = Runtime.getRuntime().exec("java -Xms8096m -Xmx12288m -jar extjar/jarxlsxdnevnik/XLSXDnevnik.jar "+ params);
+            Process proc = Runtime.getRuntime().exec(new String[]{"java", "-Xms8096m", "-Xmx12288m", "-jar", "extjar/jarxlsxdnevnik/XLSXDnevnik.jar", params.toString()});
             System.out.println("aktiviram proces");
             proc.waitFor();//cekam proces
             InputStream isError = proc.getErrorStream();
