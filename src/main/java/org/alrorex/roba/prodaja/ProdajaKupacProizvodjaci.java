@@ -687,9 +687,27 @@ public class ProdajaKupacProizvodjaci extends javax.swing.JPanel {
             String partnerMesto = "";
             String partnerAdresa = "";
             Map<String, Object> params = new HashMap<String, Object>();
+            // The chosen subjekt, partner and dates; 0 and "(0)" stand for all objects, document
+            // types, articles and kinds.
+            IzvestajiRobaZaglavljeVO vo = (IzvestajiRobaZaglavljeVO) formZaglavljeKartica.getVOModel().getValueObject();
+            params.put("subjekt", vo.getSubjektiId());
+            params.put("partner", vo.getPartneriId());
+            params.put("partnerobjekt", "(0)");
+            params.put("objekt", 0);
+            params.put("vrstadokumenta", 0);
+            params.put("artikal", 0);
+            params.put("vrsta", 0);
+            params.put("prvidatum", vo.getPrviDatum());
+            params.put("drugidatum", vo.getDrugiDatum());
+            params.put("subjektnaziv", vo.getKratakNaziv());
+            params.put("partnernaziv", vo.getPartnerKratakNaziv());
+            params.put("partnerobjektnaziv", "Svi Objekti Partnera");
+            params.put("objektnaziv", "Svi Objekti");
+            params.put("vrstadokumentanaziv", "Sva Dokumenta");
+            params.put("artikalnaziv", "Svi Artikli");
 
             // The template is compiled from jrxml on each print and filled over a fresh database
-            // connection; params stays empty.
+            // connection.
             JasperReport jasperReport = JasperCompileManager.compileReport(reportTemplate);
             JasperPrint jp = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             PogledStampaJasper psj = new PogledStampaJasper();

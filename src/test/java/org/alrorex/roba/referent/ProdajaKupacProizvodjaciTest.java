@@ -62,8 +62,8 @@ public class ProdajaKupacProizvodjaciTest {
         assertTrue(String.valueOf(polje(seld, "izvor")).contains("K" + naziv + " [Novi Sad]"));
         EventQueue.invokeAndWait(() -> seld.setVisible(false));
 
-        // "Štampa kartice": izvestaj se puni i pokazuje u pregledu (stampa ne predaje parametre,
-        // pa je bez strana i pregled to javlja porukom, na koju se odgovara)
+        // "Štampa kartice": izvestaj se puni izabranim subjektom, kupcem i periodom i pokazuje u
+        // pregledu (poruka pregleda, ako se javi, dobija odgovor)
         final JButton stampa = (JButton) polje(ekran, "stampajKarticu");
         EventQueue.invokeAndWait(stampa::doClick);
         final JFrame[] pregled = new JFrame[1];
@@ -79,6 +79,7 @@ public class ProdajaKupacProizvodjaciTest {
         });
         JasperPrint jp = (JasperPrint) polje(pregled[0].getContentPane().getComponent(0), "jasperPrint");
         assertEquals("ProdajaArtiklaKupacObjekt", jp.getName());
+        assertTrue(net.sf.jasperreports.engine.JasperExportManager.exportReportToXml(jp).contains("Sok" + naziv));
         EventQueue.invokeAndWait(pregled[0]::dispose);
     }
 }
