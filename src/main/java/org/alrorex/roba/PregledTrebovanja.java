@@ -76,6 +76,10 @@ public class PregledTrebovanja extends javax.swing.JPanel {
     private ArrayList<Integer> idProfitniCentri = new java.util.ArrayList<Integer>();
     private ArrayList<Integer> idTroskovnaMesta = new java.util.ArrayList<Integer>();
     /**
+     * Held by the background threads while they refill or read the id lists and combos.
+     */
+    private final Object zakljucavanje = new Object();
+    /**
      * Matches the "##.##.##" mask on both date fields. For example, 5 March 2024 formats as
      * "05.03.24". The field text is passed to the database functions in this form.
      */
@@ -373,7 +377,7 @@ public class PregledTrebovanja extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041ečitavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-                    synchronized (PregledTrebovanja.this) {
+                    synchronized (zakljucavanje) {
                     // The new subject's id comes from the panel's list at the combo's selected
                     // index.
                     izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
@@ -416,7 +420,7 @@ public class PregledTrebovanja extends javax.swing.JPanel {
                     ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041ečitavam podatke iz baze", clb);
                     p.start();
                     org.openide.awt.StatusDisplayer.getDefault().setStatusText("Promena Subjekta...");
-                    synchronized (PregledTrebovanja.this) {
+                    synchronized (zakljucavanje) {
                     izabranProfitniCentar = idProfitniCentri.get(jComboBox2.getSelectedIndex());
                     napuniTroskovnaMesta(izabranProfitniCentar);
                     }
