@@ -1208,6 +1208,14 @@ public class RekapitulacijaTovarnihListova extends javax.swing.JPanel {
     }
 
     /**
+     * Stores the article id that getUpitKartica puts into the card query; IzvestajiTabela calls
+     * it with the row's key before prikaziKartica.
+     */
+    public void setPrimKey(int primKey) {
+        primKeyDetalj = primKey;
+    }
+
+    /**
      * Shows the article card in tab index 4. The tabbed pane must already have at least five tabs,
      * or setComponentAt(4) throws IndexOutOfBoundsException.
      */
