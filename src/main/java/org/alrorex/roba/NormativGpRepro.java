@@ -308,8 +308,8 @@ public class NormativGpRepro extends JPanel{
                 while(rest.next()){
                     idVarijanta.add(rest.getInt("artikli_varijante_id"));
                     // A null varijanta_opis is shown as an empty description.
-                    String opis = rest.getString("varijanta_opis") == null ? "" : rest.getString("varijanta_opis");
-                    jComboBox6.addItem(rest.getInt("varijanta_id")+" ["+opis.concat("]"));
+                    String opis = rest.getString("varijanta_opis");
+                    jComboBox6.addItem(rest.getInt("varijanta_id")+" ["+(opis == null ? "" : opis).concat("]"));
                     
                 }
                 
