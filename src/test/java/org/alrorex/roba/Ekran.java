@@ -2,15 +2,22 @@ package org.alrorex.roba;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.util.java.VOUtil;
 import static org.junit.Assert.fail;
@@ -183,5 +190,31 @@ public final class Ekran {
         java.awt.Rectangle r = t.getCellRect(0, t.getColumnModel().getColumnIndex(kolona), true);
         EventQueue.invokeAndWait(() -> t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 2, false)));
+    }
+
+    /**
+     * Metoda dugmeta ekrana (u prozoru, kao iz starta) na niti dogadjaja; njen prvi modalni dijalog
+     * korisnik zatvara na X.
+     */
+    public static void zatvoriDijalog(JPanel ekran, Runnable metoda) throws Exception {
+        AtomicBoolean gotovo = new AtomicBoolean();
+        EventQueue.invokeLater(() -> {
+            if (SwingUtilities.getWindowAncestor(ekran) == null) {
+                new JFrame().add(ekran);
+            }
+            metoda.run();
+            gotovo.set(true);
+        });
+        Dialog[] d = new Dialog[1];
+        cekaj(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                    d[0] = (Dialog) w;
+                }
+            }
+            return d[0] != null;
+        });
+        EventQueue.invokeAndWait(() -> d[0].dispatchEvent(new WindowEvent(d[0], WindowEvent.WINDOW_CLOSING)));
+        cekaj(gotovo::get);
     }
 }

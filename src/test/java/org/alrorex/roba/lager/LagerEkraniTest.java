@@ -16,10 +16,7 @@ import org.alrorex.VOObjekti.ObjektiLookupVO;
 import org.alrorex.VOObjekti.SubjektiLookupVO;
 import org.alrorex.VOObjekti.magacin.KarticaArtiklaMagacinGridVO;
 import org.alrorex.VOObjekti.magacin.LagerMagacinGridVO;
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Window;
-import java.awt.event.WindowEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JComboBox;
@@ -91,18 +88,7 @@ public class LagerEkraniTest {
         JTabbedPane tabovi = (JTabbedPane) Ekran.polje(e, "jTabbedPane1");
         Object tab0 = tabovi.getComponentAt(0), tab1 = tabovi.getComponentAt(1);
         for (String ime : new String[]{"jButton8", "jButton22"}) {
-            EventQueue.invokeLater(((AbstractButton) Ekran.polje(e, ime))::doClick);
-            Dialog[] poruka = new Dialog[1];
-            Ekran.cekaj(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
-                        poruka[0] = (Dialog) w;
-                    }
-                }
-                return poruka[0] != null;
-            });
-            EventQueue.invokeAndWait(() -> poruka[0].dispatchEvent(new WindowEvent(poruka[0], WindowEvent.WINDOW_CLOSING)));
-            Ekran.cekaj(() -> !poruka[0].isShowing());
+            Ekran.zatvoriDijalog(e, ((AbstractButton) Ekran.polje(e, ime))::doClick);
         }
         Thread.sleep(1000);
         assertTrue(tabovi.getComponentAt(0) == tab0 && tabovi.getComponentAt(1) == tab1);

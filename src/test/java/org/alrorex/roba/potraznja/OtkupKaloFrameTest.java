@@ -1,19 +1,12 @@
 package org.alrorex.roba.potraznja;
 
 import java.awt.EventQueue;
-import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 import org.alrorex.VOObjekti.otkup.ObracunOtkupaGridVO;
 import org.alrorex.VOObjekti.otkup.ObracunOtkupaZaglavljeVO;
 import org.alrorex.VOObjekti.otkup.TrebovanjeKaloGridVO;
@@ -73,32 +66,6 @@ public class OtkupKaloFrameTest {
         EventQueue.invokeAndWait(() -> { });
     }
 
-    /**
-     * Metoda dugmeta ekrana (u prozoru, kao iz starta) na niti dogadjaja; njen prvi modalni dijalog
-     * korisnik zatvara na X.
-     */
-    static void zatvoriDijalog(JPanel ekran, Runnable metoda) throws Exception {
-        AtomicBoolean gotovo = new AtomicBoolean();
-        EventQueue.invokeLater(() -> {
-            if (SwingUtilities.getWindowAncestor(ekran) == null) {
-                new JFrame().add(ekran);
-            }
-            metoda.run();
-            gotovo.set(true);
-        });
-        JDialog[] d = new JDialog[1];
-        Ekran.cekaj(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) {
-                    d[0] = (JDialog) w;
-                }
-            }
-            return d[0] != null;
-        });
-        EventQueue.invokeAndWait(() -> d[0].dispatchEvent(new WindowEvent(d[0], WindowEvent.WINDOW_CLOSING)));
-        Ekran.cekaj(gotovo::get);
-    }
-
     @Test
     public void obracunOtkupa() throws Exception {
         String ime = "OO" + (System.nanoTime() / 1000 % 100000000L);
@@ -144,7 +111,7 @@ public class OtkupKaloFrameTest {
         assertEquals("42.0000;", upit("SELECT nova_cena FROM obracun_otkupa WHERE obracun_otkupa_id = ?", r1.getObracunOtkupaId()));
         // datum knjizenja otkucan bez Enter (dugme ne uzima fokus) je ono sto procedura dobija
         EventQueue.invokeAndWait(() -> f.getDatumKnjizenja().getDateField().setText("15.04.26"));
-        zatvoriDijalog(f, gc::napraviKnjiznoOdobrenje);
+        Ekran.zatvoriDijalog(f, gc::napraviKnjiznoOdobrenje);
         assertEquals("2026-04-15", String.valueOf(
                 ((ObracunOtkupaZaglavljeVO) f.getFormZaglavljePanel().getVOModel().getValueObject()).getDatumKnjizenja()));
         assertEquals(2, poziv("{call obracun_otkupa_odobrenje(?,?,?,?,?)}", s, o, KRAJ, KRAJ, 35));
@@ -162,7 +129,7 @@ public class OtkupKaloFrameTest {
         assertFalse(gc.deleteRecords(brisi).isError());
         assertEquals("1;", upit("SELECT count(*) FROM obracun_otkupa WHERE subjekti_id = ? AND datum = ?", s, KRAJ));
         // zatvoren dijalog "Da li pripremate tabelu ?" je odgovor Ne
-        zatvoriDijalog(f, gc::napuniObracunOtkupa);
+        Ekran.zatvoriDijalog(f, gc::napuniObracunOtkupa);
         assertEquals("1;", upit("SELECT count(*) FROM obracun_otkupa WHERE subjekti_id = ? AND datum = ?", s, KRAJ));
     }
 
@@ -206,13 +173,13 @@ public class OtkupKaloFrameTest {
         TrebovanjeKaloGridController gc = (TrebovanjeKaloGridController) Ekran.polje(f, "gridController");
         // otkucan datum knjizenja i zatvoren dijalog pripreme, kao u obracunu otkupa
         EventQueue.invokeAndWait(() -> f.getDatumKnjizenja().getDateField().setText("15.04.26"));
-        zatvoriDijalog(f, gc::napraviKaloDokument);
+        Ekran.zatvoriDijalog(f, gc::napraviKaloDokument);
         assertEquals("2026-04-15", String.valueOf(
                 ((TrebovanjeKaloZaglavljeVO) f.getFormZaglavljePanel().getVOModel().getValueObject()).getDatumKnjizenja()));
         assertFalse(gc.deleteRecords(new ArrayList(rows)).isError());
         assertEquals("0;", upit("SELECT count(*) FROM trebovanje_kalo WHERE subjekti_id = ?", s));
         EventQueue.invokeAndWait(() -> f.getPocetniDatum().setValue(Date.valueOf("2026-03-01")));
-        zatvoriDijalog(f, gc::napuniObracunKala);
+        Ekran.zatvoriDijalog(f, gc::napuniObracunKala);
         assertEquals("0;", upit("SELECT count(*) FROM trebovanje_kalo WHERE subjekti_id = ?", s));
     }
 }
