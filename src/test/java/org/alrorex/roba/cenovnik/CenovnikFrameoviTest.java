@@ -84,7 +84,7 @@ public class CenovnikFrameoviTest {
         List<String> poruke = new ArrayList<>();
         while (!posao.isDone()) {
             for (Window w : Window.getWindows()) {
-                java.awt.Container c = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+                java.awt.Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
                 if (w.isShowing() && c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
                     poruke.add(String.valueOf(((JOptionPane) c.getComponent(0)).getMessage()));
                     EventQueue.invokeAndWait(w::dispose);
@@ -102,7 +102,7 @@ public class CenovnikFrameoviTest {
         EventQueue.invokeLater(posao);
         while (!posao.isDone()) {
             for (Window w : Window.getWindows()) {
-                java.awt.Container c = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+                java.awt.Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
                 if (w.isShowing() && c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
                     EventQueue.invokeAndWait(w::dispose);
                 }
