@@ -85,7 +85,7 @@ public class CenovnikFrameoviTest {
         while (!posao.isDone()) {
             for (Window w : Window.getWindows()) {
                 java.awt.Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-                if (w.isShowing() && c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+                if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
                     poruke.add(String.valueOf(((JOptionPane) c.getComponent(0)).getMessage()));
                     EventQueue.invokeAndWait(w::dispose);
                 }
@@ -103,7 +103,7 @@ public class CenovnikFrameoviTest {
         while (!posao.isDone()) {
             for (Window w : Window.getWindows()) {
                 java.awt.Container c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
-                if (w.isShowing() && c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
+                if (c != null && c.getComponentCount() > 0 && c.getComponent(0) instanceof JOptionPane) {
                     EventQueue.invokeAndWait(w::dispose);
                 }
             }
