@@ -82,6 +82,10 @@ public class TrebovanjeProdato extends JPanel {
     private ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     private ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private ArrayList<Integer> idProizvodjac = new ArrayList<Integer>();
+    /**
+     * Held by the background threads while they refill or read the id lists, combos and tabs.
+     */
+    private final Object zakljucavanje = new Object();
     private SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yy");
     ProgressMonitor pbar;
     JPanel jpl = new JPanel();
@@ -140,7 +144,9 @@ public class TrebovanjeProdato extends JPanel {
                 StatusDisplayer.getDefault().setStatusText("Subjekti...");
 
                 //procedure na pocetku
+                synchronized (zakljucavanje) {
                 napuniSubjekte();
+                }
                 p.finish();
             }
         };
@@ -327,7 +333,9 @@ public class TrebovanjeProdato extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabelu();
+                }
                 p.finish();
             }
         };
@@ -356,6 +364,7 @@ public class TrebovanjeProdato extends JPanel {
                         ProgressHandle p = ProgressHandleFactory.createHandle("Promena subjekta, \u041e\u010ditavam podatke iz baze", clb);
                         p.start();
                         StatusDisplayer.getDefault().setStatusText("Promena subjekta...");
+                        synchronized (zakljucavanje) {
                         PostaviTimer pst = new PostaviTimer();
                         pst.postaviTimer();
                         // The tab content is set to null first and then to the timer message, so
@@ -376,6 +385,7 @@ public class TrebovanjeProdato extends JPanel {
                         // Tab 0 goes back to the empty text area, not to the last table, because
                         // that table was built for the previously selected subject.
                         jTabbedPane1.setComponentAt(0, tabela1);
+                        }
                         p.finish();
                     }
                 };
@@ -488,7 +498,9 @@ public class TrebovanjeProdato extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabeluSvi();
+                }
                 p.finish();
             }
         };
@@ -513,7 +525,9 @@ public class TrebovanjeProdato extends JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Trebovanje, \u041e\u010ditavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Trebovanje...");
+                synchronized (zakljucavanje) {
                 napuniTabeluAdresa();
+                }
                 p.finish();
             }
         };
@@ -837,7 +851,8 @@ public class TrebovanjeProdato extends JPanel {
      * Fills jComboBox6 and idObjekt in the same order, taking only objects of the given subject
      * that are returned by get_uniq_objekt_dokumenta_transakcije, sorted by object code.
      */
-    public synchronized void napuniObjekte(int subjektId) {
+    public void napuniObjekte(int subjektId) {
+        synchronized (zakljucavanje) {
         jComboBox6.removeAllItems();
         idObjekt.clear();
         String upit = "SELECT objekti.objekti_id, objekti.naziv, objekti.objekti_sifra " +
@@ -868,6 +883,7 @@ public class TrebovanjeProdato extends JPanel {
             Logger.getLogger(TrebovanjeProdato.class.getName()).log(Level.SEVERE, null, ex);
         }
         datumLagera.requestFocus();
+        }
     }
 
     /**
