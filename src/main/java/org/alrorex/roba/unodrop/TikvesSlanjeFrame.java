@@ -74,6 +74,10 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
      */
     private int prviPutDatum = 0;
     private int drugiPutDatum = 0;
+    /**
+     * Held by the background threads while they build a tab or the XML file.
+     */
+    private final Object zakljucavanje = new Object();
     
     public TikvesSlanjeFrame() {
         jBint();
@@ -291,7 +295,9 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Kontrola pdvu, Оčitavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Kontrola pdvu...");
+                synchronized (zakljucavanje) {
                 napuniTabeluKomintenti();
+                }
                 p.finish();
             }
         };
@@ -307,7 +313,9 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
         Runnable run = new Runnable() {
 
             public void run() {
+                synchronized (zakljucavanje) {
                 snimiXmlFajlTikves();
+                }
             }
         };
         Thread t = new Thread(run);
@@ -325,7 +333,9 @@ public class TikvesSlanjeFrame extends javax.swing.JPanel {
                 ProgressHandle p = ProgressHandleFactory.createHandle("Kontrola pdvu, Оčitavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Kontrola pdvu...");
+                synchronized (zakljucavanje) {
                 napuniTabeluDokumenta();
+                }
                 p.finish();
             }
         };
