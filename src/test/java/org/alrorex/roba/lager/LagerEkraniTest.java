@@ -2,6 +2,7 @@ package org.alrorex.roba.lager;
 
 import org.alrorex.roba.Ekran;
 import java.time.LocalDate;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import org.alrorex.roba.AnalizaLagerServis;
 import org.alrorex.roba.GrupaArtikli;
@@ -75,6 +76,27 @@ public class LagerEkraniTest {
         assertTrue(Ekran.jednako("500", stanje(e, 0, "Vrednost")));
         e.napuniTabeluKnjizeno();
         assertTrue(Ekran.jednako("7", stanje(e, 1, "Stanje")));
+    }
+
+    /**
+     * Button 5 (kontrola K-R, tab 3) with stock "different from 0": 5 in posted and 5 out
+     * unposted leave the reserved lager without the article, yet it differs by the posted 5.
+     */
+    @Test
+    public void lagerListaKontrola() throws Exception {
+        int a = TestBaza.artikal(sifra + "K", "Kontrola " + sifra);
+        TestBaza.stavka(kalkulacija, o, a, "5", "100");
+        int izlaz = TestBaza.dokument(s, o, 2, 0, god + "-03-02");
+        TestBaza.stavka(izlaz, o, a, "5", "100");
+        TestBaza.upisi("UPDATE dokumenta SET knjizen = 0 WHERE dokumenta_id = ? RETURNING dokumenta_id", izlaz);
+        LagerLista e = new LagerLista();
+        subjektObjekt(e);
+        ((JFormattedTextField) Ekran.polje(e, "jFormattedTextField2")).setText(String.format("31.12.%02d", god % 100));
+        ((JComboBox) Ekran.polje(e, "jComboBox3")).setSelectedIndex(1);
+        e.napuniTabeluKontrola1();
+        JTable t = Ekran.tabela(e, 3);
+        assertTrue(Ekran.jednako("5", Ekran.vrednost(t, "Sifra", sifra + "K", "KnjStanje")));
+        assertTrue(Ekran.jednako("" + a, Ekran.vrednost(t, "Sifra", sifra + "K", "Id")));
     }
 
     /**
