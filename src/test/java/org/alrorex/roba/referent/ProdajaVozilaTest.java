@@ -7,6 +7,7 @@ import org.alrorex.roba.TestBaza;
 import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.alrorex.roba.Ekran.polje;
+import static org.alrorex.roba.Ekran.postavi;
 import static org.alrorex.roba.Ekran.tabela;
 
 public class ProdajaVozilaTest {
@@ -26,6 +27,8 @@ public class ProdajaVozilaTest {
         ProdajaVozila ekran = new ProdajaVozila();
         Ekran.cekajPolje(ekran, "selectujSubjekt", 1);
         Ekran.izaberi(ekran, "jComboBox1", naziv, "selectujSubjekt");
+        // as the subject change does: the object combo's refill starts no reload of its own
+        postavi(ekran, "selectujObjekt", 0);
         ekran.napuniObjekte(s);
         Ekran.izaberi(ekran, "jComboBox6", "Salon" + naziv, "selectujObjekt");
         ekran.napuniVrstuDokumenta(o);
