@@ -13,6 +13,8 @@ public class RekapitulacijaDokumentPdviTest {
         Podaci p = new Podaci("RP" + System.nanoTime() % 1000000000L);
         RekapitulacijaDokumentPdvi ekran = new RekapitulacijaDokumentPdvi();
         Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
+        // as the subject change does: the document-type refill starts no reload of tab 0 of its own
+        org.alrorex.roba.Ekran.postavi(ekran, "selectujVrstuDokumenta", 0);
         ekran.napuniVrstuDokumenta(p.subjekt);
         Ekran.indeks(ekran, "jComboBox2", 0);
         Ekran.indeks(ekran, "vrstaKOntrole", 2);
