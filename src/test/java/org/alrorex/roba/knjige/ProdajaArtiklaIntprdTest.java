@@ -13,15 +13,21 @@ import static org.junit.Assert.*;
 
 public class ProdajaArtiklaIntprdTest {
 
-    /** Sales of the object by article for the chosen document types. */
-    @Test
-    public void prodajaArtiklaPoVrstama() throws Exception {
-        Podaci p = new Podaci("PA" + System.nanoTime() % 1000000000L);
+    /** The screen with the subject, object and February 2026 of the rows chosen. */
+    private static ProdajaArtiklaIntprd ekran(Podaci p) throws Exception {
         ProdajaArtiklaIntprd ekran = new ProdajaArtiklaIntprd();
         Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
         ekran.napuniObjekte(p.subjekt, 0);
         Ekran.izaberi(ekran, "jComboBox6", "idObjekt", p.objekt);
         Ekran.period(ekran, "01.02.26", "28.02.26");
+        return ekran;
+    }
+
+    /** Sales of the object by article for the chosen document types. */
+    @Test
+    public void prodajaArtiklaPoVrstama() throws Exception {
+        Podaci p = new Podaci("PA" + System.nanoTime() % 1000000000L);
+        ProdajaArtiklaIntprd ekran = ekran(p);
         ekran.napuniTabelu("(2)");
         List<Object[]> r = Ekran.redovi(ekran);
         assertEquals(2, r.size());
@@ -40,11 +46,7 @@ public class ProdajaArtiklaIntprdTest {
     @Test
     public void karticaIzLageraProsecneNabavne() throws Exception {
         Podaci p = new Podaci("PK" + System.nanoTime() % 1000000000L);
-        ProdajaArtiklaIntprd ekran = new ProdajaArtiklaIntprd();
-        Ekran.izaberi(ekran, "jComboBox1", "idSubjekt", p.subjekt);
-        ekran.napuniObjekte(p.subjekt, 0);
-        Ekran.izaberi(ekran, "jComboBox6", "idObjekt", p.objekt);
-        Ekran.period(ekran, "01.02.26", "28.02.26");
+        ProdajaArtiklaIntprd ekran = ekran(p);
         ekran.lagerCenaKostanja();
         assertEquals("K", Ekran.redovi(ekran).get(0)[9]);
         // Off this thread: a failed card query shows a modal message and waits for it.
